@@ -1,0 +1,21 @@
+package cn.tormerio.apn.client;
+
+final class ConnectionPollTask implements Runnable {
+	
+	final XmppManager owner;
+	final XmppManager service;
+
+	ConnectionPollTask(XmppManager connectionService) {
+		this.owner = connectionService;
+		this.service = connectionService;
+	}
+
+	public final void run() {
+		if (XmppManager.isConnected(service)) {
+			service.getConnector().a(service.getListener());
+			service.getConnector().k();
+		}
+		service.taskFinished();
+	}
+
+}

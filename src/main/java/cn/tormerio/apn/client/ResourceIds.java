@@ -1,0 +1,8 @@
+package cn.tormerio.apn.client;
+
+public final class ResourceIds {
+
+    // Resource IDs
+    public static final int placeholderImage = R.drawable.placeholder;
+    public static final int notificationIcon = R.drawable.push_notification;
+}

@@ -1,0 +1,6 @@
+package cn.tormerio.apn.client;
+
+public interface TaskCallback
+{
+    void onFinished();
+}

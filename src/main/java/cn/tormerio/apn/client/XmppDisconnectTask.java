@@ -1,0 +1,18 @@
+package cn.tormerio.apn.client;
+
+final class XmppDisconnectTask implements Runnable {
+
+	XmppDisconnectTask(ReconnectThread owner, InterruptedException exception) {
+		this.owner = owner;
+		this.exception = exception;
+	}
+
+	final ReconnectThread owner;
+	private final InterruptedException exception;
+
+	public final void run() {
+		c.b.a.j connectionListener = owner.xmppManager.getConnectionListener();
+		connectionListener.c();
+	}
+
+}

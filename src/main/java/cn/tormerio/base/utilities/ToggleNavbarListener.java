@@ -1,0 +1,22 @@
+package cn.tormerio.base.utilities;
+
+import android.view.View;
+
+import it.sephiroth.android.library.imagezoom.c_2;
+
+final class ToggleNavbarListener implements c_2
+{
+    final OpenPhotoActivity activity;
+    
+    ToggleNavbarListener(OpenPhotoActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void a()
+    {
+        // isShown is also false when an ancestor is hidden, which here shows the bar again.
+        activity.navbar.setVisibility(activity.navbar.isShown() ? View.GONE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,21 @@
+package cn.tormerio.base.vo.nh;
+
+import java.util.ArrayList;
+
+/**
+ * Holder for an untyped list. The accessors keep the field's "m" prefix in their names, as
+ * getm.../setm.... The list stays null until set.
+ */
+public class Photo_Gallery_FirstPictureVOList {
+
+	private ArrayList mPhoto_Gallery_FirstPictureVOList;
+
+	public ArrayList getmPhoto_Gallery_FirstPictureVOList() {
+		return mPhoto_Gallery_FirstPictureVOList;
+	}
+
+	public void setmPhoto_Gallery_FirstPictureVOList(
+			ArrayList mPhoto_Gallery_FirstPictureVOList) {
+		this.mPhoto_Gallery_FirstPictureVOList = mPhoto_Gallery_FirstPictureVOList;
+	}
+}

@@ -1,0 +1,35 @@
+package cn.tormerio.shell.tabs.sqcircle.layout1;
+
+import cn.tormerio.base.views.ButtonDialog;
+import cn.tormerio.base.views.ButtonDialogListener;
+
+final class ShowOtherUserListener implements ButtonDialogListener {
+	final SQCircleLayout1ShowOtherUserFragment fragment;
+	private final ButtonDialog dialog;
+
+	ShowOtherUserListener(SQCircleLayout1ShowOtherUserFragment fragment,
+			ButtonDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onOk() {
+
+	}
+
+	@Override
+	public final void onCancel() {
+
+	}
+
+	@Override
+	public final void onSubmit() {
+		dialog.cancelDialog();
+	}
+
+	@Override
+	public final void onKeyBack() {
+
+	}
+}

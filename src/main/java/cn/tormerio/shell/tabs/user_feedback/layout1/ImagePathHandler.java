@@ -1,0 +1,46 @@
+package cn.tormerio.shell.tabs.user_feedback.layout1;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import cn.tormerio.base.utilities.AppConfig;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Runs on the main thread and shows the picked image once the loader reports its path in msg.obj.
+ */
+final class ImagePathHandler extends Handler {
+	final User_FeedbackLayout1Fragment fragment;
+	
+	ImagePathHandler(User_FeedbackLayout1Fragment fmnt) {
+		fragment = fmnt;
+	}
+
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		// 收到图片路径后显示图片
+		case 1:
+			String uploadPath = (String) msg.obj;
+			if (!TextUtils.isEmpty(uploadPath)) {
+				// The path is recorded only when it is non-empty, so sumbitData uploads a picked
+				// image only after this message.
+				AppConfig.serverUrl = uploadPath;
+				SoftReference<Bitmap> softBitmap = new SoftReference<Bitmap>(
+						fragment.mShowBitmap);
+				Drawable bitmapDrawableTemp = new BitmapDrawable(
+						softBitmap.get());
+				fragment.mShowImage
+						.setBackgroundDrawable(bitmapDrawableTemp);
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+}

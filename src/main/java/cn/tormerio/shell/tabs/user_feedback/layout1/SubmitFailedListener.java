@@ -1,0 +1,33 @@
+package cn.tormerio.shell.tabs.user_feedback.layout1;
+
+import cn.tormerio.base.views.ButtonDialog;
+import cn.tormerio.base.views.ButtonDialogListener;
+
+/**
+ * Listener for the network failure dialog shown from httpRequestDidFail; only the confirm button
+ * closes it.
+ */
+final class SubmitFailedListener implements ButtonDialogListener {
+	private final ButtonDialog dialog;
+	final User_FeedbackLayout1Fragment fragment;
+
+	SubmitFailedListener(User_FeedbackLayout1Fragment fmnt,
+			ButtonDialog buttondialog) {
+		fragment = fmnt;
+		dialog = buttondialog;
+	}
+
+	public final void onOk() {
+	}
+
+	public final void onCancel() {
+	}
+
+	public final void onSubmit() {
+		dialog.cancelDialog();
+	}
+
+	public final void onKeyBack() {
+	}
+
+}
