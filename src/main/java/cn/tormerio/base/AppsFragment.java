@@ -248,7 +248,7 @@ public class AppsFragment extends AppsBaseFragment {
 	}
 
 	public void appsFragmentsetShareBtClicktListener(
-			OnShareClickListener onShareClickListener) {
+			AppsPageListener onShareClickListener) {
 		if (fragmentListener != null) {
 			fragmentListener.appsFragmentsetShareBtClicktListener(this,
 					onShareClickListener);
@@ -358,7 +358,7 @@ public class AppsFragment extends AppsBaseFragment {
 		// Registration happens before super.onAttach; the logged value is whatever register
 		// returns.
 		Log.i("xxx", "Add fragment :"
-				+ FragmentRepository.getInstance().register(this)
+				+ FragmentRegistry.getInstance().register(this)
 				+ "  to repo");
 		super.onAttach(activity);
 	}
@@ -383,7 +383,7 @@ public class AppsFragment extends AppsBaseFragment {
 	public void onDetach() {
 		// Any exception from unregistering is swallowed so that super.onDetach always runs.
 		try {
-			FragmentRepository.getInstance().unregister(getUniqueTag());
+			FragmentRegistry.getInstance().unregister(getUniqueTag());
 			Log.i("xxx", "Remove fragment:" + getUniqueTag() + "  from repo");
 		} catch (Exception e) {
 		}

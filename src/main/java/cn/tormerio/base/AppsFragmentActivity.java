@@ -618,6 +618,11 @@ public class AppsFragmentActivity extends FragmentActivity implements View.OnCli
     public View getFragmentContainerLayout(){
         return containerRelativeLayout;
     }
+
+    @Override
+    public View appsFragmentGetNavigationView(){
+        return navigationBarLayout;
+    }
     
     /**
      * back function
@@ -730,8 +735,8 @@ public class AppsFragmentActivity extends FragmentActivity implements View.OnCli
 
     //弹出对话框
     private void cerateVersionDialog() {
-        // The version field is used as the download link; toString() throws if it is null.
-        link = androidVersion.getVersion().toString();
+        // The download path is the link that "upgrade now" opens.
+        link = androidVersion.getDownloadPath().toString();
         String message = androidVersion.getUpgradeMsg().toString();
 
         if(!TextUtils.isEmpty(link)){

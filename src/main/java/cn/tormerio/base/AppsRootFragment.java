@@ -6,6 +6,7 @@ import android.util.Log;
 import cn.tormerio.base.utilities.MainTools;
 import cn.tormerio.base.utilities.ReflectionUtils;
 import cn.tormerio.base.vo.AppsDataInfo;
+import cn.tormerio.base.vo.AppsFragmentInfo;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.List;
 public class AppsRootFragment extends AppsFragment {
 
 	/** Fragment列表 **/
-	public List fragmentList = new ArrayList<AppsFragment>();
+	public List<AppsFragmentInfo> fragmentList = new ArrayList<AppsFragmentInfo>();
 
 	public AppsRootFragment() {
 		super();

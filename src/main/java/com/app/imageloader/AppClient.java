@@ -3,7 +3,7 @@ package com.app.imageloader;
 import android.content.Context;
 import android.widget.ProgressBar;
 
-import com.app.config.AppConfig;
+import com.common.util.AppConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,7 +64,7 @@ public final class AppClient {
 
     public final LoadResult submitDeviceInfo(String str, String str2, String str3, String str4, String str5, String str6, String str7, Context context) {
         LoadResult loadResult = new LoadResult();
-        String stringBuilder = new StringBuilder(String.valueOf(AppConfig.getInstance().getString("t_host", "http://t1.service.example"))).append("/Service/tabs_firstInstall?").toString();
+        String stringBuilder = new StringBuilder(String.valueOf(AppConfig.getInstance().getProperty("t_host", "http://t1.service.example"))).append("/Service/tabs_firstInstall?").toString();
         // Each value is URL-encoded; URLEncoder.encode throws on null, and the exception is
         // outside the try.
         stringBuilder = new StringBuilder(String.valueOf(stringBuilder)).append("jsoncallback=clientcallback").append("&token=").append(URLEncoder.encode(str)).append("&uuid=").append(URLEncoder.encode(str2)).append("&merchantId=").append(URLEncoder.encode(str3)).append("&projectId=").append(URLEncoder.encode(str4)).append("&platform=").append(URLEncoder.encode(str5)).append("&latitude=").append(URLEncoder.encode(str6)).append("&longitude=").append(URLEncoder.encode(str7)).toString();

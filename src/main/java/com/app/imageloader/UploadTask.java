@@ -11,6 +11,9 @@ import cn.tormerio.resources.StringIds;
 import java.io.File;
 
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.json.JSONObject;
 
@@ -44,13 +47,13 @@ final class UploadTask extends AsyncTask {
                 try {
                     HttpPost httpPost = new HttpPost(url);
                     BasicResponseHandler basicResponseHandler = new BasicResponseHandler();
-                    c.a.c.a.a.a.d fileBody = new c.a.c.a.a.a.d(file);
+                    FileBody fileBody = new FileBody(file);
                     long length = file.length();
                     // The listener divides by the file size, although the multipart body also
                     // carries headers and the type field, so progress can pass 100.
-                    ProgressHttpEntity progressHttpEntity = new ProgressHttpEntity(c.a.c.a.a.e.BROWSER_COMPATIBLE, new UploadProgressListener(this, length));
-                    progressHttpEntity.a("file", fileBody);
-                    progressHttpEntity.a("type", new c.a.c.a.a.a.e("file"));
+                    ProgressHttpEntity progressHttpEntity = new ProgressHttpEntity(HttpMultipartMode.BROWSER_COMPATIBLE, new UploadProgressListener(this, length));
+                    progressHttpEntity.addPart("file", fileBody);
+                    progressHttpEntity.addPart("type", new StringBody("file"));
                     httpPost.setEntity(progressHttpEntity);
                     String str3 = (String) owner.httpClient.execute(httpPost, basicResponseHandler);
                     if (str3 == null || str3.trim().length() <= 0) {

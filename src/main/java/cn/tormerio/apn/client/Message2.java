@@ -278,8 +278,8 @@ public final class Message2 implements Serializable {
 		cv.put("attachmentType", attachmentType);
 		cv.put("status", status);
 		cv.put("tryCount", tryCount);
-		// The thumbnail may be null; what gets stored then depends on bitmapToBytes.
-		cv.put("thumbnail", BitmapUtils.bitmapToBytes(thumbnail));
+		// The thumbnail may be null; what gets stored then depends on toPngBytes.
+		cv.put("thumbnail", BitmapUtils.toPngBytes(thumbnail));
 		cv.put("mType", mType);
 		cv.put("mKey", mKey);
 

@@ -107,4 +107,20 @@ public final class HttpRequest {
 		// created.
 		requestThread.start();
 	}
+
+	public final void sendRequest(HttpRequestListener listener, String requestUrl, Map params) {
+		send(listener, requestUrl, params);
+	}
+
+	public final void execute(HttpRequestListener listener, String requestUrl, Map params) {
+		send(listener, requestUrl, params);
+	}
+
+	public final void post(HttpRequestListener listener, String requestUrl, Map params) {
+		send(listener, requestUrl, params);
+	}
+
+	public final void request(HttpRequestListener listener, String requestUrl, Map params) {
+		send(listener, requestUrl, params);
+	}
 }

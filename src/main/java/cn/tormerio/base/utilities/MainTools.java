@@ -431,8 +431,8 @@ public class MainTools {
 					final ButtonDialog dialog = new ButtonDialog(context, 1);
 					dialog.show();
 					dialog.setMessage(reason);
-					dialog.setConfirmButtonText(context.getResources().getString(R.string.sure));
-					dialog.setDialogCallback(new FinishDialogCallback(context));
+					dialog.setSubmitText(context.getResources().getString(R.string.sure));
+					dialog.setListener(new FinishDialogCallback(context));
 					return true;
 				}
 			}
@@ -788,12 +788,12 @@ public class MainTools {
         {
 			final ButtonDialog dialog =new ButtonDialog(context,3);
             dialog.show();
-            dialog.setMessageResource(R.string.Setdev_or_pro);
-            dialog.setFirstOptionText("Dev118");
-            dialog.setSecondOptionText("Dev108");
-            dialog.setThirdOptionText("Pro");
-            dialog.setConfirmButtonText(context.getResources().getString(R.string.sure));
-            dialog.setDialogCallback(new ServerSwitchCallback(context,dialog));
+            dialog.setMessageRes(R.string.Setdev_or_pro);
+            dialog.setOneButtonText("Dev118");
+            dialog.setTwoButtonText("Dev108");
+            dialog.setThreeButtonText("Pro");
+            dialog.setSubmitText(context.getResources().getString(R.string.sure));
+            dialog.setListener(new ServerSwitchCallback(context,dialog));
         } 
 	}
 

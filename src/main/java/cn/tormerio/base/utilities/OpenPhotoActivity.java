@@ -14,7 +14,7 @@ import cn.tormerio.base.views.LoadingCancelListener;
 import cn.tormerio.shell.shanxidianli.R;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
-import it.sephiroth.android.library.imagezoom.h;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 public class OpenPhotoActivity extends Activity implements LoadingCancelListener
 {
@@ -60,8 +60,8 @@ public class OpenPhotoActivity extends Activity implements LoadingCancelListener
         uri = getIntent().getData();
         filePath = MainTools.getPathFromMediaContent(context, uri);
         // Tapping the image toggles the navbar through ToggleNavbarListener.
-        imageView.a(new ToggleNavbarListener(OpenPhotoActivity.this));
-        imageView.a(h.FIT_IF_BIGGER);
+        imageView.setSingleTapListener(new ToggleNavbarListener(OpenPhotoActivity.this));
+        imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
         
         // 异步获取图片
         new BitmapLoadTask(OpenPhotoActivity.this, imageView).execute();

@@ -2,9 +2,9 @@ package cn.tormerio.base.utilities;
 
 import android.view.View;
 
-import it.sephiroth.android.library.imagezoom.c_2;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
-final class ToggleNavbarListener implements c_2
+final class ToggleNavbarListener implements ImageViewTouch.OnImageViewTouchSingleTapListener
 {
     final OpenPhotoActivity activity;
     
@@ -14,7 +14,7 @@ final class ToggleNavbarListener implements c_2
     }
     
     @Override
-    public final void a()
+    public final void onSingleTapConfirmed()
     {
         // isShown is also false when an ancestor is hidden, which here shows the bar again.
         activity.navbar.setVisibility(activity.navbar.isShown() ? View.GONE : View.VISIBLE);

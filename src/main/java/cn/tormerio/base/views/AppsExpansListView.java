@@ -63,7 +63,7 @@ public class AppsExpansListView extends AppsBaseView implements View.OnClickList
                 LinearLayout.LayoutParams.MATCH_PARENT, 
                 LinearLayout.LayoutParams.FILL_PARENT));
             // The footer starts with the last-page text until setLastPage changes it.
-            footer.setFooterText(context.getResources().getString(R.string.app_list_last_page));
+            footer.setHintText(context.getResources().getString(R.string.app_list_last_page));
             
             footer.setOnClickListener(new FooterClickListener(this));
         }
@@ -79,9 +79,9 @@ public class AppsExpansListView extends AppsBaseView implements View.OnClickList
             lastPage = last ;
             if(lastPage){
                 footer.setEnabled(false);
-                footer.setFooterText(context.getResources().getString(R.string.app_list_last_page));
+                footer.setHintText(context.getResources().getString(R.string.app_list_last_page));
             }else {
-                footer.setFooterText(context.getResources().getString(R.string.app_list_footer_more));
+                footer.setHintText(context.getResources().getString(R.string.app_list_footer_more));
                 footer.setEnabled(true);
             }
         }

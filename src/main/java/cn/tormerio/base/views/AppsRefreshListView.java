@@ -51,7 +51,7 @@ public class AppsRefreshListView extends ListView implements
 	private boolean refreshEnabled = true;
 	private boolean isRefreshing = false;
 	private boolean loadMoreEnabled;
-	private boolean isLoadingMore;
+	boolean isLoadingMore;
 	private boolean footerAdded = false;
 
 	private AppsRefreshListViewHeader header;

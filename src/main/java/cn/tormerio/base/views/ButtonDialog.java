@@ -74,6 +74,10 @@ public final class ButtonDialog extends Dialog implements
 		cancel();
 	}
 
+	public final void dismissDialog() {
+		cancelDialog();
+	}
+
 	/**
 	 * 设置显示内容
 	 * 

@@ -14,7 +14,7 @@ final class HeaderHeightListener implements ViewTreeObserver.OnGlobalLayoutListe
 	public final void onGlobalLayout() {
 		// Runs once after the first layout pass, when the header has a real measured height;
 		// reading it earlier would give zero.
-		listView.headerHeight = listView.headerView.getHeight();
+		listView.headerThreshold = listView.headerContent.getHeight();
 		// Unregisters itself so later layouts do not overwrite the stored height.
 		listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}

@@ -12,8 +12,8 @@ final class LoadMoreClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Ignores taps while a load is running, so one page is not requested twice.
-		if (!listView.loadMoreView.isLoading()) {
-			listView.loadMore();
+		if (!listView.isLoadingMore) {
+			listView.startLoadMore();
 		}
 	}
 }

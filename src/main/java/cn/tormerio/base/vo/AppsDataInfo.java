@@ -139,7 +139,7 @@ public class AppsDataInfo {
 			result = this.server;
 		} else {
 			String dataInfoServer = this.server;
-			result = CommonUtils.getResourceString(applicationContext,
+			result = CommonUtils.getStringResource(applicationContext,
 					R.string.app_server_host);
 			// 未配置服务器时使用data.info中的地址
 			if (result == null || result.equals("XAPPS123X_SERVERIP")) {

@@ -95,4 +95,24 @@ public class Pagination implements VO {
 	public boolean isNotQueryCount() {
 		return this.notQueryCount;
 	}	
+
+	/**
+	 * One team member of an about-team page. The JSON object is not read, so the result is a new
+	 * default instance.
+	 */
+	public static class AboutTeamVO implements VO, java.io.Serializable {
+		public static AboutTeamVO createFromJSON(JSONObject json) throws JSONException {
+			return new AboutTeamVO();
+		}
+	}
+
+	/**
+	 * One gallery of a gallery page. The JSON object is not read, so the result is a new default
+	 * instance.
+	 */
+	public static class PhotoGalleryVO implements VO {
+		public static PhotoGalleryVO createFromJSON(JSONObject json) throws JSONException {
+			return new PhotoGalleryVO();
+		}
+	}
 }

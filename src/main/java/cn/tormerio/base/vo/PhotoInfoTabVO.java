@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,7 +27,7 @@ public class PhotoInfoTabVO implements VO,Serializable {
 	/**
 	 * Methods
 	 */
-	public static PhotoInfoTabVO createFromJSON(JSONObject json) {
+	public static PhotoInfoTabVO createFromJSON(JSONObject json) throws JSONException {
 		PhotoInfoTabVO vo = new PhotoInfoTabVO();
 		try {
 

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AnimationInfo implements Serializable{
@@ -18,7 +19,7 @@ public class AnimationInfo implements Serializable{
 	 * Builds the animation from JSON. A null json, or any missing key, is caught and printed. The
 	 * fields read up to that point are kept, and the rest stay null or 0.
 	 */
-	public static AnimationInfo createFromJSON(JSONObject json){
+	public static AnimationInfo createFromJSON(JSONObject json) throws JSONException {
 		AnimationInfo info = new AnimationInfo();
 		try {
 			info.setId(json.getString("id"));

@@ -17,7 +17,7 @@ public class AppsCommentInfors {
 	 * Parses one page of comments. Only JSONException is caught, so a null jsonObject would throw
 	 * a NullPointerException to the caller.
 	 */
-	public static AppsCommentInfors createFromJSON(JSONObject jsonObject) {
+	public static AppsCommentInfors createFromJSON(JSONObject jsonObject) throws JSONException {
 		AppsCommentInfors infors=new AppsCommentInfors();
 		try{
 			infors.setCount(jsonObject.getInt("count"));

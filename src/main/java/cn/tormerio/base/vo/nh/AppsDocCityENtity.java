@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,7 +31,7 @@ public class AppsDocCityENtity implements Serializable{
 	 * set here and stays false. If an element fails to parse, the cities parsed before it are
 	 * still returned.
 	 */
-	public static ArrayList createFromJSON(JSONArray jsonArt){
+	public static ArrayList createFromJSON(JSONArray jsonArt) throws JSONException {
 		ArrayList<AppsDocCityENtity> appsDocCityENtitys=new ArrayList<AppsDocCityENtity>();
 		try {
 			// A null array is caught as an exception, and an empty list is returned.

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,7 +29,7 @@ public class AppsDocDistrictsENtity implements Serializable{
 	 * stays false. The first bad element stops the loop, and the districts parsed before it are
 	 * kept.
 	 */
-	public static ArrayList createFromJSON(JSONArray jsonArt){
+	public static ArrayList createFromJSON(JSONArray jsonArt) throws JSONException {
 		ArrayList<AppsDocDistrictsENtity> appsDocDistrictsENtitys=new ArrayList<AppsDocDistrictsENtity>();
 		try {
 			// A null array throws a NullPointerException here. The catch returns an empty list

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,7 +31,7 @@ public class AppsDocProENtity implements Serializable{
 	 * stays false. The first bad element stops the loop, and the provinces parsed before it are
 	 * kept.
 	 */
-	public static ArrayList createFromJSON(JSONArray jsonArt){
+	public static ArrayList createFromJSON(JSONArray jsonArt) throws JSONException {
 		ArrayList<AppsDocProENtity> appsProENtitys=new ArrayList<AppsDocProENtity>();
 		try {
 			// A null array is caught as an exception, and an empty list is returned.

@@ -3,6 +3,7 @@ package cn.tormerio.base.vo.nh;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /*
@@ -37,7 +38,7 @@ public class FlexiForm {
 	 * Builds one FlexiForm per element of arr, in array order. Every listed key is read with a
 	 * strict getter, so a missing key or wrong type throws on that element.
 	 */
-	public static ArrayList createFromJSON(JSONArray arr) {
+	public static ArrayList createFromJSON(JSONArray arr) throws JSONException {
 		ArrayList formArray=new ArrayList();
 		// A single try wraps the whole loop, so the first bad element ends parsing. Forms built
 		// before it stay in the result and later elements are dropped. The caller gets a shorter

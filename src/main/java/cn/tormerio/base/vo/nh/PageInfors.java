@@ -60,7 +60,7 @@ public class PageInfors implements Serializable{
      * the wrong type, parsing stops there. Later fields keep their defaults: null for strings, 0
      * for commentNum.
      */
-    public static PageInfors createFromJSON(JSONObject obj){
+    public static PageInfors createFromJSON(JSONObject obj) throws JSONException {
     	PageInfors infor = new PageInfors();
     	// Only JSONException is caught. A null obj throws a NullPointerException out of this
     	// method.

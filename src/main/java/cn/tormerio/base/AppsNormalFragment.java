@@ -1,0 +1,18 @@
+package cn.tormerio.base;
+
+import android.annotation.SuppressLint;
+
+/**
+ * A page pushed on a tab's stack (detail, zoom, map pages); all it needs is in AppsFragment.
+ */
+@SuppressLint("ValidFragment")
+public class AppsNormalFragment extends AppsFragment {
+
+	public AppsNormalFragment() {
+		super();
+	}
+
+	public AppsNormalFragment(AppsFragmentActivity activity, int container) {
+		super(activity, container);
+	}
+}

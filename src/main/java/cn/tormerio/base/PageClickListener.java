@@ -1,0 +1,11 @@
+package cn.tormerio.base;
+
+import android.view.View;
+
+/**
+ * Told which page of the pager was tapped.
+ */
+public interface PageClickListener {
+
+	void didClick(View view, int position);
+}

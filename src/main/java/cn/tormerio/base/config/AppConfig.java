@@ -1,0 +1,30 @@
+package cn.tormerio.base.config;
+
+/**
+ * Build-time switches of the app.
+ */
+public final class AppConfig {
+
+	public static int defaultMode = 0;
+
+	public static int currentMode = defaultMode;
+
+	/**
+	 * "true" shows the server choice dialog at start; any other value goes straight on.
+	 */
+	public static String developmentMode = "false";
+
+	/**
+	 * "true" lets replies that report a timed-out login show the login-again dialog.
+	 */
+	public static String checkTimeout = "true";
+
+	/**
+	 * "true" takes the server address from data.info's tomcatUrl.
+	 */
+	public static String useDataInfoServer = "true";
+
+	public static boolean hasPrivateKey = false;
+
+	public static boolean hasPasswordInfo = false;
+}

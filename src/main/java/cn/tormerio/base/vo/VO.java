@@ -1,0 +1,7 @@
+package cn.tormerio.base.vo;
+
+/**
+ * Marker interface for value objects that lists and item-click handlers pass around untyped.
+ */
+public interface VO {
+}

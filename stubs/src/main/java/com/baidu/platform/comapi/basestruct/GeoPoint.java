@@ -1,0 +1,16 @@
+/*
+ * Plain stand-in for the Baidu map SDK (no map rendering): a point on the map.
+ */
+package com.baidu.platform.comapi.basestruct;
+
+public class GeoPoint {
+
+	/** Latitude and longitude in microdegrees (degrees times 1E6). */
+	private final int latitudeE6;
+	private final int longitudeE6;
+
+	public GeoPoint(int latitudeE6, int longitudeE6) {
+		this.latitudeE6 = latitudeE6;
+		this.longitudeE6 = longitudeE6;
+	}
+}

@@ -1,0 +1,228 @@
+/*
+ * Stand-in for the app's backend (for tests and the start command).
+ * It answers /Apps123/<name>.action from stubs/data/content.json and what the app sent, and serves
+ * the pictures of stubs/data/images under /images/.
+ */
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BackendServer {
+
+	/** Written in content values, replaced by this server's address as the request names it. */
+	private static final String SERVER = "{server}";
+
+	private final int port;
+	/** Content of the endpoints by name; held in memory, so what a handler stores here is seen later. */
+	private final JSONObject content;
+	private HttpServer server;
+
+	/**
+	 * @param port port on 127.0.0.1, 0 for any free port
+	 */
+	public BackendServer(int port) throws IOException, JSONException {
+		this.port = port;
+		content = new JSONObject(new String(read("content.json"), "UTF-8"));
+	}
+
+	public void start() throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/Apps123/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				action(exchange);
+			}
+		});
+		server.createContext("/images/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				image(exchange);
+			}
+		});
+		server.start();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public int getPort() {
+		return server.getAddress().getPort();
+	}
+
+	/** The content the answers are computed from; a test may change it. */
+	public JSONObject getContent() {
+		return content;
+	}
+
+	/**
+	 * Starts the server and blocks.
+	 * 
+	 * @param args [port], 8080 by default
+	 */
+	public static void main(String[] args) throws Exception {
+		BackendServer backend = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		backend.start();
+		System.out.println("Backend stand-in on http://127.0.0.1:" + backend.getPort());
+		Thread.currentThread().join();
+	}
+
+	/**
+	 * Answers /Apps123/<name>.action: endpoints computed from the request have a method here, the
+	 * others get their content entry by name. An unknown name gets a 404 with an empty body.
+	 */
+	private void action(HttpExchange exchange) throws IOException {
+		String name = exchange.getRequestURI().getPath().substring("/Apps123/".length()).replace(".action", "");
+		Map<String, String> params = params(exchange);
+		Object reply;
+		try {
+			if (name.equals("tabs_getHomePage")) {
+				reply = homePage(params);
+			} else if (name.equals("tabs_checkAppVersion")) {
+				reply = checkAppVersion(params);
+			} else {
+				reply = content.opt(name);
+			}
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
+		if (reply == null) {
+			send(exchange, 404, "text/plain", new byte[0]);
+			return;
+		}
+		String json = reply.toString().replace(SERVER, "http://" + exchange.getRequestHeaders().getFirst("Host"));
+		// The app strips "apps123callback(" when it sends jsoncallback (whatever its value), and "null(" otherwise.
+		String body = (params.containsKey("jsoncallback") ? "apps123callback(" : "null(") + json + ")";
+		send(exchange, 200, "text/javascript;charset=UTF-8", body.getBytes("UTF-8"));
+	}
+
+	/** Home page of the tab asked for: its content entry with the tab id and app id the app sent. */
+	private JSONObject homePage(Map<String, String> params) throws JSONException {
+		JSONObject reply = new JSONObject(byTab("tabs_getHomePage", params).toString());
+		reply.put("customizetabId", tabId(params));
+		reply.put("appId", params.containsKey("appId") ? params.get("appId") : "");
+		return reply;
+	}
+
+	/** Latest version from the content; status 1 when it is newer than the version the app sent, else 0. */
+	private JSONObject checkAppVersion(Map<String, String> params) throws JSONException {
+		JSONObject latest = content.getJSONObject("tabs_checkAppVersion");
+		JSONObject reply = new JSONObject();
+		reply.put("status", isNewer(latest.getString("version"), params.get("version")) ? 1 : 0);
+		reply.put("version", latest.getString("version"));
+		reply.put("downloadPath", latest.getString("downloadPath"));
+		reply.put("upgradeMsg", latest.getString("upgradeMsg"));
+		return reply;
+	}
+
+	/** Entry of content[name] under the tab id the app sent, or its "default" entry. */
+	private JSONObject byTab(String name, Map<String, String> params) throws JSONException {
+		JSONObject entries = content.getJSONObject(name);
+		String tabId = tabId(params);
+		return entries.has(tabId) ? entries.getJSONObject(tabId) : entries.getJSONObject("default");
+	}
+
+	/** Tab id as the app sends it: customizetabId, or customizeTabId in some layouts. */
+	private static String tabId(Map<String, String> params) {
+		String tabId = params.containsKey("customizetabId") ? params.get("customizetabId") : params.get("customizeTabId");
+		return tabId == null ? "" : tabId;
+	}
+
+	/** Compares dotted version numbers part by part; a missing part counts as 0. */
+	private static boolean isNewer(String latest, String sent) {
+		String[] latestParts = latest.split("\\.");
+		String[] sentParts = (sent == null ? "" : sent).split("\\.");
+		for (int i = 0; i < Math.max(latestParts.length, sentParts.length); i++) {
+			int latestNumber = versionPart(latestParts, i);
+			int sentNumber = versionPart(sentParts, i);
+			if (latestNumber != sentNumber) {
+				return latestNumber > sentNumber;
+			}
+		}
+		return false;
+	}
+
+	private static int versionPart(String[] parts, int index) {
+		String digits = index < parts.length ? parts[index].replaceAll("\\D", "") : "";
+		return digits.length() == 0 ? 0 : Integer.parseInt(digits);
+	}
+
+	/** Serves /images/<name>; a size variant (a_r160x120.png, a_r80xp.png) gets the original picture. */
+	private void image(HttpExchange exchange) throws IOException {
+		String name = exchange.getRequestURI().getPath().substring("/images/".length());
+		byte[] data = read("images/" + name.replaceAll("_r\\d+x(\\d+|p)(\\.[^.]*)$", "$2"));
+		if (data == null) {
+			send(exchange, 404, "text/plain", new byte[0]);
+		} else {
+			send(exchange, 200, URLConnection.guessContentTypeFromName(name), data);
+		}
+	}
+
+	/** Query and form parameters (application/x-www-form-urlencoded, UTF-8). */
+	private static Map<String, String> params(HttpExchange exchange) throws IOException {
+		Map<String, String> params = new HashMap<String, String>();
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		String body = type != null && type.startsWith("application/x-www-form-urlencoded")
+				? new String(readAll(exchange.getRequestBody()), "UTF-8") : null;
+		for (String text : new String[] { exchange.getRequestURI().getRawQuery(), body }) {
+			if (text == null || text.length() == 0) {
+				continue;
+			}
+			for (String pair : text.split("&")) {
+				int equals = pair.indexOf('=');
+				String key = equals < 0 ? pair : pair.substring(0, equals);
+				String value = equals < 0 ? "" : pair.substring(equals + 1);
+				params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+			}
+		}
+		return params;
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		exchange.getResponseBody().write(body);
+		exchange.close();
+	}
+
+	/** A data file from the class path (stubdata/<path>), else from stubs/data/<path>; null if neither has it. */
+	private static byte[] read(String path) throws IOException {
+		InputStream in = BackendServer.class.getClassLoader().getResourceAsStream("stubdata/" + path);
+		if (in == null) {
+			File file = new File("stubs/data/" + path);
+			if (!file.isFile()) {
+				return null;
+			}
+			in = new FileInputStream(file);
+		}
+		try {
+			return readAll(in);
+		} finally {
+			in.close();
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int length;
+		while ((length = in.read(buffer)) != -1) {
+			out.write(buffer, 0, length);
+		}
+		return out.toByteArray();
+	}
+}
