@@ -13,15 +13,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.tormerio.base.AppsFragment;
+import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.base.AppsFragmentContainerActivity;
 import cn.tormerio.base.vo.AppsDataInfo;
+import cn.tormerio.base.vo.AppsFragmentInfo;
 import cn.tormerio.shell.shanxidianli.AppsSplashActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public final class AppRunner {
 
@@ -48,6 +57,35 @@ public final class AppRunner {
 		setStatic(Class.forName("cn.tormerio.base.vo.AppsPasswordInfo"), "instance", null);
 		setStatic(Class.forName("cn.tormerio.base.utilities.BitmapStore"), "bitmapCache", new java.util.HashMap());
 		setStatic(Class.forName("cn.tormerio.base.utilities.MainTools"), "tabID", null);
+	}
+
+	/** data.info's home layout is a setting of the app: the app reads it with this one changed. */
+	public static void useHomeLayout(String layout) throws Exception {
+		Scanner scanner = new Scanner(AppRunner.class.getClassLoader().getResourceAsStream("assets/projectinfo/doc/data.info"), "UTF-8");
+		JSONObject data = new JSONObject(scanner.useDelimiter("\\A").next());
+		scanner.close();
+		data.getJSONArray("dataList").getJSONObject(1).put("layout", layout);
+		AppsDataInfo info = AppsDataInfo.getInstance(RuntimeEnvironment.getApplication());
+		Method parse = AppsDataInfo.class.getDeclaredMethod("parseJSON", String.class);
+		parse.setAccessible(true);
+		parse.invoke(info, data.toString());
+	}
+
+	/**
+	 * Opens the tab of data.info with this sysTabName and layout the way a notification naming it
+	 * does (home page or More, as the home layout places it) and returns the fragment shown.
+	 */
+	public static AppsFragment openTab(Activity home, String sysTabName, String layout) throws Exception {
+		for (Object item : AppsDataInfo.getInstance(home).getAllTabList()) {
+			AppsFragmentInfo tab = (AppsFragmentInfo) item;
+			if (tab.getSysTabName().equals(sysTabName) && tab.getLayout().equals(layout)) {
+				((AppsFragmentContainerActivity) home).showHomePage(tab.getCustomizeTabId());
+				idle(1500);
+				waitForReplies(1500);
+				return ((AppsFragmentActivity) home).GetCurrentFragment();
+			}
+		}
+		throw new IllegalArgumentException("no tab " + sysTabName + " " + layout);
 	}
 
 	/** Launches the splash as the launcher does and returns the home activity it opens. */

@@ -1,7 +1,10 @@
 /*
  * Stand-in for the app's backend (for tests and the start command).
- * It answers /Apps123/<name>.action from stubs/data/content.json and what the app sent, and serves
- * the pictures of stubs/data/images under /images/.
+ * It answers /Apps123/<name>.action (and any other path, by its last segment) from the content in
+ * stubs/data/*.json and what the app sent, and serves the pictures of stubs/data/images under /images/.
+ * An endpoint computed from the request is a public static method named after it, taking
+ * (BackendServer, Map<String, String> params), in one of the HANDLERS classes; it returns a JSON
+ * value (sent JSONP-wrapped) or a String (sent as it is).
  */
 package stubs;
 
@@ -25,6 +28,14 @@ import org.json.JSONObject;
 
 public class BackendServer {
 
+	/** Classes holding the computed endpoints, one per part of the app. */
+	private static final String[] HANDLERS = {
+		"stubs.BackendServer",
+	};
+
+	/** Items in one page of a paged list. */
+	public static final int PAGE_SIZE = 10;
+
 	/** Written in content values, replaced by this server's address as the request names it. */
 	private static final String SERVER = "{server}";
 
@@ -38,12 +49,33 @@ public class BackendServer {
 	 */
 	public BackendServer(int port) throws IOException, JSONException {
 		this.port = port;
-		content = new JSONObject(new String(read("content.json"), "UTF-8"));
+		content = new JSONObject();
+		for (String name : dataFiles()) {
+			JSONObject part = new JSONObject(new String(read(name), "UTF-8"));
+			for (java.util.Iterator<String> keys = part.keys(); keys.hasNext();) {
+				String key = keys.next();
+				content.put(key, part.get(key));
+			}
+		}
+	}
+
+	/** The names of the content files, stubs/data/*.json. */
+	private static java.util.List<String> dataFiles() {
+		java.net.URL url = BackendServer.class.getClassLoader().getResource("stubdata/content.json");
+		File dir = url != null && url.getProtocol().equals("file") ? new File(url.getPath()).getParentFile() : new File("stubs/data");
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (String name : dir.list()) {
+			if (name.endsWith(".json")) {
+				names.add(name);
+			}
+		}
+		java.util.Collections.sort(names);
+		return names;
 	}
 
 	public void start() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/Apps123/", new HttpHandler() {
+		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
 				action(exchange);
 			}
@@ -82,45 +114,86 @@ public class BackendServer {
 	}
 
 	/**
-	 * Answers /Apps123/<name>.action: endpoints computed from the request have a method here, the
-	 * others get their content entry by name. An unknown name gets a 404 with an empty body.
+	 * Answers a request by its last path segment less ".action": a HANDLERS method of that name
+	 * computes the reply, else the content entry of that name is sent. An unknown name gets a 404
+	 * with an empty body.
 	 */
 	private void action(HttpExchange exchange) throws IOException {
-		String name = exchange.getRequestURI().getPath().substring("/Apps123/".length()).replace(".action", "");
+		String path = exchange.getRequestURI().getPath();
+		String name = path.substring(path.lastIndexOf('/') + 1).replace(".action", "");
 		Map<String, String> params = params(exchange);
 		Object reply;
 		try {
-			if (name.equals("tabs_getHomePage")) {
-				reply = homePage(params);
-			} else if (name.equals("tabs_checkAppVersion")) {
-				reply = checkAppVersion(params);
-			} else {
-				reply = content.opt(name);
-			}
-		} catch (JSONException e) {
+			java.lang.reflect.Method handler = handler(name);
+			reply = handler != null ? handler.invoke(null, this, params) : content.opt(name);
+		} catch (Exception e) {
 			throw new IOException(e);
 		}
 		if (reply == null) {
 			send(exchange, 404, "text/plain", new byte[0]);
 			return;
 		}
-		String json = reply.toString().replace(SERVER, "http://" + exchange.getRequestHeaders().getFirst("Host"));
+		String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+		if (reply instanceof String) {
+			send(exchange, 200, "text/plain;charset=UTF-8", ((String) reply).replace(SERVER, host).getBytes("UTF-8"));
+			return;
+		}
+		String json = reply.toString().replace(SERVER, host);
 		// The app strips "apps123callback(" when it sends jsoncallback (whatever its value), and "null(" otherwise.
 		String body = (params.containsKey("jsoncallback") ? "apps123callback(" : "null(") + json + ")";
 		send(exchange, 200, "text/javascript;charset=UTF-8", body.getBytes("UTF-8"));
 	}
 
+	private static java.lang.reflect.Method handler(String name) throws ClassNotFoundException {
+		for (String type : HANDLERS) {
+			try {
+				return Class.forName(type).getMethod(name, BackendServer.class, Map.class);
+			} catch (NoSuchMethodException e) {
+				// not in this class
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * One page of the items, in the envelope the app's paged lists read; the page is the request's
+	 * "current" (1 when absent).
+	 */
+	public static JSONObject page(org.json.JSONArray items, Map<String, String> params) throws JSONException {
+		int current = params.containsKey("current") && params.get("current").length() > 0 ? Integer.parseInt(params.get("current")) : 1;
+		org.json.JSONArray pageList = new org.json.JSONArray();
+		for (int i = (current - 1) * PAGE_SIZE; i < Math.min(items.length(), current * PAGE_SIZE); i++) {
+			pageList.put(items.get(i));
+		}
+		JSONObject page = new JSONObject();
+		page.put("count", items.length());
+		page.put("current", current);
+		page.put("notQueryCount", false);
+		page.put("pageCount", PAGE_SIZE);
+		page.put("pages", (items.length() + PAGE_SIZE - 1) / PAGE_SIZE);
+		page.put("startIndex", (current - 1) * PAGE_SIZE);
+		page.put("status", true);
+		page.put("reason", "");
+		JSONObject req = new JSONObject();
+		req.put("customizetabId", tabId(params));
+		req.put("photoGalleyDetailId", "");
+		page.put("req", req);
+		page.put("params", new JSONObject());
+		page.put("pageList", pageList);
+		return page;
+	}
+
 	/** Home page of the tab asked for: its content entry with the tab id and app id the app sent. */
-	private JSONObject homePage(Map<String, String> params) throws JSONException {
-		JSONObject reply = new JSONObject(byTab("tabs_getHomePage", params).toString());
+	public static JSONObject tabs_getHomePage(BackendServer server, Map<String, String> params) throws JSONException {
+		JSONObject reply = new JSONObject(server.byTab("tabs_getHomePage", params).toString());
 		reply.put("customizetabId", tabId(params));
 		reply.put("appId", params.containsKey("appId") ? params.get("appId") : "");
 		return reply;
 	}
 
 	/** Latest version from the content; status 1 when it is newer than the version the app sent, else 0. */
-	private JSONObject checkAppVersion(Map<String, String> params) throws JSONException {
-		JSONObject latest = content.getJSONObject("tabs_checkAppVersion");
+	public static JSONObject tabs_checkAppVersion(BackendServer server, Map<String, String> params) throws JSONException {
+		JSONObject latest = server.content.getJSONObject("tabs_checkAppVersion");
 		JSONObject reply = new JSONObject();
 		reply.put("status", isNewer(latest.getString("version"), params.get("version")) ? 1 : 0);
 		reply.put("version", latest.getString("version"));
@@ -130,14 +203,14 @@ public class BackendServer {
 	}
 
 	/** Entry of content[name] under the tab id the app sent, or its "default" entry. */
-	private JSONObject byTab(String name, Map<String, String> params) throws JSONException {
+	public JSONObject byTab(String name, Map<String, String> params) throws JSONException {
 		JSONObject entries = content.getJSONObject(name);
 		String tabId = tabId(params);
 		return entries.has(tabId) ? entries.getJSONObject(tabId) : entries.getJSONObject("default");
 	}
 
 	/** Tab id as the app sends it: customizetabId, or customizeTabId in some layouts. */
-	private static String tabId(Map<String, String> params) {
+	public static String tabId(Map<String, String> params) {
 		String tabId = params.containsKey("customizetabId") ? params.get("customizetabId") : params.get("customizeTabId");
 		return tabId == null ? "" : tabId;
 	}

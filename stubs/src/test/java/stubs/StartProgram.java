@@ -1,7 +1,8 @@
 /*
  * The start command: runs the app from its launcher in Robolectric against the backend stand-in,
- * prints the texts on the home screen and writes target/screen.png.
- *   mvn -q test -Dtest=StartProgram -Dhome.layout=layout2
+ * prints the texts on the home screen and writes target/screen.png; with -Dtab it then opens that
+ * tab of data.info (sysTabName:layout) and shows it instead.
+ *   mvn -q test -Dtest=StartProgram -Dhome.layout=layout2 -Dtab=About-Merchant:layout1
  */
 package stubs;
 
@@ -10,17 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import cn.tormerio.base.vo.AppsDataInfo;
-
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
-import java.util.Scanner;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,9 +29,13 @@ public class StartProgram {
 		AppRunner.reset();
 		String layout = System.getProperty("home.layout");
 		if (layout != null) {
-			useHomeLayout(layout);
+			AppRunner.useHomeLayout(layout);
 		}
 		Activity home = AppRunner.startApp();
+		String tab = System.getProperty("tab");
+		if (tab != null) {
+			System.out.println("TAB " + AppRunner.openTab(home, tab.split(":")[0], tab.split(":")[1]));
+		}
 		View screen = home.getWindow().getDecorView();
 		System.out.println("SCREEN " + home.getClass().getName());
 		for (String text : AppRunner.texts(screen)) {
@@ -48,17 +47,5 @@ public class StartProgram {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("PNG target/screen.png " + bitmap.getWidth() + "x" + bitmap.getHeight());
-	}
-
-	/** data.info's home layout is a setting of the app: the app reads it with this one changed. */
-	private static void useHomeLayout(String layout) throws Exception {
-		Scanner scanner = new Scanner(StartProgram.class.getClassLoader().getResourceAsStream("assets/projectinfo/doc/data.info"), "UTF-8");
-		JSONObject data = new JSONObject(scanner.useDelimiter("\\A").next());
-		scanner.close();
-		data.getJSONArray("dataList").getJSONObject(1).put("layout", layout);
-		AppsDataInfo info = AppsDataInfo.getInstance(RuntimeEnvironment.getApplication());
-		Method parse = AppsDataInfo.class.getDeclaredMethod("parseJSON", String.class);
-		parse.setAccessible(true);
-		parse.invoke(info, data.toString());
 	}
 }
