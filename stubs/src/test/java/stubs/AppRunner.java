@@ -34,8 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 
 public final class AppRunner {
 
-	/** The address data.info gives the app: 127.0.0.1:8080. */
-	public static final int PORT = 8080;
+	/**
+	 * The backend's port: data.info gives the app 127.0.0.1:8080; -Dbackend.port moves both, so that
+	 * several runs on one machine don't clash.
+	 */
+	public static final int PORT = Integer.getInteger("backend.port", 8080);
 
 	private static BackendServer backend;
 
@@ -57,14 +60,28 @@ public final class AppRunner {
 		setStatic(Class.forName("cn.tormerio.base.vo.AppsPasswordInfo"), "instance", null);
 		setStatic(Class.forName("cn.tormerio.base.utilities.BitmapStore"), "bitmapCache", new java.util.HashMap());
 		setStatic(Class.forName("cn.tormerio.base.utilities.MainTools"), "tabID", null);
+		if (PORT != 8080) {
+			parse(dataInfo());
+		}
 	}
 
 	/** data.info's home layout is a setting of the app: the app reads it with this one changed. */
 	public static void useHomeLayout(String layout) throws Exception {
+		JSONObject data = dataInfo();
+		data.getJSONArray("dataList").getJSONObject(1).put("layout", layout);
+		parse(data);
+	}
+
+	/** data.info as the app ships it, pointing at the backend's port. */
+	private static JSONObject dataInfo() throws Exception {
 		Scanner scanner = new Scanner(AppRunner.class.getClassLoader().getResourceAsStream("assets/projectinfo/doc/data.info"), "UTF-8");
 		JSONObject data = new JSONObject(scanner.useDelimiter("\\A").next());
 		scanner.close();
-		data.getJSONArray("dataList").getJSONObject(1).put("layout", layout);
+		data.put("tomcatUrl", "http://127.0.0.1:" + PORT);
+		return data;
+	}
+
+	private static void parse(JSONObject data) throws Exception {
 		AppsDataInfo info = AppsDataInfo.getInstance(RuntimeEnvironment.getApplication());
 		Method parse = AppsDataInfo.class.getDeclaredMethod("parseJSON", String.class);
 		parse.setAccessible(true);

@@ -60,7 +60,7 @@ public class DataInfoTest {
 
 	@Test
 	public void serverComesFromDataInfoOrElseTheHostString() {
-		assertEquals("http://127.0.0.1:8080", info.getServer());
+		assertEquals("http://127.0.0.1:" + AppRunner.PORT, info.getServer());
 		info.SetProductionServer();
 		assertEquals("http://t2.appbuilder.example", info.getServer());
 		AppConfig.useDataInfoServer = "false";
