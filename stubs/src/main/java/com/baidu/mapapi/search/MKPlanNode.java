@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the Baidu map SDK (map search): a start or end of a route search.
+ */
+package com.baidu.mapapi.search;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+public class MKPlanNode {
+
+	public GeoPoint pt;
+}
