@@ -12,11 +12,26 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
 	protected List list;
 
+	/** The same list under the name some adapters use. */
+	protected List items;
+
 	protected Context context;
 
 	public BaseListAdapter(List list, Context context) {
 		this.list = list;
+		this.items = list;
 		this.context = context;
+	}
+
+	/** Shows another list. */
+	public void setItems(java.util.ArrayList items) {
+		this.list = items;
+		this.items = items;
+		notifyDataSetChanged();
+	}
+
+	public void setData(java.util.ArrayList data) {
+		setItems(data);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class LBSVO {
 		lbsvo.couponList = new ArrayList();
 		JSONArray jsonarray = jsonobject.getJSONArray("couponList");
 		for (int i = 0; i < jsonarray.length(); i++) {
-			lbsvo.couponList.add(LBSVO$LBSDetailVO.createFromJSON(jsonarray.getJSONObject(i)));
+			lbsvo.couponList.add(LBSDetailVO.createFromJSON(jsonarray.getJSONObject(i)));
 		}
 		return lbsvo;
 	}
@@ -81,5 +81,38 @@ public class LBSVO {
 
 	public String getToday() {
 		return today;
+	}
+
+	/**
+	 * One coupon of the couponList; the sign-in count is kept on the device, not sent.
+	 */
+	public static class LBSDetailVO {
+
+		private String id;
+		private String imageURL;
+		private int sign_in_no;
+
+		public static LBSDetailVO createFromJSON(JSONObject jsonObject) throws JSONException {
+			LBSDetailVO detail = new LBSDetailVO();
+			detail.id = jsonObject.getString("id");
+			detail.imageURL = jsonObject.getString("imageURL");
+			return detail;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public String getImageURL() {
+			return imageURL;
+		}
+
+		public int getSign_in_no() {
+			return sign_in_no;
+		}
+
+		public void setSign_in_no(int signInNo) {
+			this.sign_in_no = signInNo;
+		}
 	}
 }

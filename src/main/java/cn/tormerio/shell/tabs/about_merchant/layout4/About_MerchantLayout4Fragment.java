@@ -25,7 +25,7 @@ import cn.tormerio.base.database.AppsCacheManager;
 import cn.tormerio.base.utilities.MainTools;
 import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.HttpRequest;
-import cn.tormerio.base.utilities.OnShareFlexiClickListener;
+import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.BitmapStore;
 import cn.tormerio.base.utilities.PreferenceUtils;
 import cn.tormerio.base.views.AppsEmptyView;
@@ -37,6 +37,7 @@ import cn.tormerio.base.views.LoadingCancelListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.nh.CompanyInfors;
 import cn.tormerio.shell.shanxidianli.R;
+import cn.tormerio.shell.tabs.about_merchant.layout5.About_MerchantLayout5MapFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
  * Shows merchant details (name, contact fields, HTML description) with an auto-paging image
  * gallery, loading from the server and optionally falling back to a local cache.
  */
-public class About_MerchantLayout4Fragment extends AppsRootFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, PageClickListener, OnShareFlexiClickListener, LoadingCancelListener{
+public class About_MerchantLayout4Fragment extends AppsRootFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, PageClickListener, HttpRequestListener, LoadingCancelListener{
 
 	private Resources resources;	
 	public WebView webView;
@@ -322,7 +323,7 @@ public class About_MerchantLayout4Fragment extends AppsRootFragment implements V
 					bundle.putSerializable("companyInfors", companyInfors);
 					bundle.putString("customizetabId", fragmentInfo.getCustomizeTabId());
 					bundle.putString("title", fragmentInfo.getTitle());
-					About_MerchantLayout4MapFragment mapFragment = new About_MerchantLayout4MapFragment();
+					About_MerchantLayout5MapFragment mapFragment = new About_MerchantLayout5MapFragment();
 					mapFragment.setArguments(bundle);
 					push(mapFragment, true);
 				}
