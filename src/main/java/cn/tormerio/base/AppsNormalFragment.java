@@ -15,4 +15,10 @@ public class AppsNormalFragment extends AppsFragment {
 	public AppsNormalFragment(AppsFragmentActivity activity, int container) {
 		super(activity, container);
 	}
+
+	/** A page pushed by the tab's root fragment, which it goes back through. */
+	public AppsNormalFragment(AppsRootFragment fragment, int container) {
+		super();
+		setNavigationFragment(fragment);
+	}
 }

@@ -61,6 +61,26 @@ public class AppsEmptyView extends BaseView
     public void showNoConnect(){
       messageView.setText(resources.getString(R.string.no_connect)) ;
     }
+
+    public void showEmpty(){
+      showEmptyContent();
+    }
+
+    public void showEmptyData(){
+      showEmptyContent();
+    }
+
+    public void showNoData(){
+      showEmptyContent();
+    }
+
+    public void showLoadError(){
+      showNoConnect();
+    }
+
+    public void showLoadFailed(){
+      showNoConnect();
+    }
     
     private void initView()
     {

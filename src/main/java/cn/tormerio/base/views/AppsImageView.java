@@ -97,6 +97,10 @@ public class AppsImageView extends RelativeLayout{
 		
 	}
 	
+	public final void loadImage(String url, Map map) {
+		loadMappedImage(url, map);
+	}
+
 	public final void loadMappedImage(String url, Map map) {
 		setLoading(false);
 		imageView.setTag(new Integer(0));

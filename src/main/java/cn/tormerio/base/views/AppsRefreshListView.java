@@ -190,6 +190,34 @@ public class AppsRefreshListView extends ListView implements
 		setHeaderTime(DateUtils.formatDateTime(new Date()));
 	}
 
+	public final void setOnLoadMoreRefreshListener(OnLoadMoreRefreshListener refreshListener) {
+		setRefreshListener(refreshListener);
+	}
+
+	public final void setItemClickCallback(OnItemClickCallback listener) {
+		setItemClickListener(listener);
+	}
+
+	public final void setOnItemClickCallback(OnItemClickCallback listener) {
+		setItemClickListener(listener);
+	}
+
+	public final void setPullRefreshEnable(boolean enabled) {
+		setRefreshEnabled(enabled);
+	}
+
+	public final void setPullLoadEnable(boolean enabled) {
+		setLoadMoreEnabled(enabled);
+	}
+
+	public final void onRefreshComplete() {
+		stopRefresh();
+	}
+
+	public final void onLoadMoreComplete() {
+		stopLoadMore();
+	}
+
 	/**
 	 * 设置列表项点击监听事件
 	 * 
