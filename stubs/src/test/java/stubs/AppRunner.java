@@ -108,10 +108,21 @@ public final class AppRunner {
 	/** Launches the splash as the launcher does and returns the home activity it opens. */
 	public static Activity startApp() throws Exception {
 		backend();
+		startServices();
 		Activity splash = Robolectric.buildActivity(AppsSplashActivity.class).setup().get();
 		idle(1200);
 		Intent home = shadowOf(splash).getNextStartedActivity();
 		return start(home);
+	}
+
+	/** Creates the services that the app has started so far, as the system does. */
+	@SuppressWarnings("unchecked")
+	public static void startServices() throws Exception {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+			Robolectric.buildService(type, intent).create().startCommand(0, 1);
+		}
 	}
 
 	/** Creates, starts, resumes and shows the activity that the intent names. */

@@ -23,6 +23,7 @@ public class AppsMapApplication extends Application {
 		// Set before the manager is built so the listener callbacks, which read getInstance, never
 		// see null.
 		instance = this;
+		startService(new android.content.Intent(this, cn.tormerio.shell.shanxidianli.AppsLocationService.class));
 		
 		if (mapManager == null) {
 			mapManager = new BMapManager(this);
