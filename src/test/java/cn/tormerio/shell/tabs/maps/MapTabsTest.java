@@ -130,7 +130,7 @@ public class MapTabsTest {
 		}
 		assertEquals(34261000 - 34230000, route.getLatSpanE6(), 5);
 		assertEquals(108947000 - 108895000, route.getLonSpanE6(), 5);
-		assertEquals(34230000, map.getMapCenter().getLatitudeE6(), 5);
+		assertEquals(34261000, map.getMapCenter().getLatitudeE6(), 5);
 	}
 
 	@Test
