@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,10 @@ public final class AppRunner {
 	public static final int PORT = Integer.getInteger("backend.port", 8080);
 
 	private static BackendServer backend;
+
+	/** The activity on screen, and the picture its frames are drawn into. */
+	private static Activity shown;
+	private static Bitmap frame;
 
 	private AppRunner() {
 	}
@@ -130,13 +136,78 @@ public final class AppRunner {
 	public static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+		shown = activity;
 		waitForReplies(1500);
 		return activity;
 	}
 
-	/** Lets the main looper run the posted and delayed work of the next milliseconds. */
+	/**
+	 * Draws a frame of the screen shown as a device's view root does, with the frame's time, so
+	 * that view animations (the slides between pages) run to their end and the page they leave is
+	 * removed.
+	 */
+	public static void frame() {
+		if (shown == null || shown.getWindow() == null) {
+			return;
+		}
+		View screen = shown.getWindow().getDecorView();
+		if (screen.getWidth() == 0 || screen.getHeight() == 0) {
+			return;
+		}
+		if (frame == null || frame.getWidth() != screen.getWidth() || frame.getHeight() != screen.getHeight()) {
+			frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		}
+		try {
+			Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+			attachInfo.setAccessible(true);
+			Object info = attachInfo.get(screen);
+			if (info != null) {
+				Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+				drawingTime.setAccessible(true);
+				drawingTime.setLong(info, android.os.SystemClock.uptimeMillis());
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		screen.draw(new Canvas(frame));
+		settle(screen);
+	}
+
+	/**
+	 * Drops the pages that left the screen without an animation still running on them, which a
+	 * device's frames would have finished; Robolectric draws no frames of its own.
+	 */
+	private static void settle(View view) {
+		if (!(view instanceof ViewGroup)) {
+			return;
+		}
+		try {
+			Field disappearing = ViewGroup.class.getDeclaredField("mDisappearingChildren");
+			disappearing.setAccessible(true);
+			List<?> children = (List<?>) disappearing.get(view);
+			if (children != null) {
+				Method finish = ViewGroup.class.getDeclaredMethod("finishAnimatingView", View.class, android.view.animation.Animation.class);
+				finish.setAccessible(true);
+				for (Object child : children.toArray()) {
+					if (((View) child).getAnimation() == null) {
+						finish.invoke(view, child, null);
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+			settle(((ViewGroup) view).getChildAt(i));
+		}
+	}
+
+	/** Lets the main looper run the posted and delayed work of the next milliseconds, frame by frame. */
 	public static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		for (long done = 0; done < millis; done += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, millis - done)));
+			frame();
+		}
 	}
 
 	/**
@@ -147,6 +218,7 @@ public final class AppRunner {
 		for (long waited = 0; waited < millis; waited += 50) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
+			frame();
 		}
 	}
 
