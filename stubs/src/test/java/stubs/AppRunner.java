@@ -42,6 +42,9 @@ public final class AppRunner {
 
 	private static BackendServer backend;
 
+	/** data.info with the settings of this run changed; null until a setting is changed. */
+	private static JSONObject settings;
+
 	private AppRunner() {
 	}
 
@@ -56,6 +59,7 @@ public final class AppRunner {
 
 	/** Forgets what the app keeps in statics, so each run starts as a fresh process does. */
 	public static void reset() throws Exception {
+		settings = null;
 		setStatic(AppsDataInfo.class, "instance", null);
 		setStatic(Class.forName("cn.tormerio.base.vo.AppsPasswordInfo"), "instance", null);
 		setStatic(Class.forName("cn.tormerio.base.utilities.BitmapStore"), "bitmapCache", new java.util.HashMap());
@@ -72,12 +76,23 @@ public final class AppRunner {
 		parse(data);
 	}
 
+	/** data.info's More layout (moreLayout.tabLayoutVO.folder) is a setting of the app too. */
+	public static void useMoreLayout(String folder) throws Exception {
+		JSONObject data = dataInfo();
+		data.getJSONObject("moreLayout").getJSONObject("tabLayoutVO").put("folder", folder);
+		parse(data);
+	}
+
 	/** data.info as the app ships it, pointing at the backend's port. */
 	private static JSONObject dataInfo() throws Exception {
+		if (settings != null) {
+			return settings;
+		}
 		Scanner scanner = new Scanner(AppRunner.class.getClassLoader().getResourceAsStream("assets/projectinfo/doc/data.info"), "UTF-8");
 		JSONObject data = new JSONObject(scanner.useDelimiter("\\A").next());
 		scanner.close();
 		data.put("tomcatUrl", "http://127.0.0.1:" + PORT);
+		settings = data;
 		return data;
 	}
 

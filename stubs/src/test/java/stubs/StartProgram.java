@@ -1,7 +1,7 @@
 /*
  * The start command: runs the app from its launcher in Robolectric against the backend stand-in,
  * prints the texts on the home screen and writes target/screen.png; with -Dtab it then opens that
- * tab of data.info (sysTabName:layout) and shows it instead.
+ * tab of data.info (sysTabName:layout) and shows it instead; -Dmore.layout sets the More layout.
  *   mvn -q test -Dtest=StartProgram -Dhome.layout=layout2 -Dtab=About-Merchant:layout1
  */
 package stubs;
@@ -30,6 +30,10 @@ public class StartProgram {
 		String layout = System.getProperty("home.layout");
 		if (layout != null) {
 			AppRunner.useHomeLayout(layout);
+		}
+		String more = System.getProperty("more.layout");
+		if (more != null) {
+			AppRunner.useMoreLayout(more);
 		}
 		Activity home = AppRunner.startApp();
 		String tab = System.getProperty("tab");

@@ -255,6 +255,11 @@ public final class AppsCacheManager {
 		}
 	}
 
+	/** The name the home pages call fromHomePageCache by. */
+	public static HomePageinfor loadHomePageInfor(Context context, String url, String tabId) {
+		return fromHomePageCache(context, url, tabId);
+	}
+
 	/**
 	 * fromHomePageCache(操作缓存的时候使用)
 	 * @param context

@@ -133,4 +133,20 @@ public class HomePageinfor implements Serializable {
 	public void setPicArry(List<String> picArry) {
 		this.picArry = picArry;
 	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getShare() {
+		return share;
+	}
+
+	public List<Platform> getmPlatformList() {
+		return mPlatformList;
+	}
+
+	public List<String> getPicArry() {
+		return picArry;
+	}
 }
