@@ -83,6 +83,13 @@ public final class AppRunner {
 		parse(data);
 	}
 
+	/** Gives the tab at this index of data.info's dataList another sysTabName and layout. */
+	public static void useTab(int index, String sysTabName, String layout) throws Exception {
+		JSONObject data = dataInfo();
+		data.getJSONArray("dataList").getJSONObject(index).put("sysTabName", sysTabName).put("layout", layout);
+		parse(data);
+	}
+
 	/** data.info as the app ships it, pointing at the backend's port. */
 	private static JSONObject dataInfo() throws Exception {
 		if (settings != null) {
