@@ -48,6 +48,9 @@ public final class AppRunner {
 	private static Activity shown;
 	private static Bitmap frame;
 
+	/** data.info with the settings of this run changed; null until a setting is changed. */
+	private static JSONObject settings;
+
 	private AppRunner() {
 	}
 
@@ -62,6 +65,7 @@ public final class AppRunner {
 
 	/** Forgets what the app keeps in statics, so each run starts as a fresh process does. */
 	public static void reset() throws Exception {
+		settings = null;
 		setStatic(AppsDataInfo.class, "instance", null);
 		setStatic(Class.forName("cn.tormerio.base.vo.AppsPasswordInfo"), "instance", null);
 		setStatic(Class.forName("cn.tormerio.base.utilities.BitmapStore"), "bitmapCache", new java.util.HashMap());
@@ -78,12 +82,30 @@ public final class AppRunner {
 		parse(data);
 	}
 
+	/** data.info's More layout (moreLayout.tabLayoutVO.folder) is a setting of the app too. */
+	public static void useMoreLayout(String folder) throws Exception {
+		JSONObject data = dataInfo();
+		data.getJSONObject("moreLayout").getJSONObject("tabLayoutVO").put("folder", folder);
+		parse(data);
+	}
+
+	/** Gives the tab at this index of data.info's dataList another sysTabName and layout. */
+	public static void useTab(int index, String sysTabName, String layout) throws Exception {
+		JSONObject data = dataInfo();
+		data.getJSONArray("dataList").getJSONObject(index).put("sysTabName", sysTabName).put("layout", layout);
+		parse(data);
+	}
+
 	/** data.info as the app ships it, pointing at the backend's port. */
 	private static JSONObject dataInfo() throws Exception {
+		if (settings != null) {
+			return settings;
+		}
 		Scanner scanner = new Scanner(AppRunner.class.getClassLoader().getResourceAsStream("assets/projectinfo/doc/data.info"), "UTF-8");
 		JSONObject data = new JSONObject(scanner.useDelimiter("\\A").next());
 		scanner.close();
 		data.put("tomcatUrl", "http://127.0.0.1:" + PORT);
+		settings = data;
 		return data;
 	}
 
