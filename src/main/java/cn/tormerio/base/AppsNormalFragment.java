@@ -15,4 +15,13 @@ public class AppsNormalFragment extends AppsFragment {
 	public AppsNormalFragment(AppsFragmentActivity activity, int container) {
 		super(activity, container);
 	}
+
+	/**
+	 * For pages pushed on a root fragment's stack; the push sets the container.
+	 */
+	public AppsNormalFragment(AppsRootFragment rootFragment, int container) {
+		super();
+		setRootFragment(rootFragment);
+		this.containerId = container;
+	}
 }

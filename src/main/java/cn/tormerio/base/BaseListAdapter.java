@@ -3,6 +3,7 @@ package cn.tormerio.base;
 import android.content.Context;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,7 +11,7 @@ import java.util.List;
  */
 public abstract class BaseListAdapter extends BaseAdapter {
 
-	protected List list;
+	public List list;
 
 	protected Context context;
 
@@ -32,5 +33,10 @@ public abstract class BaseListAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		return position;
+	}
+
+	public void setItems(ArrayList items) {
+		this.list = items;
+		notifyDataSetChanged();
 	}
 }

@@ -255,6 +255,10 @@ public final class AppsCacheManager {
 		}
 	}
 
+	public static HomePageinfor loadHomePageInfor(Context context, String url, String tabId) {
+		return fromHomePageCache(context, url, tabId);
+	}
+
 	/**
 	 * fromHomePageCache(操作缓存的时候使用)
 	 * @param context

@@ -110,6 +110,14 @@ public class AppsImageView extends RelativeLayout{
 	    imageLoader.displayImage(context, url, 0, imageView, new ImageMapCallback(this, map));
 	}
 
+	public final void loadImage(String url, Map map) {
+		loadMappedImage(url, map);
+	}
+
+	public final void showImage(String url, Map map) {
+		loadMappedImage(url, map);
+	}
+
 	/**
 	 * Uses the loader's fit-width path, so no placeholder id is passed.
 	 */

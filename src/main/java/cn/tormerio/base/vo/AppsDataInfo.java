@@ -395,7 +395,7 @@ public class AppsDataInfo {
 		return homePageTabIconsList;
 	}
 
-	public List getHomePageTabIconsList() {
+	public List<List<String>> getHomePageTabIconsList() {
 		if (this.homePageTabIconsList != null
 				&& this.homePageTabIconsList.size() > 0) {
 			return this.homePageTabIconsList;

@@ -133,4 +133,40 @@ public class HomePageinfor implements Serializable {
 	public void setPicArry(List<String> picArry) {
 		this.picArry = picArry;
 	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getCompanyName() {
+		return companyName;
+	}
+
+	public String getLatitude() {
+		return latitude;
+	}
+
+	public String getLongitude() {
+		return longitude;
+	}
+
+	public String getWebSite() {
+		return webSite;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getShare() {
+		return share;
+	}
+
+	public List<Platform> getmPlatformList() {
+		return mPlatformList;
+	}
+
+	public List<String> getPicArry() {
+		return picArry;
+	}
 }

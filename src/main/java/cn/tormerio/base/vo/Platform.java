@@ -37,4 +37,8 @@ public class Platform implements Serializable {
 	public void setQRCodeLinks(String QRCodeLinks) {
 		this.QRCodeLinks = QRCodeLinks;
 	}
+
+	public String getQRCodeURL() {
+		return QRCodeURL;
+	}
 }

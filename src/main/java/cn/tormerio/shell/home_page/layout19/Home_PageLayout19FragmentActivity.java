@@ -59,6 +59,13 @@ public class Home_PageLayout19FragmentActivity extends AppsFragmentContainerActi
 		showNavigationBar(true);
 	}
 
+	/**
+	 * Jumps to the tab with this customize tab id, as showHomePage does.
+	 */
+	public final void jumpToTab(String customizeTabId) {
+		showHomePage(customizeTabId);
+	}
+
 	@Override
 	public final void onHomePageChanged(String customizeTabId) {
 		List<AppsFragmentInfo> allTabList = AppsDataInfo.getInstance(this).getAllTabList();

@@ -396,6 +396,7 @@ public class Home_PageLayout23Fragment extends AppsRootFragment implements ViewP
                 if (mOpenCache) {
                     AppsCacheManager.getInstance();
                     AppsCacheManager.saveArticleUrlTab(mContext, homePageUrl, customizedTabId, result);
+                }
                     mHomaPageArrays = HomaPageAdvertisement.createFromJSON(adertise);
                     if (mHomaPageArrays == null || mHomaPageArrays.size() <= 0 || TextUtils.isEmpty(((HomaPageAdvertisement) mHomaPageArrays.get(0)).getImage())) {
                         getHomepageLogo();
@@ -416,7 +417,6 @@ public class Home_PageLayout23Fragment extends AppsRootFragment implements ViewP
                             mHandler.sendEmptyMessageDelayed(PAGE_SHOW, 3000);
                         }
                     }
-                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -15,15 +15,15 @@ import android.widget.ImageView;
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.views.LoadingDialog;
-import cn.tormerio.base.views.LoadingDialogListener;
-import cn.tormerio.base.views.ZoomTouchListener;
+import cn.tormerio.base.views.LoadingCancelListener;
+import cn.tormerio.base.views.ImageZoomTouchListener;
 import cn.tormerio.shell.shanxidianli.R;
 
 /**
  * Fragment showing one image with touch zoom; the URL arrives in the "mHomaPageArrays" argument.
  */
 @SuppressLint("ValidFragment")
-public class Home_PageLayout23FragmentDetailImage_Zoom extends AppsNormalFragment implements LoadingDialogListener{
+public class Home_PageLayout23FragmentDetailImage_Zoom extends AppsNormalFragment implements LoadingCancelListener{
 	Context context;
 	int screenWidth;
 	private ImageView zoomView;
@@ -66,7 +66,7 @@ public class Home_PageLayout23FragmentDetailImage_Zoom extends AppsNormalFragmen
 		imageUrl = getArguments().getString("mHomaPageArrays");
 		loadingDialog = new LoadingDialog(
 				this.getActivity(), this);
-		zoomView.setOnTouchListener(new ZoomTouchListener());
+		zoomView.setOnTouchListener(new ImageZoomTouchListener());
 
 		// Loading runs as a task that receives this fragment and the target view.
 		new ImageLoadTask(Home_PageLayout23FragmentDetailImage_Zoom.this,(ImageView)zoomView).execute(imageUrl);

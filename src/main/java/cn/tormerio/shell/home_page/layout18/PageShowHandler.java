@@ -1,0 +1,40 @@
+package cn.tormerio.shell.home_page.layout18;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Banner auto-advance: each PAGE_SHOW message moves the pager one page on (from the last page back
+ * to the first) and posts the next one 2000 ms later, for as long as the pager has pages.
+ */
+final class PageShowHandler extends Handler {
+	private static final int PAGE_SHOW = 1;
+
+	/**
+	 * Held weakly so that messages still queued do not keep the fragment alive.
+	 */
+	private final WeakReference<Home_PageLayout18Fragment> fragment;
+
+	PageShowHandler(Home_PageLayout18Fragment fragment) {
+		this.fragment = new WeakReference<Home_PageLayout18Fragment>(fragment);
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		Home_PageLayout18Fragment owner = fragment.get();
+		if (owner == null || owner.viewPager == null || owner.viewPager.getAdapter() == null) {
+			return;
+		}
+		if (msg.what == PAGE_SHOW) {
+			int count = owner.viewPager.getAdapter().getCount();
+			if (count > 0) {
+				if (owner.isScrooto) {
+					owner.viewPager.setCurrentItem((owner.viewPager.getCurrentItem() + 1) % count);
+				}
+				owner.mHandler.sendEmptyMessageDelayed(PAGE_SHOW, 2000);
+			}
+		}
+	}
+}
