@@ -31,7 +31,7 @@ final class PageShowHandler extends Handler {
 			int count = owner.viewPager.getAdapter().getCount();
 			if (count > 0) {
 				if (owner.isScrooto) {
-					owner.viewPager.setCurrentItem((owner.viewPager.getCurrentItem() + 1) % count);
+					owner.viewPager.setCurrentItem((owner.viewPager.getCurrentItem() + 1) % count, false);
 				}
 				owner.mHandler.sendEmptyMessageDelayed(PAGE_SHOW, 2000);
 			}

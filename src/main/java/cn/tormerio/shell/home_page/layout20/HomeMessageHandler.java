@@ -30,7 +30,7 @@ final class HomeMessageHandler extends Handler {
 		if (msg.what == PAGE_SHOW) {
 			int count = owner.viewPager.getAdapter().getCount();
 			if (count > 0) {
-				owner.viewPager.setCurrentItem((owner.viewPager.getCurrentItem() + 1) % count);
+				owner.viewPager.setCurrentItem((owner.viewPager.getCurrentItem() + 1) % count, false);
 				owner.mHandler.sendEmptyMessageDelayed(PAGE_SHOW, 2000);
 			}
 		}
