@@ -16,9 +16,12 @@ public class AppsNormalFragment extends AppsFragment {
 		super(activity, container);
 	}
 
-	/** A page pushed by the tab's root fragment, which it goes back through. */
-	public AppsNormalFragment(AppsRootFragment fragment, int container) {
+	/**
+	 * For pages pushed on a root fragment's stack; the push sets the container.
+	 */
+	public AppsNormalFragment(AppsRootFragment rootFragment, int container) {
 		super();
-		setNavigationFragment(fragment);
+		setRootFragment(rootFragment);
+		this.containerId = container;
 	}
 }

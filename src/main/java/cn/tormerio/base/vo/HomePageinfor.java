@@ -134,6 +134,26 @@ public class HomePageinfor implements Serializable {
 		this.picArry = picArry;
 	}
 
+	public String getAddress() {
+		return address;
+	}
+
+	public String getCompanyName() {
+		return companyName;
+	}
+
+	public String getLatitude() {
+		return latitude;
+	}
+
+	public String getLongitude() {
+		return longitude;
+	}
+
+	public String getWebSite() {
+		return webSite;
+	}
+
 	public String getPhone() {
 		return phone;
 	}
