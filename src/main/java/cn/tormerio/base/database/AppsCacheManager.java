@@ -1799,4 +1799,8 @@ public final class AppsCacheManager {
 		    Log.e("AppsCacheManager.fromMapCache()", vo + " |");
 		    return vo;
 		  }
+	
+	public HomePageinfor loadHomePageInfor(Context context, String url, String tabId) {
+		return fromHomePageCache(context, url, tabId);
 	}
+}

@@ -621,4 +621,8 @@ public final class CommonUtils {
 		return versionName;
 	}
 
+	public static int[] getScaledSizeInt(Context context, int width, int height) {
+		return getScaledSize(context, width, height);
+	}
+
 }

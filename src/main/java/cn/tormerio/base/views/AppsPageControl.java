@@ -101,4 +101,8 @@ public class AppsPageControl extends LinearLayout {
 		}
 	}
 
+	public final void setCurrentIndicator(int page) {
+		setCurrentPage(page);
+	}
+
 }

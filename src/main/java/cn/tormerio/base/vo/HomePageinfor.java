@@ -133,4 +133,8 @@ public class HomePageinfor implements Serializable {
 	public void setPicArry(List<String> picArry) {
 		this.picArry = picArry;
 	}
+
+	public List<String> getPicArry() {
+		return picArry;
+	}
 }
