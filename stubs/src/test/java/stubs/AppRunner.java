@@ -68,7 +68,20 @@ public final class AppRunner {
 	/** data.info's home layout is a setting of the app: the app reads it with this one changed. */
 	public static void useHomeLayout(String layout) throws Exception {
 		JSONObject data = dataInfo();
-		data.getJSONArray("dataList").getJSONObject(1).put("layout", layout);
+		JSONObject home = data.getJSONArray("dataList").getJSONObject(1);
+		home.put("layout", layout);
+		if (layout.equals("layout14") || layout.equals("layout15")) {
+			// These tab hosts can show the home page as their first tab (AppsDataInfo's
+			// ignoreHomepage setting); their data.info then lists its icon first.
+			JSONObject icon = new JSONObject().put("sysTabName", home.getString("sysTabName")).put("sysTabNameTag", "").put("iconURL", "images/icon/icon-0061.png");
+			org.json.JSONArray icons = home.getJSONObject("data").getJSONArray("customizeTabsList");
+			org.json.JSONArray withHome = new org.json.JSONArray().put(icon);
+			for (int i = 0; i < icons.length(); i++) {
+				withHome.put(icons.get(i));
+			}
+			home.getJSONObject("data").put("customizeTabsList", withHome);
+			AppsDataInfo.getInstance(RuntimeEnvironment.getApplication()).setIgnoreHomepage(false);
+		}
 		parse(data);
 	}
 
@@ -108,6 +121,7 @@ public final class AppRunner {
 	/** Launches the splash as the launcher does and returns the home activity it opens. */
 	public static Activity startApp() throws Exception {
 		backend();
+		EmbeddedActivities.allow();
 		Activity splash = Robolectric.buildActivity(AppsSplashActivity.class).setup().get();
 		idle(1200);
 		Intent home = shadowOf(splash).getNextStartedActivity();
