@@ -461,13 +461,13 @@ public class Home_PageLayout15FragmentActivity extends AppsTabFragmentContainerA
 				continue;
 			}
 			// Indexes 5 and up live under the "more" slot, so slot 4 is highlighted; a lower index
-			// highlights slot index - 1, so index 0 gives -1 and highlights none.
+			// highlights its own slot.
 			if (index >= 5) {
 				reFreshView(4);
 				initTabBarBg(4);
 			} else {
-				reFreshView(index - 1);
-				initTabBarBg(index - 1);
+				reFreshView(index);
+				initTabBarBg(index);
 			}
 			// With a "more" tab, indexes above 4 collapse onto slot 4; otherwise the raw index is
 			// selected.

@@ -39,7 +39,7 @@ public class Home_PageLayout24FragmentActivity extends SlidingActivity implement
      */
     private int previousIndex = -1;// 之前选项卡在TabList中的位置
 
-    private int currentIndex = 0;// 当前选项卡在TabList中的位置
+    private int currentIndex = -1;// 当前选项卡在TabList中的位置
 
     Home_PageLayout24Fragment menuFragment;// 动态加载的侧拉选项卡的FRAGMENT
 
@@ -232,8 +232,8 @@ public class Home_PageLayout24FragmentActivity extends SlidingActivity implement
     public void select(int index)
     {
 
-        // Selecting the current index again does nothing; currentIndex starts at 0, so select(0)
-        // does nothing until another tab has been chosen.
+        // Selecting the current index again does nothing; currentIndex starts at -1, so the first
+        // tab change (onTabChanged) selects tab 0 and starts the tracking.
         if (index != currentIndex)
         {
             currentIndex = index;

@@ -1,0 +1,182 @@
+package cn.tormerio.shell.home_page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.base.AppsRootFragment;
+import cn.tormerio.base.AppsTabFragmentContainerActivity;
+import cn.tormerio.base.utilities.BitmapStore;
+import cn.tormerio.base.utilities.MainTools;
+import cn.tormerio.base.views.ButtonDialog;
+import cn.tormerio.base.vo.AppsDataInfo;
+import cn.tormerio.base.vo.AppsFragmentInfo;
+import cn.tormerio.shell.home_page.layout14.Home_PageLayout14Fragment;
+import cn.tormerio.shell.home_page.layout15.Home_PageLayout15Fragment;
+import cn.tormerio.shell.home_page.layout24.Home_PageLayout24FragmentActivity;
+import cn.tormerio.shell.more.layout1.MoreLayout1Fragment;
+import cn.tormerio.shell.shanxidianli.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.AppRunner;
+
+/**
+ * Home layouts 14, 15 and 24: each tab runs as an activity of its own in a TabHost (through a
+ * LocalActivityManager); layout 24 chooses its tabs in a sliding menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TabHostHomeTest {
+
+	/** Stands in for a tab whose own code is not in the build yet. */
+	public static class TabFragment extends AppsRootFragment {
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		AppRunner.reset();
+	}
+
+	private static AppsTabFragmentContainerActivity host(Activity home) {
+		return (AppsTabFragmentContainerActivity) home;
+	}
+
+	/** The activity of the tab shown. */
+	private static AppsFragmentContainerActivity shown(Activity home) {
+		return (AppsFragmentContainerActivity) host(home).lam.getActivity(host(home).mHost.getCurrentTabTag());
+	}
+
+	private static String title(Activity tab) {
+		return ((TextView) tab.findViewById(R.id.titleTextView)).getText().toString();
+	}
+
+	/** Makes the tab with this customizeTabId open TabFragment. */
+	private static void tabHasCode(String customizeTabId) {
+		for (Object item : AppsDataInfo.getInstance(RuntimeEnvironment.getApplication()).getAllTabList()) {
+			if (((AppsFragmentInfo) item).getCustomizeTabId().equals(customizeTabId)) {
+				((AppsFragmentInfo) item).setClassName(TabFragment.class.getName());
+			}
+		}
+	}
+
+	/** Home tab with the home page's pictures, then the second tab button shows the second tab. */
+	private static void homeTabThenSecondTab(String layout, Class<?> homeFragment, int pagerId, int secondButton) throws Exception {
+		AppRunner.useHomeLayout(layout);
+		Activity home = AppRunner.startApp();
+		assertEquals("[首页, 关于我们, 新闻资讯, 图片展示, 更多]", AppRunner.texts(home.findViewById(android.R.id.tabhost)).subList(0, 5).toString());
+		AppsFragmentContainerActivity first = shown(home);
+		assertSame(home, first.getParent());
+		assertEquals(homeFragment, first.GetCurrentFragment().getClass());
+		// largePic1..3 of tabs_getHomePage, one page each
+		assertEquals(3, ((ViewPager) first.findViewById(pagerId)).getAdapter().getCount());
+
+		home.findViewById(secondButton).performClick();
+		AppRunner.idle(300);
+		assertEquals(1, host(home).mHost.getCurrentTab());
+		AppsFragmentContainerActivity second = shown(home);
+		assertEquals("cn.tormerio.shell.tabs.about_merchant.layout1.About_MerchantLayout1Fragment", second.getIntent().getStringExtra("fragment"));
+		assertEquals("关于我们", title(second));
+		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void layout14ShowsHomePicturesAndSwitchesTab() throws Exception {
+		homeTabThenSecondTab("layout14", Home_PageLayout14Fragment.class, R.id.layout14_viewPager, R.id.layout14_two_information_layout);
+	}
+
+	@Test
+	public void layout15ShowsHomePicturesAndSwitchesTab() throws Exception {
+		homeTabThenSecondTab("layout15", Home_PageLayout15Fragment.class, R.id.viewPager, R.id.two_information_layout);
+	}
+
+	@Test
+	public void layout24MenuChoosesTabAndCloses() throws Exception {
+		AppRunner.useHomeLayout("layout24");
+		Home_PageLayout24FragmentActivity home = (Home_PageLayout24FragmentActivity) AppRunner.startApp();
+		assertEquals("关于我们", title(shown(home)));
+		assertFalse(home.getSlidingMenu().isMenuShowing());
+
+		shown(home).findViewById(R.id.choose_layout).performClick();
+		assertTrue(home.getSlidingMenu().isMenuShowing());
+		AppRunner.idle(100);
+		ListView menu = (ListView) home.findViewById(R.id.fragment_listView);
+		assertEquals("新闻资讯", ((AppsFragmentInfo) menu.getAdapter().getItem(1)).getTitle());
+		menu.performItemClick(menu.getChildAt(1), 1, 1);
+		AppRunner.idle(300);
+		assertFalse(home.getSlidingMenu().isMenuShowing());
+		assertEquals(1, home.mHost.getCurrentTab());
+		assertEquals("新闻资讯", title(shown(home)));
+	}
+
+	@Test
+	public void backClosesOpenMenuBeforeAnythingElse() throws Exception {
+		AppRunner.useHomeLayout("layout24");
+		tabHasCode("1001");
+		Home_PageLayout24FragmentActivity home = (Home_PageLayout24FragmentActivity) AppRunner.startApp();
+		assertTrue(shown(home).GetCurrentFragment() instanceof TabFragment);
+		home.showOrHideChooseNavigationBar();
+		assertTrue(home.getSlidingMenu().isMenuShowing());
+
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(home.getSlidingMenu().isMenuShowing());
+		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+		// Closed, Back on the first tab's root asks to exit.
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof ButtonDialog && dialog.isShowing());
+	}
+
+	@Test
+	public void notificationTabIdSelectsAndMarksItsTab() throws Exception {
+		AppRunner.useHomeLayout("layout15");
+		tabHasCode("1003");
+		MainTools.tabID = "1003";
+		Activity home = AppRunner.startApp();
+		AppRunner.idle(600);
+		assertEquals(3, host(home).mHost.getCurrentTab());
+		assertEquals("图片展示", title(shown(home)));
+		assertTrue(MainTools.tabID == null);
+		// the fourth button shows its pressed icon, the others their own
+		Bitmap pressed = BitmapStore.getInstance().loadCachedBitmap(home, "assets/projectinfo/www/images/icon/icon-0003c.png");
+		Bitmap normal = BitmapStore.getInstance().loadCachedBitmap(home, "assets/projectinfo/www/images/icon/icon-0002.png");
+		assertNotNull(pressed);
+		assertSame(pressed, ((BitmapDrawable) home.findViewById(R.id.four_information_image).getBackground()).getBitmap());
+		assertSame(normal, ((BitmapDrawable) home.findViewById(R.id.three_information_image).getBackground()).getBitmap());
+	}
+
+	@Test
+	public void notificationForTabPastTheBarOpensItThroughMore() throws Exception {
+		AppRunner.useHomeLayout("layout14");
+		tabHasCode("1004");
+		MainTools.tabID = "1004";
+		Activity home = AppRunner.startApp();
+		AppRunner.idle(1000);
+		assertEquals(4, host(home).mHost.getCurrentTab());
+		AppsFragmentContainerActivity more = shown(home);
+		assertTrue(more.rootFragment instanceof MoreLayout1Fragment);
+		assertTrue(more.GetCurrentFragment() instanceof TabFragment);
+	}
+}
