@@ -1804,4 +1804,4 @@ public final class AppsCacheManager {
 		    Log.e("AppsCacheManager.fromMapCache()", vo + " |");
 		    return vo;
 		  }
-	}
+}
