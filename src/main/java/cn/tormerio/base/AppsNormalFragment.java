@@ -15,4 +15,10 @@ public class AppsNormalFragment extends AppsFragment {
 	public AppsNormalFragment(AppsFragmentActivity activity, int container) {
 		super(activity, container);
 	}
+
+	/** A page opened from a tab's root page: it shares the root's activity and stack. */
+	public AppsNormalFragment(AppsRootFragment rootFragment, int container) {
+		super(rootFragment.currentFragmentActivity, container);
+		navigationFragment = rootFragment;
+	}
 }

@@ -80,6 +80,10 @@ public final class AppsCacheManager {
 		}
 		return instance;
 	}
+
+	public static AppsCacheManager ensureDatabase() { return getInstance(); }
+
+	public static ArrayList<CategoryVO> loadCategoryVOList(Context context, String url, String tabId) { return fromListCacheAlt(context, url, tabId); }
 	
 	/**
 	 * 保存不带key的json对象

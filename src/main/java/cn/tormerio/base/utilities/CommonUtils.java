@@ -198,6 +198,8 @@ public final class CommonUtils {
 	 * @Description: strip html information.
 	 * 
 	 */
+	public static String removeHtmlTags(String string) { return stripHtml(string); }
+
 	public static String stripHtml(String string) {
 		String newString = null;
 		if (string != null) {

@@ -284,6 +284,14 @@ public final class ImageLoader2 {
 		executor.submit(new LocalThenRemoteLoader(this, context, resURL, true, handler));
 	}
 
+	public final void loadImage(Context context, String resURL, ImageCallback callback, boolean saveToLocal) { loadImageAsync(context, resURL, callback, saveToLocal); }
+
+	public final void preloadImage(Context context, String resURL, ImageCallback callback, boolean saveToLocal) { loadImageAsync(context, resURL, callback, saveToLocal); }
+
+	public final void downloadImage(Context context, String resURL, ImageCallback callback, boolean saveToLocal) { loadImageAsync(context, resURL, callback, saveToLocal); }
+
+	public final void loadImage(Context context, String resURL, int width, ImageView view, ImageCallback callback) { displayImage(context, resURL, width, view, callback); }
+
 	/**
 	 * Describe:加载drawable 图片
 	 * @param resURL

@@ -56,6 +56,12 @@ public class AppsChooseView extends AppsBaseView implements View.OnClickListener
 		return appsLayout;
 	}
 
+	public AppsLayout getChooseAdapter() { return getAppsLayout(); }
+
+	public void scrollByOffset(int x) { scrollBy(x); }
+
+	public void scrollByDistance(int x) { scrollBy(x); }
+
 	/**
 	 * Scrolls only horizontally; a positive x moves the content toward its end.
 	 */

@@ -61,6 +61,14 @@ public class AppsEmptyView extends BaseView
     public void showNoConnect(){
       messageView.setText(resources.getString(R.string.no_connect)) ;
     }
+
+    public void showNoData(){ showEmptyContent(); }
+
+    public void showEmptyData(){ showEmptyContent(); }
+
+    public void showNetworkError(){ showNoConnect(); }
+
+    public void showLoadFailed(){ showNoConnect(); }
     
     private void initView()
     {

@@ -441,6 +441,20 @@ public class AppsRefreshListView extends ListView implements
 		super.setAdapter(adapter);
 	}
 
+	public final void setLoadMoreEnable(boolean enabled) { setLoadMoreEnabled(enabled); }
+
+	public final void setPullLoadEnable(boolean enabled) { setLoadMoreEnabled(enabled); }
+
+	public final void setRefreshEnable(boolean enabled) { setRefreshEnabled(enabled); }
+
+	public final void setPullRefreshEnable(boolean enabled) { setRefreshEnabled(enabled); }
+
+	public final void setOnItemClickCallback(OnItemClickCallback listener) { setItemClickListener(listener); }
+
+	public final void setOnLoadMoreRefreshListener(OnLoadMoreRefreshListener listener) { setRefreshListener(listener); }
+
+	public final void setIsLastPage(boolean isLastPage) { setLastPage(isLastPage); }
+
 	/**
 	 * 设置列表滚动监听器
 	 */

@@ -23,7 +23,9 @@ public final class CategoryAdapter extends BaseListAdapter
   // 按位置缓存的item视图
   public HashMap viewMap = new HashMap();
   // 按位置记录的item左边坐标
-  public HashMap leftMap = new HashMap();
+  public HashMap<Integer, Integer> leftMap = new HashMap<Integer, Integer>();
+  public final HashMap<Integer, Integer> itemOffsets = leftMap;
+  public final HashMap<Integer, Integer> itemPositions = leftMap;
   ItemClickListener itemClickListener;
 
   public CategoryAdapter(List list, Context context)
@@ -35,6 +37,12 @@ public final class CategoryAdapter extends BaseListAdapter
   {
     this.itemClickListener = listener;
   }
+
+  public final void setListener(ItemClickListener listener) { setItemClickListener(listener); }
+
+  public final void setClickListener(ItemClickListener listener) { setItemClickListener(listener); }
+
+  public final void setCategorys(List categorys) { this.list = categorys; }
 
   public final View getView(int position, View convertView, ViewGroup parent)
   {

@@ -3,14 +3,28 @@ package cn.tormerio.base.vo;
 import org.json.JSONObject;
 
 /**
- * One category of a photo-info tab, parsed from the cached category array.
+ * One category of a photo-info tab (tabs_getPhotoInfoTabCategory): its code, sent as categoryId
+ * for the category's items, and its name.
  */
 public class PhotoInfoTabCategory {
+	private String code;
+	private String itemName;
 
 	/**
-	 * The JSON object is not read, so the result is a new default instance.
+	 * Reads "code" and "itemName"; a missing key leaves its field null.
 	 */
 	public static PhotoInfoTabCategory createFromJSON(JSONObject jsonObject) {
-		return new PhotoInfoTabCategory();
+		PhotoInfoTabCategory category = new PhotoInfoTabCategory();
+		category.code = jsonObject.optString("code", null);
+		category.itemName = jsonObject.optString("itemName", null);
+		return category;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getItemName() {
+		return itemName;
 	}
 }

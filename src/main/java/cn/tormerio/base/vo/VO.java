@@ -3,5 +3,5 @@ package cn.tormerio.base.vo;
 /**
  * Marker interface for value objects that lists and item-click handlers pass around untyped.
  */
-public interface VO {
+public interface VO extends java.io.Serializable {
 }

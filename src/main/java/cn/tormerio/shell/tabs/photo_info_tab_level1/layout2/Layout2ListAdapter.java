@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.tormerio.base.AppsBaseAdapter;
+import cn.tormerio.base.AppsArrayAdapter;
 import cn.tormerio.base.vo.PageInfo;
 import cn.tormerio.shell.shanxidianli.R;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Text-only rows: title, brief description and date.
  */
-public final class Layout2ListAdapter extends AppsBaseAdapter {
+public final class Layout2ListAdapter extends AppsArrayAdapter {
 
 	public Layout2ListAdapter(Context context, List datas) {
 		super(context, R.layout.adapter_tabs_photo_info_tab_level1_layout2_cell, datas);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.AppsRootFragment;
-import cn.tormerio.base.ShareButtonClickListener;
+import cn.tormerio.base.AppsPageListener;
 import cn.tormerio.base.utilities.BitmapStore;
 import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.HttpRequest;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * fails.
  */
 @SuppressLint("ValidFragment")
-public class Photo_Info_Tab_Level1Layout2DetailFragment extends AppsNormalFragment implements ShareButtonClickListener, HttpRequestListener,LoadingCancelListener {
+public class Photo_Info_Tab_Level1Layout2DetailFragment extends AppsNormalFragment implements AppsPageListener, HttpRequestListener,LoadingCancelListener {
 	private Context context;
 	private String contentId;//图文详情id
 	private String serverUrl;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.tormerio.base.AppsBaseAdapter;
+import cn.tormerio.base.AppsArrayAdapter;
 import cn.tormerio.base.utilities.ImageLoader2;
 import cn.tormerio.base.vo.PageInfo;
 import cn.tormerio.shell.shanxidianli.R;
@@ -18,7 +18,7 @@ import java.util.List;
  * Rows with a thumbnail, title and brief description. The layout passed to super differs from the
  * one inflated in getView.
  */
-public final class Layout3ListAdapter extends AppsBaseAdapter {
+public final class Layout3ListAdapter extends AppsArrayAdapter {
 	private ImageLoader2 imageLoader = new ImageLoader2();
 	public Layout3ListAdapter(Context context, List datas) {
 		super(context, R.layout.adapter_tabs_photo_info_tab_level1_base_adapterlist, datas);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.AppsRootFragment;
-import cn.tormerio.base.ShareButtonClickListener;
+import cn.tormerio.base.AppsPageListener;
 import cn.tormerio.base.utilities.BitmapStore;
 import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.HttpRequest;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Detail screen for layout 3. It works like the layout 2 detail screen but has no date view.
  */
 @SuppressLint("ValidFragment")
-public class Photo_Info_Tab_Level1Layout3DetailFragment extends AppsNormalFragment implements ShareButtonClickListener, HttpRequestListener,LoadingCancelListener {
+public class Photo_Info_Tab_Level1Layout3DetailFragment extends AppsNormalFragment implements AppsPageListener, HttpRequestListener,LoadingCancelListener {
 	private Context context;
 	private String contentId;//图文详情id
 	private String serverUrl;

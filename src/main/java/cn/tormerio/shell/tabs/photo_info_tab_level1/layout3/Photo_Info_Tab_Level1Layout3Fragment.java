@@ -2,7 +2,7 @@ package cn.tormerio.shell.tabs.photo_info_tab_level1.layout3;
 
 import android.os.Bundle;
 
-import cn.tormerio.base.AppsBaseAdapter;
+import cn.tormerio.base.AppsArrayAdapter;
 import cn.tormerio.base.vo.PageInfo;
 import cn.tormerio.base.vo.VO;
 import cn.tormerio.shell.tabs.photo_info_tab_level1.base.Photo_Info_Tab_Level1LayoutBaseFragment;
@@ -15,7 +15,7 @@ import java.util.List;
 public class Photo_Info_Tab_Level1Layout3Fragment extends Photo_Info_Tab_Level1LayoutBaseFragment {
 
 	@Override
-	protected AppsBaseAdapter getListViewAdapyer(List datas) {
+	protected AppsArrayAdapter getListViewAdapyer(List datas) {
 		return new Layout3ListAdapter(getActivity(), datas);
 	}
 	@Override

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import cn.tormerio.base.AppsArrayAdapter;
+import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.database.AppsCacheManager;
 import cn.tormerio.base.utilities.CommonUtils;
@@ -143,7 +144,7 @@ public abstract class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt extends App
 
     protected void openDetail(VO item) {
         Bundle b = new Bundle();
-        AppsRootFragment f = null;
+        AppsNormalFragment f = null;
         b.putSerializable("pageinfo", item);
         prepareArguments(b);
         

@@ -31,6 +31,7 @@ import cn.tormerio.base.views.OnItemClickCallback;
 import cn.tormerio.base.views.OnLoadMoreRefreshListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.CategoryVO;
+import cn.tormerio.base.vo.PageInfo;
 import cn.tormerio.base.vo.PhotoInfoTabVO;
 import cn.tormerio.shell.shanxidianli.R;
 
@@ -82,7 +83,7 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 	HttpRequest request;
 
 	/** 信息列表 */
-	protected List m_aPageInfos;
+	protected List<PageInfo> m_aPageInfos;
 
 	protected Context mContext;
 	/** 显示列表 */
@@ -102,7 +103,7 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 	protected CategoryAdapter mPhotoInfoTabLevel2layout2ChooseBaseAdapter;
 
 	/** 分类数据列表 */
-	protected ArrayList mCategoryVOList;
+	protected ArrayList<CategoryVO> mCategoryVOList;
 
 	/** selectCategorycode */
 	protected String mCategorycode;
@@ -401,7 +402,7 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 	 * 初始化Adapter
 	 * 
 	 */
-	protected abstract AppsArrayAdapter getListViewAdapyer(List aPageInfos);
+	protected abstract AppsArrayAdapter getListViewAdapyer(List<PageInfo> aPageInfos);
 
 	/**
 	 * 初始化第二层参数
@@ -431,8 +432,8 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 		super.onCreate(savedInstanceState);
 		ServerUrL = AppsDataInfo.getInstance(getActivity()).getServer();
 		mContext = getActivity();
-		m_aPageInfos = new ArrayList<Object>();
-		mCategoryVOList = new ArrayList<Object>();
+		m_aPageInfos = new ArrayList<PageInfo>();
+		mCategoryVOList = new ArrayList<CategoryVO>();
 		// Reads the cache switch from preferences and defaults to off.
 		mOpenCache = ((Boolean) PreferenceUtils.getPreference(mContext, "cache.data", "OpenCache", false, 2));
 	}

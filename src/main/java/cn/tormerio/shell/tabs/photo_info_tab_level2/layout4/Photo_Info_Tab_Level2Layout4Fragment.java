@@ -35,7 +35,7 @@ public class Photo_Info_Tab_Level2Layout4Fragment extends Photo_Info_Tab_Level2L
 	}
 
 	@Override
-	protected AppsArrayAdapter getListViewAdapyer(List<?> objects) {
+	protected AppsArrayAdapter getListViewAdapyer(List<PageInfo> objects) {
 		return new PageInfoAdapter(getActivity(),objects);
 	}
 	@Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.AppsRootFragment;
-import cn.tormerio.base.ShareButtonListener;
+import cn.tormerio.base.AppsPageListener;
 import cn.tormerio.base.database.AppsCacheManager;
 import cn.tormerio.base.utilities.BitmapStore;
 import cn.tormerio.base.utilities.CommonUtils;
@@ -39,7 +39,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 @SuppressLint("ValidFragment")
-public class Photo_Info_Tab_Level2Layout5DetailFragment extends AppsNormalFragment implements ShareButtonListener, HttpRequestListener, LoadingCancelListener {
+public class Photo_Info_Tab_Level2Layout5DetailFragment extends AppsNormalFragment implements AppsPageListener, HttpRequestListener, LoadingCancelListener {
 	/** 上下文 */
 	private Context context;
 	/** 服务器请求地址 */
