@@ -27,7 +27,7 @@ public final class ArticlesEndpoints {
 
 	/** Items of the tab, paged. */
 	public static JSONObject tabs_getPhotoInfoTabList(BackendServer server, Map<String, String> params) throws JSONException {
-		return BackendServer.page(items(server, params), params);
+		return BackendServer.page(full(server, items(server, params), params), params);
 	}
 
 	/** Items of one category or of its sub-categories, paged. */
@@ -41,7 +41,7 @@ public final class ArticlesEndpoints {
 				chosen.put(item);
 			}
 		}
-		return BackendServer.page(chosen, params);
+		return BackendServer.page(full(server, chosen, params), params);
 	}
 
 	/** Top-level categories of the tab. */
@@ -61,11 +61,26 @@ public final class ArticlesEndpoints {
 		if (item == null) {
 			return "";
 		}
+		return full(server, item, params);
+	}
+
+	/** The items as the app gets them: every key of an item's detail. */
+	private static JSONArray full(BackendServer server, JSONArray items, Map<String, String> params) throws JSONException {
+		JSONArray reply = new JSONArray();
+		for (int i = 0; i < items.length(); i++) {
+			reply.put(full(server, items.getJSONObject(i), params));
+		}
+		return reply;
+	}
+
+	/** The item with every key of its detail ("" where the content has none) and its comment count. */
+	private static JSONObject full(BackendServer server, JSONObject item, Map<String, String> params) throws JSONException {
 		JSONObject detail = new JSONObject();
 		for (String key : DETAIL_KEYS) {
 			detail.put(key, item.optString(key, ""));
 		}
 		detail.put("appId", params.containsKey("appId") ? params.get("appId") : "");
+		detail.put("customizetabId", BackendServer.tabId(params));
 		detail.put("categoryText", categoryName(server, item.optString("categoryCode")));
 		if (item.has("sharePic")) {
 			detail.put("sharePic", item.getString("sharePic"));
