@@ -33,6 +33,7 @@ public class BackendServer {
 		"stubs.BackendServer",
 		"stubs.MapsEndpoints",
 		"stubs.AdvertEndpoints",
+		"stubs.ArticlesEndpoints",
 	};
 
 	/** Items in one page of a paged list. */

@@ -16,12 +16,9 @@ public class AppsNormalFragment extends AppsFragment {
 		super(activity, container);
 	}
 
-	/**
-	 * For pages pushed on a root fragment's stack; the push sets the container.
-	 */
+	/** A page opened from a tab's root page: it shares the root's activity and stack. */
 	public AppsNormalFragment(AppsRootFragment rootFragment, int container) {
-		super();
-		setRootFragment(rootFragment);
-		this.containerId = container;
+		super(rootFragment.currentFragmentActivity, container);
+		navigationFragment = rootFragment;
 	}
 }

@@ -81,6 +81,10 @@ public class AppsEmptyView extends BaseView
     public void showLoadFailed(){
       showNoConnect();
     }
+
+    public void showNetworkError(){
+      showNoConnect();
+    }
     
     private void initView()
     {
