@@ -15,4 +15,13 @@ public class AppsNormalFragment extends AppsFragment {
 	public AppsNormalFragment(AppsFragmentActivity activity, int container) {
 		super(activity, container);
 	}
+
+	/**
+	 * A page opened from a tab's root fragment: it runs in the same activity, with the root as
+	 * its navigation fragment.
+	 */
+	public AppsNormalFragment(AppsRootFragment parent, int container) {
+		super(parent.currentFragmentActivity, container);
+		navigationFragment = parent;
+	}
 }

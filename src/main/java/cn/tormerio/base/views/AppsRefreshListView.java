@@ -53,6 +53,7 @@ public class AppsRefreshListView extends ListView implements
 	private boolean loadMoreEnabled;
 	boolean isLoadingMore;
 	private boolean footerAdded = false;
+	private boolean autoLoadMore;
 
 	private AppsRefreshListViewHeader header;
 	RelativeLayout headerContent;
@@ -188,6 +189,33 @@ public class AppsRefreshListView extends ListView implements
 			OnLoadMoreRefreshListener refreshListener) {
 		this.refreshListener = refreshListener;
 		setHeaderTime(DateUtils.formatDateTime(new Date()));
+	}
+
+	/** Same as setRefreshListener. */
+	public final void setOnLoadMoreRefreshListener(OnLoadMoreRefreshListener refreshListener) {
+		setRefreshListener(refreshListener);
+	}
+
+	/** Same as setLoadMoreEnabled. */
+	public final void setPullLoadEnable(boolean enabled) {
+		setLoadMoreEnabled(enabled);
+	}
+
+	/** Same as setRefreshEnabled. */
+	public final void setPullRefreshEnable(boolean enabled) {
+		setRefreshEnabled(enabled);
+	}
+
+	/** Same as setItemClickListener. */
+	public final void setOnItemClickCallback(OnItemClickCallback listener) {
+		setItemClickListener(listener);
+	}
+
+	/**
+	 * With load-more enabled, scrolling to the last row loads the next page without pulling up.
+	 */
+	public final void setAutoLoadMore(boolean autoLoadMore) {
+		this.autoLoadMore = autoLoadMore;
 	}
 
 	/**
@@ -343,6 +371,10 @@ public class AppsRefreshListView extends ListView implements
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		this.lastTotalCount = totalItemCount;
+		if (autoLoadMore && loadMoreEnabled && !isLoadingMore && !footer.isLastPage() && totalItemCount > 0
+				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
+			startLoadMore();
+		}
 		if (scrollListener != null) {
 			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount,
 					totalItemCount);

@@ -7,5 +7,5 @@ import android.widget.AdapterView;
  * Item click callback with the same arguments as AdapterView's own listener.
  */
 public abstract interface OnItemClickCallback {
-	public abstract void onItemClick(AdapterView adapterview, View view, int i, long l);
+	public abstract void onItemClick(AdapterView<?> adapterview, View view, int i, long l);
 }

@@ -97,12 +97,43 @@ public class Pagination implements VO {
 	}	
 
 	/**
-	 * One team member of an about-team page. The JSON object is not read, so the result is a new
-	 * default instance.
+	 * One team member of an about-team page: photo, name, job title, mail and phone.
 	 */
 	public static class AboutTeamVO implements VO, java.io.Serializable {
+		private String picture1;
+		private String title;
+		private String jobTitle;
+		private String departmentEmail;
+		private String phone;
+
 		public static AboutTeamVO createFromJSON(JSONObject json) throws JSONException {
-			return new AboutTeamVO();
+			AboutTeamVO vo = new AboutTeamVO();
+			vo.picture1 = json.optString("picture1");
+			vo.title = json.optString("title");
+			vo.jobTitle = json.optString("jobTitle");
+			vo.departmentEmail = json.optString("departmentEmail");
+			vo.phone = json.optString("phone");
+			return vo;
+		}
+
+		public String getPicture1() {
+			return picture1;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+
+		public String getJobTitle() {
+			return jobTitle;
+		}
+
+		public String getDepartmentEmail() {
+			return departmentEmail;
+		}
+
+		public String getPhone() {
+			return phone;
 		}
 	}
 

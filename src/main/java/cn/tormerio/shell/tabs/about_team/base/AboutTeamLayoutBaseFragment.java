@@ -424,7 +424,7 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment
         Pagination vo = null;
         if (mOpenCache) {
             // Returns null when caching is off or nothing is stored for this URL and tab.
-            vo = AppsCacheManager.getInstance().loadAppsDocCities(mContext, mUrl, fragmentInfo.getCustomizeTabId());
+            vo = AppsCacheManager.getInstance().loadAboutTeamPagination(mContext, mUrl, fragmentInfo.getCustomizeTabId());
         }
         return vo;
     }

@@ -115,7 +115,7 @@ public class Simple_CouponDetailFragment extends AppsNormalFragment implements A
 			// The created callback is not kept or passed to the loader. Image display relies only
 			// on imageLoader.
 			new CouponImageCallback(this);
-			imageLoader.displayImage(getActivity(), coupon.getPicture1(), imageView);
+			imageLoader.displayImageFitWidth(getActivity(), coupon.getPicture1(), imageView);
 		}
 		else{
 			imageView.setVisibility(View.GONE);
