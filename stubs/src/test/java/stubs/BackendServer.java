@@ -31,6 +31,7 @@ public class BackendServer {
 	/** Classes holding the computed endpoints, one per part of the app. */
 	private static final String[] HANDLERS = {
 		"stubs.BackendServer",
+		"stubs.MiscEndpoints",
 	};
 
 	/** Items in one page of a paged list. */
@@ -83,6 +84,11 @@ public class BackendServer {
 		server.createContext("/images/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
 				image(exchange);
+			}
+		});
+		server.createContext("/pages/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				file(exchange, "pages/");
 			}
 		});
 		server.start();
@@ -242,6 +248,17 @@ public class BackendServer {
 			send(exchange, 404, "text/plain", new byte[0]);
 		} else {
 			send(exchange, 200, URLConnection.guessContentTypeFromName(name), data);
+		}
+	}
+
+	/** Serves a file of stubs/data/<dir> (the web pages that link tabs name). */
+	private void file(HttpExchange exchange, String dir) throws IOException {
+		String name = exchange.getRequestURI().getPath().substring(("/" + dir).length());
+		byte[] data = read(dir + name);
+		if (data == null) {
+			send(exchange, 404, "text/plain", new byte[0]);
+		} else {
+			send(exchange, 200, URLConnection.guessContentTypeFromName(name) + ";charset=UTF-8", data);
 		}
 	}
 
