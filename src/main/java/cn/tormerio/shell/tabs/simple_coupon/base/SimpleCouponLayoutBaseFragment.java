@@ -219,7 +219,7 @@ public abstract class SimpleCouponLayoutBaseFragment extends AppsRootFragment im
 	}
 	
 	@Override
-	public void httpRequestDidFinish(HttpRequest httpRequest,String requestResult, String customizeTabId) {
+	public void httpRequestDidFinish(HttpRequest httpRequest,String customizeTabId, String requestResult) {
 		onCancelLoadingDialog();
 		m_vListView.stopRefresh();
 		m_vListView.stopLoadMore();
