@@ -53,6 +53,7 @@ public class AppsRefreshListView extends ListView implements
 	private boolean loadMoreEnabled;
 	boolean isLoadingMore;
 	private boolean footerAdded = false;
+	private boolean autoLoadMore;
 
 	private AppsRefreshListViewHeader header;
 	RelativeLayout headerContent;
@@ -190,6 +191,7 @@ public class AppsRefreshListView extends ListView implements
 		setHeaderTime(DateUtils.formatDateTime(new Date()));
 	}
 
+	/** Same as setRefreshListener. */
 	public final void setOnLoadMoreRefreshListener(OnLoadMoreRefreshListener refreshListener) {
 		setRefreshListener(refreshListener);
 	}
@@ -206,6 +208,7 @@ public class AppsRefreshListView extends ListView implements
 		setRefreshEnabled(enabled);
 	}
 
+	/** Same as setLoadMoreEnabled. */
 	public final void setPullLoadEnable(boolean enabled) {
 		setLoadMoreEnabled(enabled);
 	}
@@ -216,6 +219,13 @@ public class AppsRefreshListView extends ListView implements
 
 	public final void onLoadMoreComplete() {
 		stopLoadMore();
+	}
+
+	/**
+	 * With load-more enabled, scrolling to the last row loads the next page without pulling up.
+	 */
+	public final void setAutoLoadMore(boolean autoLoadMore) {
+		this.autoLoadMore = autoLoadMore;
 	}
 
 	/**
@@ -371,6 +381,10 @@ public class AppsRefreshListView extends ListView implements
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		this.lastTotalCount = totalItemCount;
+		if (autoLoadMore && loadMoreEnabled && !isLoadingMore && !footer.isLastPage() && totalItemCount > 0
+				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
+			startLoadMore();
+		}
 		if (scrollListener != null) {
 			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount,
 					totalItemCount);
