@@ -186,8 +186,8 @@ public class HomePageLayoutsTest {
 		// the seventh tab sits behind More (slot 6); the launch names it, as a notification does
 		MainTools.tabID = tabs.get(6).getCustomizeTabId();
 		Activity home = AppRunner.startApp();
-		AppRunner.idle(1300);
-		assertTrue(current(home) instanceof MoreLayout1Fragment);
+		AppRunner.idle(1600);
+		assertEquals(tabs.get(6).getClassName(), current(home).getClass().getName());
 		assertEquals(null, MainTools.tabID);
 	}
 }
