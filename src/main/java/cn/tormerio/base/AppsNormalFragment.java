@@ -15,4 +15,12 @@ public class AppsNormalFragment extends AppsFragment {
 	public AppsNormalFragment(AppsFragmentActivity activity, int container) {
 		super(activity, container);
 	}
+
+	/**
+	 * A page of the parent's stack; pushNext then gives it the activity and container.
+	 */
+	public AppsNormalFragment(AppsRootFragment parent, int container) {
+		super();
+		navigationFragment = parent;
+	}
 }

@@ -224,4 +224,13 @@ public class AppsRatingView extends LinearLayout {
 			break;
 		}
 	}
+
+	/**
+	 * The rating as the value objects hold it, a text whose first character is the rating.
+	 */
+	public final void setRating(String rating) {
+		if (rating != null && rating.length() > 0) {
+			setRating(rating.charAt(0));
+		}
+	}
 }

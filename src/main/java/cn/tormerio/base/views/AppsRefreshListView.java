@@ -448,4 +448,43 @@ public class AppsRefreshListView extends ListView implements
 	public void setOnScrollListener(OnScrollListener listener) {
 		scrollListener = listener;
 	}
+
+	/**
+	 * Puts the header in its idle state (pull to refresh) with the current time; the other names
+	 * below are the forms the tabs call it and the setters by.
+	 */
+	public final void initRefreshState() {
+		header.setState(0);
+		setHeaderTime(DateUtils.formatDateTime(new Date()));
+	}
+
+	public final void initView() { initRefreshState(); }
+
+	public final void showHeaderRefresh() { initRefreshState(); }
+
+	public final void resetHeaderView() { initRefreshState(); }
+
+	public final void resetState() { initRefreshState(); }
+
+	public final void setPullLoadEnable(boolean enabled) { setLoadMoreEnabled(enabled); }
+
+	public final void setPullRefreshEnable(boolean enabled) { setRefreshEnabled(enabled); }
+
+	public final void setPullRefreshEnabled(boolean enabled) { setRefreshEnabled(enabled); }
+
+	public final void setPullEnabled(boolean enabled) { setRefreshEnabled(enabled); }
+
+	public final void setNoMoreData(boolean isLastPage) { setLastPage(isLastPage); }
+
+	public final void setNoMore(boolean isLastPage) { setLastPage(isLastPage); }
+
+	public final void onRefreshComplete() { stopRefresh(); }
+
+	public final void onLoadMoreComplete() { stopLoadMore(); }
+
+	public final void setOnLoadMoreRefreshListener(OnLoadMoreRefreshListener listener) { setRefreshListener(listener); }
+
+	public final void setOnRefreshListener(OnLoadMoreRefreshListener listener) { setRefreshListener(listener); }
+
+	public final void setOnItemClickCallback(OnItemClickCallback listener) { setItemClickListener(listener); }
 }

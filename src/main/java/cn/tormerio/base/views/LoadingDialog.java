@@ -96,4 +96,8 @@ public final class LoadingDialog extends Dialog {
 		// onCancelLoadingDialog.
 		return super.onKeyDown(keyCode, event);
 	}
+
+	public final void show(String content) {
+		showWithMessage(content);
+	}
 }

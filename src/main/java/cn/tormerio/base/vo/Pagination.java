@@ -107,12 +107,19 @@ public class Pagination implements VO {
 	}
 
 	/**
-	 * One gallery of a gallery page. The JSON object is not read, so the result is a new default
-	 * instance.
+	 * One gallery of a gallery page: its id (photoGalleryId, "" when missing).
 	 */
 	public static class PhotoGalleryVO implements VO {
+		private String photoGalleryId;
+
 		public static PhotoGalleryVO createFromJSON(JSONObject json) throws JSONException {
-			return new PhotoGalleryVO();
+			PhotoGalleryVO vo = new PhotoGalleryVO();
+			vo.photoGalleryId = json.optString("photoGalleryId");
+			return vo;
+		}
+
+		public String getPhotoGalleryId() {
+			return photoGalleryId;
 		}
 	}
 }

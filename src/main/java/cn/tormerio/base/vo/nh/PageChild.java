@@ -21,4 +21,16 @@ public class PageChild implements Serializable {
 	public void setPhotoGalleryId(String photoGalleryId) {
 		this.photoGalleryId = photoGalleryId;
 	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public String getCategoryPicture() {
+		return categoryPicture;
+	}
+
+	public String getPhotoGalleryId() {
+		return photoGalleryId;
+	}
 }

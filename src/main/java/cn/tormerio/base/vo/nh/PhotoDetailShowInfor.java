@@ -18,7 +18,7 @@ public class PhotoDetailShowInfor implements Serializable{
 	public String id;
 	public String merchantId;
 	public String phone;
-	public ArrayList photoGalleryDetailVOList;
+	public ArrayList<PhotoGalleryDetailVO> photoGalleryDetailVOList;
 	public String picture2;
 	public String picture3;
 	public String title;
@@ -101,7 +101,7 @@ public class PhotoDetailShowInfor implements Serializable{
 		return phone;
 	}
 
-	public ArrayList getPhotoGalleryDetailVOList() {
+	public ArrayList<PhotoGalleryDetailVO> getPhotoGalleryDetailVOList() {
 		return photoGalleryDetailVOList;
 	}
 

@@ -41,4 +41,32 @@ public class PhotoGalleryDetailVO implements Serializable {
 	public void setPictureURL(String pictureURL) {
 		this.pictureURL = pictureURL;
 	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getIsCover() {
+		return isCover;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public String getPhotoGalleryId() {
+		return photoGalleryId;
+	}
+
+	public String getPictureDesc() {
+		return pictureDesc;
+	}
+
+	public String getPictureTitle() {
+		return pictureTitle;
+	}
+
+	public String getPictureURL() {
+		return pictureURL;
+	}
 }

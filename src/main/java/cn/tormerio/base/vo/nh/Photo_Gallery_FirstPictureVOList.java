@@ -8,9 +8,9 @@ import java.util.ArrayList;
  */
 public class Photo_Gallery_FirstPictureVOList {
 
-	private ArrayList mPhoto_Gallery_FirstPictureVOList;
+	private ArrayList<Photo_Gallery_FirstPictureVO> mPhoto_Gallery_FirstPictureVOList;
 
-	public ArrayList getmPhoto_Gallery_FirstPictureVOList() {
+	public ArrayList<Photo_Gallery_FirstPictureVO> getmPhoto_Gallery_FirstPictureVOList() {
 		return mPhoto_Gallery_FirstPictureVOList;
 	}
 

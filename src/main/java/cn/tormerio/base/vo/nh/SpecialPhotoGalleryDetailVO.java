@@ -14,7 +14,7 @@ public class SpecialPhotoGalleryDetailVO {
 	private String photoGalleryDetailId;
 	private String title;
 	private String briefDescription;
-	private ArrayList pictureArray;
+	private ArrayList<String> pictureArray;
 
 	public static SpecialPhotoGalleryDetailVO createFromJSON(JSONObject jsonObject) throws JSONException {
 		SpecialPhotoGalleryDetailVO vo = new SpecialPhotoGalleryDetailVO();
@@ -44,7 +44,7 @@ public class SpecialPhotoGalleryDetailVO {
 		return photoGalleryDetailId;
 	}
 
-	public ArrayList getPictureArray() {
+	public ArrayList<String> getPictureArray() {
 		return pictureArray;
 	}
 
