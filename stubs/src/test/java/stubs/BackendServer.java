@@ -31,6 +31,7 @@ public class BackendServer {
 	/** Classes holding the computed endpoints, one per part of the app. */
 	private static final String[] HANDLERS = {
 		"stubs.BackendServer",
+		"stubs.GalleryEndpoints",
 	};
 
 	/** Items in one page of a paged list. */

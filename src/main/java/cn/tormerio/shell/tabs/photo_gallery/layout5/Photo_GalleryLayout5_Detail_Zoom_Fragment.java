@@ -50,7 +50,7 @@ public class Photo_GalleryLayout5_Detail_Zoom_Fragment extends AppsNormalFragmen
 		loadingDialog = new LoadingDialog(context, this);
 		imageView.setOnTouchListener(new ImageZoomTouchListener());
 		ImageDownloadTask imageDownloadTask = new ImageDownloadTask(this,imageView);
-		imageDownloadTask.execute(imageUrl);
+		imageDownloadTask.execute(new String[] { imageUrl });
 		return view;
 	}
 

@@ -39,7 +39,7 @@ public class Photo_Gallery_Level2_Layout1_Detail_Zoom_Fragment extends AppsNorma
 		imageUrl = getArguments().getString("url");
 		loadingDialog = new LoadingDialog(context,this); // 加载框初始化
 		zoomImageView.setOnTouchListener(new ImageZoomTouchListener());
-		new ImageLoadTask(this,zoomImageView).execute(imageUrl);
+		new ImageLoadTask(this,zoomImageView).execute(new String[] { imageUrl });
 		return view;
 	}
 

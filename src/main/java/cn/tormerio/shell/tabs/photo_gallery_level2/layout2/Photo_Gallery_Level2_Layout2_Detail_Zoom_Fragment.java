@@ -62,7 +62,7 @@ public class Photo_Gallery_Level2_Layout2_Detail_Zoom_Fragment extends
 		imageView.setOnTouchListener(new ImageZoomTouchListener());
 		// The bitmap loads in a background task, and ImageZoomTouchListener handles pinch and drag
 		// on the view.
-		new BitmapLoadTask(this, imageView).execute(imageUrl);
+		new BitmapLoadTask(this, imageView).execute(new String[] { imageUrl });
 		return view;
 	}
 
