@@ -195,9 +195,6 @@ public final class Photo_Gallery_Level2Layout1Fragment extends AppsRootFragment 
 		// The loading dialog and both list spinners are stopped before any parsing, so a parse
 		// error cannot leave them running.
 		onCancelLoadingDialog();
-		// The list is emptied on every response, so the new page's items are all that remain in
-		// it.
-		pages.clear();
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		// An empty body is treated like a failure with no content: the cached data is shown if
