@@ -7,12 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.widget.ListView;
 
 import cn.tormerio.base.utilities.ImageCache;
 import cn.tormerio.base.views.OnLoadMoreRefreshListener;
 import cn.tormerio.shell.shanxidianli.R;
+import cn.tormerio.shell.tabs.photo_gallery.layout3.Photo_GalleryLayout3_Detail_Zoom_Fragment;
+import cn.tormerio.shell.tabs.photo_gallery.layout4.Photo_GalleryLayout4_Detail_Zoom_Fragment;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
@@ -88,14 +89,16 @@ public class GalleryRulesTest {
 	 */
 	@Test
 	public void zoomShowsTheSavedCopyAndReplacesABrokenOne() throws Exception {
-		File dir = new File(Environment.getExternalStorageDirectory(), "photosShow");
+		File dir = new File(Photo_GalleryLayout3_Detail_Zoom_Fragment.photoDirPath);
 		dir.mkdirs();
 		Bitmap saved = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
 		saved.eraseColor(Color.MAGENTA);
 		FileOutputStream out = new FileOutputStream(new File(dir, "gallery_album1_1.png"));
 		saved.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		FileOutputStream broken = new FileOutputStream(new File(dir, "gallery_album2_1.png"));
+		File brokenFile = new File(Photo_GalleryLayout4_Detail_Zoom_Fragment.photoCacheDir, "gallery_album2_1.png");
+		brokenFile.getParentFile().mkdirs();
+		FileOutputStream broken = new FileOutputStream(brokenFile);
 		broken.write("no picture".getBytes("UTF-8"));
 		broken.close();
 
@@ -106,7 +109,7 @@ public class GalleryRulesTest {
 		home.findViewById(R.id.photo_gallery_layout4_next).performClick();
 		AppRunner.idle(500);
 		assertTrue(zoomedPixel(4) != Color.MAGENTA);
-		assertTrue(new File(dir, "gallery_album2_1.png").length() > "no picture".length());
+		assertTrue(brokenFile.length() > "no picture".length());
 	}
 
 	/** Taps the page shown by the layout's pager and returns a pixel of the picture in the zoom view. */

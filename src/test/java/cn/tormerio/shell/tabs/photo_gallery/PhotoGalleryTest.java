@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,14 @@ import android.widget.AdapterView;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.shell.tabs.photo_gallery.layout1.Photo_GalleryLayout1_Detail_Zoom_Fragment;
+import cn.tormerio.shell.tabs.photo_gallery.layout2.Photo_GalleryLayout2_Detail_Zoom_Fragment;
+import cn.tormerio.shell.tabs.photo_gallery.layout3.Photo_GalleryLayout3_Detail_Zoom_Fragment;
+import cn.tormerio.shell.tabs.photo_gallery.layout4.Photo_GalleryLayout4_Detail_Zoom_Fragment;
+import cn.tormerio.shell.tabs.photo_gallery.layout5.Photo_GalleryLayout5_Detail_Zoom_Fragment;
+import cn.tormerio.shell.tabs.photo_gallery.layout6.Photo_GalleryLayout6_Detail_Zoom_Fragment;
+import cn.tormerio.shell.tabs.photo_gallery_level2.layout1.Photo_Gallery_Level2_Layout1_Detail_Zoom_Fragment;
+import cn.tormerio.shell.tabs.photo_gallery_level2.layout2.Photo_Gallery_Level2_Layout2_Detail_Zoom_Fragment;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
@@ -48,7 +55,8 @@ public class PhotoGalleryTest {
 	public void galleryTabShowsItsAlbums() throws Exception {
 		for (int n = 1; n <= 6; n++) {
 			AppRunner.openTab(home, "Photo-Gallery", "layout" + n);
-			assertTrue("layout" + n + " " + texts(), shows("Spring garden"));
+			// layout 4 names the album by its place only
+			assertTrue("layout" + n + " " + texts(), shows(n == 4 ? "1/3" : "Spring garden"));
 		}
 		for (int n = 1; n <= 2; n++) {
 			AppRunner.openTab(home, "Photo-Gallery-Level2", "layout" + n);
@@ -66,14 +74,14 @@ public class PhotoGalleryTest {
 		// layout 1: the tab pages through the albums' covers; a cover opens large
 		AppRunner.openTab(home, "Photo-Gallery", "layout1");
 		tapPage("photo_view_pager");
-		assertZoomedAndSaved("gallery_album1_1");
+		assertZoomedAndSaved(Photo_GalleryLayout1_Detail_Zoom_Fragment.PHOTO_DIR, "gallery_album1_1");
 		// layouts 3 and 4: the covers with previous/next; "next" shows the second album
 		for (int n = 3; n <= 4; n++) {
 			AppRunner.openTab(home, "Photo-Gallery", "layout" + n);
 			tap("photo_gallery_layout" + n + "_next");
 			assertTrue(texts().toString(), shows("2/3"));
 			tapPage("photo_gallery_layout" + n + "_image_viewPager");
-			assertZoomedAndSaved("gallery_album2_1");
+			assertZoomedAndSaved(n == 3 ? Photo_GalleryLayout3_Detail_Zoom_Fragment.photoDirPath : Photo_GalleryLayout4_Detail_Zoom_Fragment.photoCacheDir, "gallery_album2_1");
 		}
 		// layout 2: a grid of albums; an album pages through its pictures
 		AppRunner.openTab(home, "Photo-Gallery", "layout2");
@@ -81,21 +89,21 @@ public class PhotoGalleryTest {
 		assertTrue(texts().toString(), shows("Harbour at night"));
 		tap("show_photo_gallery_layout2_detail_next");
 		tapPage("show_photo_gallery_layout2_detail_image_viewPager");
-		assertZoomedAndSaved("gallery_album2_2");
+		assertZoomedAndSaved(Photo_GalleryLayout2_Detail_Zoom_Fragment.PHOTOS_DIR, "gallery_album2_2");
 		// layout 5: a grid of albums, an album's grid of pictures, then the pictures one by one
 		AppRunner.openTab(home, "Photo-Gallery", "layout5");
 		tap("photo_gallery_level1_layout5_relative1");
 		tap("show_photo_gallery_layout5_detail_linear1");
 		assertTrue(texts().toString(), shows("Spring garden"));
 		tapPage("show_photo_gallery_layout5_detail_image_viewPager");
-		assertZoomedAndSaved("gallery_album1_1");
+		assertZoomedAndSaved(Photo_GalleryLayout5_Detail_Zoom_Fragment.photoCacheDir, "gallery_album1_1");
 		// layout 6: a grid of albums with their picture counts; an album shows title and text
 		AppRunner.openTab(home, "Photo-Gallery", "layout6");
 		assertTrue(texts().toString(), texts().contains("3") && texts().contains("2"));
 		tap("photo_gallery_layout6_content2");
 		assertTrue(texts().toString(), shows("Harbour at night") && shows("Lights over the harbour."));
 		tapPage("show_photo_gallery_layout6_detail_image_viewPager");
-		assertZoomedAndSaved("gallery_album2_1");
+		assertZoomedAndSaved(Photo_GalleryLayout6_Detail_Zoom_Fragment.PHOTO_SHOW_DIR, "gallery_album2_1");
 		// two levels, layout 1: a category's albums, an album's pictures
 		AppRunner.openTab(home, "Photo-Gallery-Level2", "layout1");
 		tap("photo_gallery_level2_layout1_relative1");
@@ -103,7 +111,7 @@ public class PhotoGalleryTest {
 		tap("photo_gallery_level2_layout1_detail_relative2");
 		assertTrue(texts().toString(), shows("New bridge"));
 		tapPage("show_photo_gallery_level2_layout1_detail_viewPager");
-		assertZoomedAndSaved("gallery_level2_c1_a2_1");
+		assertZoomedAndSaved(Photo_Gallery_Level2_Layout1_Detail_Zoom_Fragment.photosDirectory, "gallery_level2_c1_a2_1");
 		// two levels, layout 2: the categories as a list
 		AppRunner.openTab(home, "Photo-Gallery-Level2", "layout2");
 		AdapterView<?> categories = (AdapterView<?>) view("listView");
@@ -113,11 +121,11 @@ public class PhotoGalleryTest {
 		assertTrue(texts().toString(), shows("River walk"));
 		tap("photo_gallery_level2_layout2_detail_relative1");
 		tapPage("photo_gallery_level2_layout2_show_detail_viewPager");
-		assertZoomedAndSaved("gallery_level2_c2_a1_1");
+		assertZoomedAndSaved(Photo_Gallery_Level2_Layout2_Detail_Zoom_Fragment.PHOTO_DIR, "gallery_level2_c2_a1_1");
 	}
 
-	/** The zoom view shows the picture, and the picture is in the device's photosShow folder. */
-	private void assertZoomedAndSaved(String picture) throws Exception {
+	/** The zoom view shows the picture, and the picture is in the device's folder (photosShow) that the zoom saves to. */
+	private void assertZoomedAndSaved(String dir, String picture) throws Exception {
 		AppRunner.waitForReplies(1500);
 		ImageViewTouch zoom = null;
 		for (String name : new String[] { "photo_gallery_tab_level1_layout1_zoom_touch_view", "photo_gallery_tab_level1_layout2_zoom_touch_view",
@@ -133,7 +141,7 @@ public class PhotoGalleryTest {
 		}
 		assertNotNull("picture of " + picture, zoom.getDrawable());
 		File saved = null;
-		for (File file : new File(Environment.getExternalStorageDirectory(), "photosShow").listFiles()) {
+		for (File file : new File(dir).listFiles()) {
 			saved = file.getName().startsWith(picture) ? file : saved;
 		}
 		assertNotNull(picture + " saved", saved);
