@@ -100,4 +100,5 @@ public final class LoadingDialog extends Dialog {
 		// onCancelLoadingDialog.
 		return super.onKeyDown(keyCode, event);
 	}
+
 }

@@ -9,7 +9,6 @@ import org.json.JSONObject;
  * detail (PageInfors); a missing key leaves its field null.
  */
 public class PageInfo implements VO, Serializable {
-
 	private String id;
 	private String title;
 	private String briefDescription;
@@ -95,4 +94,5 @@ public class PageInfo implements VO, Serializable {
 	public String getPhone() {
 		return phone;
 	}
+
 }
