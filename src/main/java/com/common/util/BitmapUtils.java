@@ -97,4 +97,8 @@ public final class BitmapUtils {
         }
         return bytes;
     }
+
+    public static byte[] bitmapToBytes(Bitmap bitmap) {
+        return toPngBytes(bitmap);
+    }
 }

@@ -132,7 +132,7 @@ public final class MessageDatabase extends SdcardDatabaseHelper {
 			synchronized (listeners) {
 				for (int i = 0; i < listeners.size(); i++) {
 					try {
-						((AppsFragmentListener) listeners.get(i)).onMessagesChanged();
+						((TaskCallback) listeners.get(i)).onFinished();
 					} catch (Exception e) {
 					}
 				}
@@ -570,7 +570,7 @@ public final class MessageDatabase extends SdcardDatabaseHelper {
 	/**
 	 * Listeners are never removed, and a listener added twice is called twice.
 	 */
-	public void addListener(AppsFragmentListener listener) {
+	public void addListener(TaskCallback listener) {
 		if (listener == null)
 			return;
 		// Lazily created without holding the instance lock, so concurrent first calls may each

@@ -448,4 +448,28 @@ public class AppsRefreshListView extends ListView implements
 	public void setOnScrollListener(OnScrollListener listener) {
 		scrollListener = listener;
 	}
+
+	public final void setPullLoadEnable(boolean enabled) {
+		setLoadMoreEnabled(enabled);
+	}
+
+	public final void setPullRefreshEnable(boolean enabled) {
+		setRefreshEnabled(enabled);
+	}
+
+	public final void setLoadFinished(boolean isLastPage) {
+		setLastPage(isLastPage);
+	}
+
+	public final void setOnLoadMoreRefreshListener(OnLoadMoreRefreshListener refreshListener) {
+		setRefreshListener(refreshListener);
+	}
+
+	public final void setOnItemClickCallback(OnItemClickCallback listener) {
+		setItemClickListener(listener);
+	}
+
+	public final void setOnItemLongPressListener(OnItemLongPressListener listener) {
+		setItemLongClickListener(listener);
+	}
 }

@@ -271,4 +271,24 @@ public final class ButtonDialog extends Dialog implements
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+
+	public final void setMessage(int resId) {
+		setMessageRes(resId);
+	}
+
+	public final void setButtonText(int resId) {
+		setSubmitTextRes(resId);
+	}
+
+	public final void setFirstButtonText(int resId) {
+		setOkText(resId);
+	}
+
+	public final void setSecondButtonText(int resId) {
+		setCancelText(resId);
+	}
+
+	public final void setDialogListener(ButtonDialogListener dialogListent) {
+		setListener(dialogListent);
+	}
 }

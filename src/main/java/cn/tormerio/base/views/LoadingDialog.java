@@ -96,4 +96,11 @@ public final class LoadingDialog extends Dialog {
 		// onCancelLoadingDialog.
 		return super.onKeyDown(keyCode, event);
 	}
+
+	public final void setMessage(String content) {
+		this.message = content;
+		if (messageView != null) {
+			messageView.setText(content);
+		}
+	}
 }

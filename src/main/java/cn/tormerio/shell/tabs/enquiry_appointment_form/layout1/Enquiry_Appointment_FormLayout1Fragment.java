@@ -256,7 +256,7 @@ public class Enquiry_Appointment_FormLayout1Fragment extends AppsRootFragment im
 				final ButtonDialog dialog = new ButtonDialog(mContext, 1);
 				dialog.show();
 				dialog.setMessage(R.string.sumbit_faile);
-				dialog.setListener(new SubmitFailListener(this,dialog));
+				dialog.setListener(new Layout1CallbackOne(this,dialog));
 			}
 			
 		} catch (Exception e) {
@@ -315,7 +315,7 @@ public class Enquiry_Appointment_FormLayout1Fragment extends AppsRootFragment im
 				dialog.show();
 				dialog.setMessage(R.string.name_can_not_be_empty);
 				dialog.setButtonText(R.string.sure);
-				dialog.setListener(new NameEmptyListener(this,dialog));
+				dialog.setListener(new Layout1CallbackTwo(this,dialog));
 				return;
 			}
 			// 姓名长度大于20验证
@@ -324,7 +324,7 @@ public class Enquiry_Appointment_FormLayout1Fragment extends AppsRootFragment im
 				dialog.show();
 				dialog.setMessage(R.string.name_can_not_exceed_40_characters);
 				dialog.setButtonText(R.string.sure);
-				dialog.setListener(new NameLengthListener(this,dialog));
+				dialog.setListener(new Layout1CallbackThree(this,dialog));
 				return;
 			}
 			//手机号码验证
@@ -332,7 +332,7 @@ public class Enquiry_Appointment_FormLayout1Fragment extends AppsRootFragment im
 				final ButtonDialog dialog = new ButtonDialog(mContext, 1);
 				dialog.show();
 				dialog.setMessage(R.string.phone_can_not_be_empty);
-				dialog.setListener(new PhoneEmptyListener(this,dialog));
+				dialog.setListener(new Layout1CallbackFour(this,dialog));
 				return;
 			}
 			// 手机号码长度验证
@@ -357,7 +357,7 @@ public class Enquiry_Appointment_FormLayout1Fragment extends AppsRootFragment im
                 final ButtonDialog dialog = new ButtonDialog(mContext, 1);
                 dialog.show();
 				dialog.setMessage(R.string.mail_format_is_incorrect);
-				dialog.setListener(new EmailFormatListener(this,dialog));
+				dialog.setListener(new Layout1CallbackFive(this,dialog));
 				return;
 			}
 			
@@ -366,7 +366,7 @@ public class Enquiry_Appointment_FormLayout1Fragment extends AppsRootFragment im
 				final ButtonDialog dialog = new ButtonDialog(mContext, 1);
 				dialog.show();
 				dialog.setMessage(R.string.booktime_can_not_be_empty);
-				dialog.setListener(new DateEmptyListener(this,dialog));
+				dialog.setListener(new Layout1CallbackSix(this,dialog));
 				return;
 			}
 			
@@ -376,7 +376,7 @@ public class Enquiry_Appointment_FormLayout1Fragment extends AppsRootFragment im
 				final ButtonDialog dialog = new ButtonDialog(mContext, 1);
 				dialog.show();
 				dialog.setMessage(R.string.describe_can_not_be_empty);
-				dialog.setListener(new DescribeEmptyListener(this,dialog));
+				dialog.setListener(new Layout1CallbackSeven(this,dialog));
 				return;
 			}
 			

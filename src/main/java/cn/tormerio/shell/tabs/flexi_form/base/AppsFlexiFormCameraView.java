@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import cn.tormerio.base.utilities.AppConfig;
 import cn.tormerio.base.utilities.BitmapStore;
-import cn.tormerio.base.utilities.StorageUtils;
+import cn.tormerio.base.utilities.ImageUtils;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.nh.FlexiForm;
 import cn.tormerio.shell.shanxidianli.R;
@@ -181,7 +181,7 @@ public class AppsFlexiFormCameraView extends AppsFlexiFormBaseView implements Vi
 			break;
 		case R.id.user_flexiform_take_photo:
 			// Without an SD card only a toast is shown and no capture starts.
-			if(!StorageUtils.hasSdCard()){
+			if(!ImageUtils.isSdCardAvailable()){
 				Toast.makeText(context,
 						R.string.no_sdcard, Toast.LENGTH_LONG)
 						.show();

@@ -20,7 +20,7 @@ final class DeleteItemRunnable implements Runnable {
   public void run() {
     // The id is read before removal because removal shifts later items and would change what
     // position points to.
-    fragment.deleteMessages(((Message2) fragment.items.get(position)).getId());
+    Flexi_Form_BaseShowFlexiForm_Fragment.deleteMessage(fragment, ((Message2) fragment.items.get(position)).getId());
     fragment.items.remove(position);
     fragment.adapter.notifyDataSetChanged();
   }

@@ -113,7 +113,7 @@ public class Flexi_Form_BaseShowFlexiForm_Fragment extends AppsRootFragment impl
         animation.setDuration(500L);
         view.startAnimation(animation);
         // remove the row once the slide-out animation has finished
-        new Handler().postDelayed(new RemoveItemRunnable(fragment, position), animation.getDuration());
+        new Handler().postDelayed(new DeleteItemRunnable(fragment, position), animation.getDuration());
     }
 
     /**

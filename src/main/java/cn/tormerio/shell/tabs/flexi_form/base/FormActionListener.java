@@ -23,7 +23,7 @@ final class FormActionListener implements ButtonDialogListener {
   @Override
   public void onOk() {
     // selectedView is read when OK is tapped, not when the dialog is built.
-    fragment.handleAction(position, fragment.selectedView);
+    Flexi_Form_BaseShowFlexiForm_Fragment.startRemoveAnimation(fragment, position, fragment.selectedView);
     callback.cancelDialog();
   }
 

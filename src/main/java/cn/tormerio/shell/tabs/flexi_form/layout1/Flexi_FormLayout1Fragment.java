@@ -22,13 +22,13 @@ import android.widget.Toast;
 
 import cn.tormerio.apn.client.Message2;
 import cn.tormerio.apn.client.MessageDatabase;
-import cn.tormerio.base.AppsFlexFormButtonListener;
+import cn.tormerio.base.OnShareFlexiClickListener;
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentContainerActivity;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.database.AppsCacheManager;
 import cn.tormerio.base.utilities.AppConfig;
-import cn.tormerio.base.utilities.BitmapLoader;
+import cn.tormerio.base.utilities.ImageUtils;
 import cn.tormerio.base.utilities.BitmapStore;
 import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.HttpRequest;
@@ -80,11 +80,13 @@ import java.util.Set;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
 public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
-		View.OnClickListener, AppsFlexFormButtonListener, HttpRequestListener,LoadingCancelListener {
+		View.OnClickListener, OnShareFlexiClickListener, HttpRequestListener,LoadingCancelListener {
 	private Resources resources;// 获取颜色组的资源
 	private HttpRequest request;
 	private LinearLayout mLayoutContent;
@@ -242,7 +244,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 		mStringName.append(AppsDataInfo.getInstance(getActivity()).getServer());
 		StringBuffer mString1 = mStringName.append("/Apps123/upload_uploadFile.action");
 		String serverurl=mString1.toString();
-		c.a.c.a.a.h reqEntity = new c.a.c.a.a.h();
+		MultipartEntity reqEntity = new MultipartEntity();
 		HttpResponse response = null;
 		StringBuffer mString = new StringBuffer();
 		try {   
@@ -251,8 +253,8 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 			} else {
 				File file = new File(path);
 				if (file.exists()) {
-					c.a.c.a.a.a.d image = new c.a.c.a.a.a.d(file);
-					reqEntity.a("file", image);
+					FileBody image = new FileBody(file);
+					reqEntity.addPart("file", image);
 				}
 			}
 			HttpPost httppost = new HttpPost(serverurl);
@@ -866,7 +868,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 				File mFiteString=new File(AppConfig.appKey);
 				Momview.photoPath=AppConfig.appKey;
 				AppConfig.serverUrl=AppConfig.appKey;
-				mSuccessShowBitmap=BitmapLoader.decodeScaledBitmap(AppConfig.appKey,10);	
+				mSuccessShowBitmap=ImageUtils.decodeSampledBitmap(AppConfig.appKey,10);	
 				Momview.photo=mSuccessShowBitmap;
 				new PhotoUploadTask(this, mContext).execute();
 			}

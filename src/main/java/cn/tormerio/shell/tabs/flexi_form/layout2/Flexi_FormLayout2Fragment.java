@@ -24,11 +24,11 @@ import android.widget.Toast;
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentContainerActivity;
 import cn.tormerio.base.AppsRootFragment;
-import cn.tormerio.base.FlexFormBtClickListener;
+import cn.tormerio.base.OnShareFlexiClickListener;
 import cn.tormerio.base.database.AppsCacheManager;
 import cn.tormerio.base.utilities.AppConfig;
 import cn.tormerio.base.utilities.BitmapStore;
-import cn.tormerio.base.utilities.BitmapUtils;
+import cn.tormerio.base.utilities.ImageUtils;
 import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.HttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
@@ -82,7 +82,7 @@ import org.json.JSONObject;
  * @ClassName: Flexi_FormLayout2Fragment
  * @Description: 自定义表单样式2
  */
-public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.OnClickListener, FlexFormBtClickListener, HttpRequestListener, LoadingCancelListener {
+public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.OnClickListener, OnShareFlexiClickListener, HttpRequestListener, LoadingCancelListener {
 
 	/* ----- 使用布局 ----- */
 	private LinearLayout mLayoutContent;
@@ -119,7 +119,7 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 	int layouttype = 2;
 	private ArrayList DataList = new ArrayList();
 	private boolean hasCachedData = false;
-	final Handler mHandler = new RefreshViewHandler(this);
+	final Handler mHandler = new PhotoUploadHandler(this);
 
 	/**
 	 * Any language other than "zh_cn" maps to type 1; only "zh_cn" keeps type 0.
@@ -465,7 +465,7 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 						dialog.show();
 						dialog.setOkText(R.string.sure);
 						dialog.setMessage(error);
-						dialog.setListener(new OnShareClickListener(this,
+						dialog.setListener(new DialogButtonListenerC(this,
 								dialog));
 
 						return;
@@ -647,14 +647,14 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 						dialog.show();
 						dialog.setOkText(R.string.sure);
 						dialog.setMessageRes(R.string.operation_faile);
-						dialog.setListener(new OperationFailedDialogListener(this, dialog));
+						dialog.setListener(new DialogButtonListenerE(this, dialog));
 					} else {
 						File choosedFile = new File(AppConfig.appKey);
 						mCamera.photoPath = AppConfig.appKey;
 						AppConfig.serverUrl = AppConfig.appKey;
 						// The image is loaded scaled down with factor 10 for the thumbnail. The
 						// upload itself is done by PhotoUploadTask.
-						mSuccessShowBitmap = BitmapUtils.loadScaledBitmap(AppConfig.appKey, 10);
+						mSuccessShowBitmap = ImageUtils.decodeSampledBitmap(AppConfig.appKey, 10);
 						mCamera.photo = mSuccessShowBitmap;
 						new PhotoUploadTask(this, mContext).execute();
 					}
@@ -796,7 +796,7 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 					dialog.show();
 					dialog.setOkText(R.string.sure);
 					dialog.setMessageRes(R.string.sumbit_sucess);
-					dialog.setListener(new SubmitSuccessDialogListener(this,
+					dialog.setListener(new DialogButtonListenerF(this,
 							dialog));
 
 					// After a successful submit, every field is cleared and the shared AppConfig
@@ -821,7 +821,7 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 					ButtonDialog dialog = new ButtonDialog(mContext, 2);
 					dialog.show();
 					dialog.setMessageRes(R.string.sumbit_faile);
-					dialog.setListener(new SubmitFailedDialogListener(this,
+					dialog.setListener(new DialogButtonListenerG(this,
 							dialog));
 					mSubmitBt.setEnabled(true);
 				}
@@ -841,7 +841,7 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 			dialog.show();
 			dialog.setOkText(R.string.sure);
 			dialog.setMessageRes(R.string.sumbit_faile);
-			dialog.setListener(new RequestFailedDialogListener(this, dialog));
+			dialog.setListener(new DialogButtonListenerH(this, dialog));
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.util.Log;
 import cn.tormerio.base.utilities.BitmapStore;
 import cn.tormerio.base.utilities.AppConfig;
 import cn.tormerio.base.utilities.CommonUtils;
-import cn.tormerio.base.utilities.BitmapDecoder;
+import cn.tormerio.base.utilities.ImageUtils;
 import cn.tormerio.base.views.ButtonDialog;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.shell.shanxidianli.R;
@@ -106,10 +106,10 @@ final class PhotoUploadTask extends AsyncTask {
 					Bitmap thumbBitmap = null;
 					float tempScale = imgscaleSize * 10;
 					if (tempScale < 5.0f) {
-						thumbBitmap = BitmapDecoder.decodeFile(
+						thumbBitmap = ImageUtils.decodeSampledBitmap(
 								AppConfig.serverUrl, 5);
 					} else {
-						thumbBitmap = BitmapDecoder.decodeFile(
+						thumbBitmap = ImageUtils.decodeSampledBitmap(
 								AppConfig.serverUrl, 1);
 					}
 

@@ -29,7 +29,7 @@ import cn.tormerio.base.utilities.BitmapStore;
 import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.HttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.ImageFileUtils;
+import cn.tormerio.base.utilities.ImageUtils;
 import cn.tormerio.base.utilities.PreferenceUtils;
 import cn.tormerio.base.views.AppsFitnessImageView;
 import cn.tormerio.base.views.ButtonDialog;
@@ -149,7 +149,7 @@ public class SQUser_FeedbackLayout1Fragment extends AppsRootFragment implements
 		final ButtonDialog dialog = new ButtonDialog(mContext, 1);
 		dialog.show();
 		dialog.setMessage(message);
-		dialog.setListener(new ButtonDialogListener() {
+		dialog.setListener(new DialogClickListener() {
 
 			@Override
 			public void doClick(View v) {
@@ -286,7 +286,7 @@ public class SQUser_FeedbackLayout1Fragment extends AppsRootFragment implements
 					R.string.albums));
 			itemsDialog.setItemTwoText(mContext.getResources().getString(
 					R.string.camera));
-			itemsDialog.setListener(new ItemsDialogListener() {
+			itemsDialog.setListener(new ItemClickListener(mContext) {
 				@Override
 				public void doClick(View v) {
 					// Tag 0 is the first item, which is set to the albums text, but it opens the
@@ -386,7 +386,7 @@ public class SQUser_FeedbackLayout1Fragment extends AppsRootFragment implements
 	}
 
 	final void takePhoto() {
-		boolean sdExsist = ImageFileUtils.hasSdCard();
+		boolean sdExsist = ImageUtils.isSdCardAvailable();
 		if (!sdExsist) {
 			Toast.makeText(mContext, R.string.no_sdcard,
 					Toast.LENGTH_LONG).show();
@@ -485,8 +485,8 @@ public class SQUser_FeedbackLayout1Fragment extends AppsRootFragment implements
 						// The captured file path becomes the pending upload path that sumbitData
 						// checks.
 						AppConfig.serverUrl = AppConfig.appKey;
-						mShowBitmap = ImageFileUtils
-								.decodeBitmap(AppConfig.appKey, 10);
+						mShowBitmap = ImageUtils
+								.decodeSampledBitmap(AppConfig.appKey, 10);
 						SoftReference<Bitmap> weakBitmap = new SoftReference<Bitmap>(
 								mShowBitmap);
 						mShowImage.setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public class SQUser_FeedbackLayout1Fragment extends AppsRootFragment implements
 						dialog.show();
 						dialog.setMessageRes(R.string.operation_faile);
 						dialog.setOkText(R.string.sure);
-						dialog.setListener(new ButtonDialogListener() {
+						dialog.setListener(new DialogClickListener() {
 							@Override
 							public void doClick(View v) {
 								dialog.cancel();
@@ -534,7 +534,7 @@ public class SQUser_FeedbackLayout1Fragment extends AppsRootFragment implements
 			final ButtonDialog dialog = new ButtonDialog(mContext, 1);
 			dialog.show();
 			dialog.setMessageRes(R.string.operation_faile);
-			dialog.setListener(new ButtonDialogListener() {
+			dialog.setListener(new DialogClickListener() {
 
 				@Override
 				public void doClick(View v) {
@@ -624,7 +624,7 @@ public class SQUser_FeedbackLayout1Fragment extends AppsRootFragment implements
 			dialog.show();
 			dialog.setMessageRes(R.string.sumbit_sucess);
 			dialog.setOkText(R.string.sure);
-			dialog.setListener(new ButtonDialogListener() {
+			dialog.setListener(new DialogClickListener() {
 				@Override
 				public void doClick(View v) {
 					dialog.cancel();
@@ -648,7 +648,7 @@ public class SQUser_FeedbackLayout1Fragment extends AppsRootFragment implements
 			final ButtonDialog dialog = new ButtonDialog(mContext, 1);
 			dialog.show();
 			dialog.setMessageRes(R.string.sumbit_faile);
-			dialog.setListener(new ButtonDialogListener() {
+			dialog.setListener(new DialogClickListener() {
 
 				@Override
 				public void doClick(View v) {
@@ -669,7 +669,7 @@ public class SQUser_FeedbackLayout1Fragment extends AppsRootFragment implements
 		dialog.show();
 		dialog.setMessageRes(R.string.sumbit_faile);
 		dialog.setOkText(R.string.sure);
-		dialog.setListener(new ButtonDialogListener() {
+		dialog.setListener(new DialogClickListener() {
 
 			@Override
 			public void doClick(View v) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.tormerio.base.utilities.AppConfig;
-import cn.tormerio.base.utilities.BitmapDecoder;
+import cn.tormerio.base.utilities.ImageUtils;
 import cn.tormerio.base.utilities.BitmapStore;
 import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.views.ButtonDialog;
@@ -55,9 +55,9 @@ final class FeedbackSubmitTask extends AsyncTask {
 					// Below a ratio of 0.5 (files over 1000000 bytes) the decode uses 5 instead of
 					// 1 as its second argument.
 					if (10 * quality < 5) {// 质量比例小于1/2;
-						bmp = BitmapDecoder.decodeFile(AppConfig.serverUrl, 5);
+						bmp = ImageUtils.decodeSampledBitmap(AppConfig.serverUrl, 5);
 					} else {
-						bmp = BitmapDecoder.decodeFile(AppConfig.serverUrl, 1);
+						bmp = ImageUtils.decodeSampledBitmap(AppConfig.serverUrl, 1);
 					}
 					fragment1.mtempBitmap = bmp;
 
