@@ -97,8 +97,4 @@ public final class BitmapUtils {
         }
         return bytes;
     }
-
-    public static byte[] bitmapToBytes(Bitmap bitmap) {
-        return toPngBytes(bitmap);
-    }
 }

@@ -250,7 +250,7 @@ public final class MessageDatabase extends SdcardDatabaseHelper {
 			ContentValues values = new ContentValues();
 			// Stores whatever bitmapToBytes yields; Message2 later drops blobs over 200000 bytes
 			// when reading back.
-			values.put("thumbnail", BitmapUtils.bitmapToBytes(thumbnail));
+			values.put("thumbnail", BitmapUtils.toPngBytes(thumbnail));
 			db.update("message", values, "_id=?", new String[] { id + "" });
 		} catch (Exception e) {
 			e.printStackTrace();
