@@ -60,6 +60,8 @@ public final class AppRunner {
 		setStatic(Class.forName("cn.tormerio.base.vo.AppsPasswordInfo"), "instance", null);
 		setStatic(Class.forName("cn.tormerio.base.utilities.BitmapStore"), "bitmapCache", new java.util.HashMap());
 		setStatic(Class.forName("cn.tormerio.base.utilities.MainTools"), "tabID", null);
+		// a device with its SD card in: the app keeps its files there (else under the working directory)
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		if (PORT != 8080) {
 			parse(dataInfo());
 		}

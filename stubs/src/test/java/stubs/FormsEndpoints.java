@@ -85,10 +85,10 @@ public final class FormsEndpoints {
 
 	/**
 	 * Stores the multipart part "file" under a new name and answers its address, as bare JSON; a
-	 * request without a file answers status false.
+	 * request without a file, or with an empty one, answers status false.
 	 */
 	public static String upload_uploadFile(BackendServer server, Map<String, String> params) throws Exception {
-		if (!params.containsKey("file")) {
+		if (!params.containsKey("file") || params.get("file").length() == 0) {
 			return uploadReply(false, "");
 		}
 		String name = server.storeUpload("forms_upload_", params.get("file.filename"), params.get("file").getBytes("ISO-8859-1"));
