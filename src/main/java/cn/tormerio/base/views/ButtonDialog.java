@@ -281,11 +281,11 @@ public final class ButtonDialog extends Dialog implements
 	}
 
 	public final void setFirstButtonText(int resId) {
-		setOkText(resId);
+		setSubmitTextRes(resId);
 	}
 
 	public final void setSecondButtonText(int resId) {
-		setCancelText(resId);
+		setOkText(resId);
 	}
 
 	public final void setDialogListener(ButtonDialogListener dialogListent) {
