@@ -22,6 +22,7 @@ import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.base.views.ButtonDialog;
 import cn.tormerio.shell.shanxidianli.R;
+import cn.tormerio.shell.tabs.flexi_form.base.Flexi_Form_BaseSharedDetailFragment;
 import cn.tormerio.shell.tabs.flexi_form.base.Flexi_Form_BaseShowFlexiForm_Fragment;
 
 import java.io.File;
@@ -167,5 +168,17 @@ public class FlexiFormTest {
 		JSONObject sent = sendForm("layout2");
 		assertEquals("1026", sent.getString("customizeTabId"));
 		assertEquals("张三", sent.getJSONObject("fields").getString("姓名"));
+
+		// a sent form's detail shows what was sent
+		((AppsFragmentActivity) home).appsFragmentgetShareBt(null).performClick();
+		AppRunner.idle(1000);
+		AppsRefreshListView rows = (AppsRefreshListView) ((AppsFragmentActivity) home).GetCurrentFragment().getView()
+				.findViewById(R.id.showForm_listView_base);
+		rows.onItemClick(rows, rows.getAdapter().getView(1, null, rows), 1, 0);
+		AppRunner.idle(1500);
+		AppsFragment detail = ((AppsFragmentActivity) home).GetCurrentFragment();
+		assertTrue(detail instanceof Flexi_Form_BaseSharedDetailFragment);
+		String shown = AppRunner.texts(detail.getView()).toString();
+		assertTrue(shown, shown.contains("张三") && shown.contains("zhang@sx.cn"));
 	}
 }
