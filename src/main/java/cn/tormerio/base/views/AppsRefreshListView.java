@@ -524,4 +524,11 @@ public class AppsRefreshListView extends ListView implements
 
 	public final void setOnRefreshListener(OnLoadMoreRefreshListener listener) { setRefreshListener(listener); }
 
+	public final void setLoadFinished(boolean isLastPage) {
+		setLastPage(isLastPage);
+	}
+
+	public final void setOnItemLongPressListener(OnItemLongPressListener listener) {
+		setItemLongClickListener(listener);
+	}
 }

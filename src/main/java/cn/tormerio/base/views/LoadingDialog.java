@@ -101,4 +101,10 @@ public final class LoadingDialog extends Dialog {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	public final void setMessage(String content) {
+		this.message = content;
+		if (messageView != null) {
+			messageView.setText(content);
+		}
+	}
 }
