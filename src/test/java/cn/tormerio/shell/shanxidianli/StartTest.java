@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.views.ButtonDialog;
 import cn.tormerio.base.vo.AppsFragmentInfo;
 import cn.tormerio.shell.home_page.layout2.Home_PageLayout2FragmentActivity;
@@ -48,7 +49,12 @@ public class StartTest {
 		ListView more = (ListView) home.findViewById(R.id.listView_layou1);
 		AppsFragmentInfo first = (AppsFragmentInfo) more.getAdapter().getItem(0);
 		assertEquals("cn.tormerio.shell.tabs.about_merchant.layout2.About_MerchantLayout2Fragment", first.getClassName());
+		more.performItemClick(more.getChildAt(0), 0, 0);
+		AppRunner.idle(500);
+		assertEquals(first.getClassName(), ((AppsFragmentActivity) home).GetCurrentFragment().getClass().getName());
 
+		home.onBackPressed();
+		AppRunner.idle(500);
 		home.onBackPressed();
 		AppRunner.idle(500);
 		home.onBackPressed();
