@@ -16,9 +16,9 @@ public class AppsNormalFragment extends AppsFragment {
 		super(activity, container);
 	}
 
-	/** A page pushed by the tab's root fragment, which it goes back through. */
-	public AppsNormalFragment(AppsRootFragment fragment, int container) {
-		super();
-		setNavigationFragment(fragment);
+	/** A page opened from a tab's root page: it shares the root's activity and stack. */
+	public AppsNormalFragment(AppsRootFragment rootFragment, int container) {
+		super(rootFragment.currentFragmentActivity, container);
+		navigationFragment = rootFragment;
 	}
 }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public abstract class BaseListAdapter extends BaseAdapter {
 
-	protected List list;
+	public List list;
 
 	/** The same list under the name some adapters use. */
 	protected List items;

@@ -27,4 +27,20 @@ public final class AppConfig {
 	public static boolean hasPrivateKey = false;
 
 	public static boolean hasPasswordInfo = false;
+
+	/**
+	 * Shop: a saved cart order goes on to its order page with online payment; false shows only the
+	 * "order submitted" dialog. The app fetches its payment keys at start, so payment is on.
+	 */
+	public static boolean showOrderForm = true;
+
+	/**
+	 * Shop: "buy now" asks to pay and goes on to the order page with online payment.
+	 */
+	public static boolean onlinePaymentEnabled = true;
+
+	/**
+	 * Shop: the member's order shows whether it is paid and offers to pay an unpaid one.
+	 */
+	public static boolean payEnabled = true;
 }

@@ -587,6 +587,10 @@ public final class CommonUtils {
     public static String getStringResource(Context context, int resId) {
         return context.getResources().getString(resId);
     }
+
+    public static String getResString(Context context, int resId) {
+        return getStringResource(context, resId);
+    }
     
 	 /**
      * @param str

@@ -56,6 +56,15 @@ public class AppsChooseView extends AppsBaseView implements View.OnClickListener
 		return appsLayout;
 	}
 
+	public AppsLayout getChooseAdapter() { return getAppsLayout(); }
+
+	public void scrollByOffset(int x) { scrollBy(x); }
+
+	public void scrollByDistance(int x) { scrollBy(x); }
+
+	/** Scrolls the strip so that it starts at this left offset (the chosen cell's). */
+	public void loadPage(int left) { scrollView.scrollTo(left, 0); }
+
 	/**
 	 * Scrolls only horizontally; a positive x moves the content toward its end.
 	 */

@@ -469,6 +469,14 @@ public class AppsRefreshListView extends ListView implements
 		super.setAdapter(adapter);
 	}
 
+	public final void setLoadMoreEnable(boolean enabled) { setLoadMoreEnabled(enabled); }
+
+	public final void setRefreshEnable(boolean enabled) { setRefreshEnabled(enabled); }
+
+	public final void setIsLastPage(boolean isLastPage) { setLastPage(isLastPage); }
+
+	public final void setLoadFinished(boolean finished) { setLastPage(finished); }
+
 	/**
 	 * 设置列表滚动监听器
 	 */

@@ -271,4 +271,20 @@ public final class ButtonDialog extends Dialog implements
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+
+	public final void setButtonDialogListener(ButtonDialogListener dialogListener) {
+		setListener(dialogListener);
+	}
+
+	public final void setSingleButtonText(int resId) {
+		setSubmitTextRes(resId);
+	}
+
+	public final void setPositiveButtonText(int resId) {
+		setOkText(resId);
+	}
+
+	public final void setNegativeButtonText(int resId) {
+		setCancelText(resId);
+	}
 }

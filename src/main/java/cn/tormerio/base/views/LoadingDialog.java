@@ -56,6 +56,10 @@ public final class LoadingDialog extends Dialog {
 		super.show();
 	}
 
+	public final void show(String content) {
+		showWithMessage(content);
+	}
+
 	@Override
 	public final void dismiss() {
 		// Dismissing only while showing, with any exception swallowed, makes repeated or late

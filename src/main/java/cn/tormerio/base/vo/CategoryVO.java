@@ -8,6 +8,7 @@ import org.json.JSONObject;
  */
 public class CategoryVO {
 	private String itemName;
+	private String code;
 
 	/**
 	 * "itemName" is required; a missing key throws JSONException.
@@ -15,7 +16,13 @@ public class CategoryVO {
 	public static CategoryVO createFromJSON(JSONObject jsonObject) throws JSONException {
 		CategoryVO categoryVO = new CategoryVO();
 		categoryVO.setItemName(jsonObject.getString("itemName"));
+		categoryVO.code = jsonObject.optString("code", null);
 		return categoryVO;
+	}
+
+	/** Sent as categoryId for the category's items. */
+	public String getCode() {
+		return code;
 	}
 
 	public String getItemName() {

@@ -6,11 +6,18 @@ import org.json.JSONObject;
  * One image of an AppProductOrderVO productImageVOList.
  */
 public class AppProductOrderVO$ProductImageVO {
+	private String imageURL;
 
 	/**
-	 * The JSON object is not read, so the result is a new default instance.
+	 * Reads "imageURL" (absolute); a missing key leaves it empty.
 	 */
 	public static AppProductOrderVO$ProductImageVO createFromJSON(JSONObject jsonObject) {
-		return new AppProductOrderVO$ProductImageVO();
+		AppProductOrderVO$ProductImageVO imageVO = new AppProductOrderVO$ProductImageVO();
+		imageVO.imageURL = jsonObject.optString("imageURL");
+		return imageVO;
+	}
+
+	public String getImageURL() {
+		return imageURL;
 	}
 }

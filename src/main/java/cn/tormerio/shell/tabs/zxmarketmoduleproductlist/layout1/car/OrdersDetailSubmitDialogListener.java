@@ -34,7 +34,7 @@ final class OrdersDetailSubmitDialogListener implements ButtonDialogListener {
 	public final void onOk() {
 		dialog.cancelDialog();
 		// The count is read from the fragment when OK is pressed, not when the dialog was built.
-		fragment.submitOrder(fragment.count, price, name, phone, postCode, address);
+		ZXMarketModuleLayout1_Orders_DetailFragment.submitOrder(fragment, fragment.count, price, name, phone, postCode, address);
 	}
 
 	@Override

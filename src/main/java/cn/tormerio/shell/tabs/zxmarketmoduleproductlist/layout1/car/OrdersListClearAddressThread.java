@@ -23,12 +23,12 @@ final class OrdersListClearAddressThread extends Thread {
 		// again later.
 		PreferenceUtils.putPreference(fragment.context,"Buyaddress", "BookerName", fragment.personName, 5);
 		PreferenceUtils.putPreference(fragment.context,"Buyaddress", "BookerPhone", fragment.personPhone, 5);
-		PreferenceUtils.putPreference(fragment.context,"Buyaddress", "BookerPostCode", fragment.personPostCode, 5);
+		PreferenceUtils.putPreference(fragment.context,"Buyaddress", "BookerPostCode", fragment.postCode, 5);
 		PreferenceUtils.putPreference(fragment.context,"Buyaddress", "BookerAddress", fragment.personAddress, 5);
 		try {
-			// Only the first entry matching recordId is deleted. Any other matches stay in the
-			// cart.
-			List shoppingCarts = fragment.cartDao.queryForEq("recordId", fragment.recordId);
+			// The first ordered entry is deleted here; the fragment deletes the whole ordered list
+			// itself.
+			List shoppingCarts = fragment.shoppingCartList;
 			if (shoppingCarts != null && shoppingCarts.size() > 0) {
 				fragment.cartDao.delete((ShoppingCart) shoppingCarts.get(0));
 			}

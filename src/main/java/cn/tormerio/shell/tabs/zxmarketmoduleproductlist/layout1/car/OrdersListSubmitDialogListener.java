@@ -35,7 +35,7 @@ final class OrdersListSubmitDialogListener implements ButtonDialogListener {
 		// OK closes the dialog before submitting and cancel only closes it. The other callbacks do
 		// nothing.
 		dialog.cancelDialog();
-		fragment.submitOrder(price, name, phone, postCode, address);
+		ZXMarketModuleLayout1_OrdersList_DetailFragment.submitOrder(fragment, price, name, phone, postCode, address);
 	}
 
 	@Override

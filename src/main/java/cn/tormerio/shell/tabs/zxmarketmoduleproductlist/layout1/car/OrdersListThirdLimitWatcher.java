@@ -20,8 +20,8 @@ final class OrdersListThirdLimitWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable editable) {
-		editStart = fragment.postCodeEdit.getSelectionStart();
-		editEnd = fragment.postCodeEdit.getSelectionEnd();
+		editStart = fragment.emailEdit.getSelectionStart();
+		editEnd = fragment.emailEdit.getSelectionEnd();
 
 		// The check uses the text captured before the edit, so the first keystroke past 15 units
 		// is kept.
@@ -30,8 +30,8 @@ final class OrdersListThirdLimitWatcher implements TextWatcher {
 			int tempSelection = editStart;
 			// Setting the text again fires this watcher a second time, and the cursor is placed
 			// back at the old start.
-			fragment.postCodeEdit.setText(editable);
-			fragment.postCodeEdit.setSelection(tempSelection);
+			fragment.emailEdit.setText(editable);
+			fragment.emailEdit.setSelection(tempSelection);
 		}
 	}
 

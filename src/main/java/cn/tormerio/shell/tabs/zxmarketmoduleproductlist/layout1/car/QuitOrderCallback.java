@@ -39,7 +39,7 @@ final class QuitOrderCallback
         dialog.cancelDialog();
         // The dialog is cancelled before the request starts, so it is closed even if quitOrder
         // fails.
-        ZXMarketModuleLayout1_Orders_DetailFragment.quitOrder(fragment, fragment.count, totalPrice, productName, productId, imageUrl, productDesc);
+        ZXMarketModuleLayout1_Orders_DetailFragment.submitOrder(fragment, fragment.count, totalPrice, productName, productId, imageUrl, productDesc);
     }
 
     @Override

@@ -34,7 +34,7 @@ import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.base.vo.nh.ShoppingCart;
-import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO.SpecialPageInfo;
+import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO$SpecialPageInfo;
 import cn.tormerio.shell.shanxidianli.R;
 
 import com.j256.ormlite.dao.Dao;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 @SuppressLint("ValidFragment")
 public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalFragment implements View.OnClickListener,
 		HttpRequestListener, LoadingCancelListener {
-	private ShoppingCartAdapter adapter;
+	private OrderListAdapter adapter;
 	Context context;
 	private TextView totalPriceView;
 	EditText consigneeEdit;
@@ -91,7 +91,7 @@ public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalF
 	 */
 	private void refreshCartList() {
 		if (shoppingCartList != null && shoppingCartList.size() > 0) {
-			adapter.setCartList(shoppingCartList);
+			adapter.setItems(shoppingCartList);
 			projectsListView.setAdapter(adapter);
 		}
 	}
@@ -174,7 +174,7 @@ public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalF
 		ButtonDialog resultDialog = new ButtonDialog(context, 1);
 		resultDialog.show();
 		resultDialog.setMessage(msgText);
-		resultDialog.setListener(new DialogCancelListener(this, resultDialog));
+		resultDialog.setListener(new OrdersListCancelDialogListener(this, resultDialog));
 	}
 
 	/**
@@ -236,7 +236,7 @@ public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalF
 		context = getActivity();
 		shoppingCartList = new ArrayList();
 		specialPages = new ArrayList();
-		adapter = new ShoppingCartAdapter(shoppingCartList, context);
+		adapter = new OrderListAdapter(shoppingCartList, context);
 		serverUrl = AppsDataInfo.getInstance(context).getServer();
 		resources = context.getResources();
 		Bundle cartBundle = getArguments();
@@ -267,10 +267,10 @@ public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalF
 			submitButton.setBackgroundDrawable(new BitmapDrawable(submitBitmap));
 		}
 
-		consigneeEdit.addTextChangedListener(new ConsigneeTextWatcher(this));
-		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
-		emailEdit.addTextChangedListener(new EmailTextWatcher(this));
-		addressEdit.addTextChangedListener(new AddressTextWatcher(this));
+		consigneeEdit.addTextChangedListener(new OrdersListFirstLimitWatcher(this));
+		phoneEdit.addTextChangedListener(new OrdersListSecondLimitWatcher(this));
+		emailEdit.addTextChangedListener(new OrdersListThirdLimitWatcher(this));
+		addressEdit.addTextChangedListener(new OrdersListLongLimitWatcher(this));
 		// 缓存中的姓名
 		String name = (String) PreferenceUtils.getPreference(context, "Buyaddress", "BookerName", null, 5);
 		if (!TextUtils.isEmpty(name)) {
@@ -353,7 +353,7 @@ public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalF
 			confirmDialog.setOkText(R.string.str_yes);
 			confirmDialog.setCancelText(R.string.str_no);
 			confirmDialog
-					.setListener(new ConfirmDialogListener(this, confirmDialog, totalMoney, email, address, phone, name));
+					.setListener(new OrdersListSubmitDialogListener(this, confirmDialog, totalMoney, email, address, phone, name));
 		}
 	}
 
@@ -430,7 +430,7 @@ public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalF
 					specialPages.clear();
 					for (int i = 0; i < tabsArray.length(); i++) {
 						JSONObject jsonObjs = tabsArray.getJSONObject(i);
-						SpecialPageInfo specialPageInfo = SpecialPageInfo.createFromJSON(jsonObjs);
+						SpecialPhotoInfoTabVO$SpecialPageInfo specialPageInfo = SpecialPhotoInfoTabVO$SpecialPageInfo.createFromJSON(jsonObjs);
 						specialPages.add(specialPageInfo);
 					}
 					if (shoppingCartList != null && shoppingCartList.size() > 0 && specialPages != null) {
@@ -443,12 +443,12 @@ public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalF
 									// that is not numeric throws, and the outer catch then skips
 									// the dialog.
 									if (((ShoppingCart) shoppingCartList.get(i)).getRecordId().equals(
-											((SpecialPageInfo) specialPages.get(j)).getId())) {
+											((SpecialPhotoInfoTabVO$SpecialPageInfo) specialPages.get(j)).getId())) {
 										((ShoppingCart) shoppingCartList.get(i)).setPrice(Float
-												.valueOf(((SpecialPageInfo) specialPages.get(j)).getPrice()));
-										((ShoppingCart) shoppingCartList.get(i)).setTitle(((SpecialPageInfo) specialPages
+												.valueOf(((SpecialPhotoInfoTabVO$SpecialPageInfo) specialPages.get(j)).getPrice()));
+										((ShoppingCart) shoppingCartList.get(i)).setTitle(((SpecialPhotoInfoTabVO$SpecialPageInfo) specialPages
 												.get(j)).getProductName());
-										((ShoppingCart) shoppingCartList.get(i)).setProductCode(((SpecialPageInfo) specialPages
+										((ShoppingCart) shoppingCartList.get(i)).setProductCode(((SpecialPhotoInfoTabVO$SpecialPageInfo) specialPages
 												.get(j)).getProductCode());
 									}
 								}
@@ -460,7 +460,7 @@ public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalF
 							shoppCartMap.put(String.valueOf(i), ((ShoppingCart) shoppingCartList.get(i)).getTitle());
 						}
 						for (int i = 0; i < specialPages.size(); i++) {
-							productMap.put(String.valueOf(i), ((SpecialPageInfo) specialPages.get(i)).getProductName());
+							productMap.put(String.valueOf(i), ((SpecialPhotoInfoTabVO$SpecialPageInfo) specialPages.get(i)).getProductName());
 						}
 						// Removing every title found in the server list leaves only the cart
 						// titles with no match, and those are listed in the toast. Titles are
@@ -501,7 +501,7 @@ public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalF
 					// reason, which may be null.
 					if (status == 1) {
 						// 清除购物车
-						new ClearCartThread(this).start();
+						new OrdersListClearAddressThread(this).start();
 						try {
 							cartDao.delete(shoppingCartList);
 						} catch (SQLException e) {
@@ -532,7 +532,7 @@ public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalF
 							ButtonDialog successDialog = new ButtonDialog(context, 1);
 							successDialog.show();
 							successDialog.setMessage(resources.getString(R.string.order_submti_success));
-							successDialog.setListener(new SuccessDialogListener(this, successDialog));
+							successDialog.setListener(new OrdersListPopDialogListener(this, successDialog));
 						}
 
 					} else {

@@ -30,7 +30,7 @@ final class ConfirmDialogListener implements ButtonDialogListener {
     public final void onOk() {
         this.dialog.cancelDialog();
         // The dialog is closed before the confirm request is sent.
-        this.detailFragment.confirmOrder(this.detailFragment.orderId);
+        ZXMarketModuleOrderLayout1DetailFragment.quitOrder(this.detailFragment, this.detailFragment.orderId);
     }
 
     @Override
