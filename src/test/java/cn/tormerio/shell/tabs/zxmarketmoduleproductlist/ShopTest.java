@@ -145,4 +145,52 @@ public class ShopTest {
 		assertEquals(3, cart.get(0).getAmount());
 		assertEquals(121.0f, cart.get(0).getPrice(), 0.001f);
 	}
+
+	/** Puts a product of the first category in the cart from its page, in this amount. */
+	private void putInCart(int row, int amount) throws Exception {
+		openProduct(row);
+		type(R.id.zxmarketmodule_base_detail_category_count, String.valueOf(amount));
+		tap(R.id.zxmarketmodule_base_detail_shopping_cart);
+	}
+
+	/** The member's saved orders in the backend. */
+	private static JSONArray orders() throws Exception {
+		return AppRunner.backend().getContent().getJSONArray("shopOrders");
+	}
+
+	private static JSONObject lastOrder() throws Exception {
+		return orders().getJSONObject(orders().length() - 1);
+	}
+
+	@Test
+	public void cartOrderIsSavedTheCartClearedAndThePaymentRefused() throws Exception {
+		logIn("m200");
+		putInCart(1, 2);
+		AppRunner.openTab(home, "ZXMarketModuleCart", "layout1");
+		assertTrue(texts(), texts().contains("单相电能表 2型") && texts().contains("¥242.00"));
+
+		tap(R.id.zxmarketmodulecart_submit);
+		type(R.id.enquiry_list_consignee, "李四");
+		type(R.id.enquiry_list_phone, "13900000000");
+		type(R.id.enquiry_list_email, "030001");
+		type(R.id.enquiry_list_address, "太原市迎泽区");
+		tap(R.id.orders_list_sumbit);
+		assertEquals("订单总额：¥242.00,是否提交订单?", dialogMessage());
+		press(R.id.dialog_butOk);
+
+		JSONObject order = lastOrder();
+		assertEquals("m200", order.getString("memberId"));
+		assertEquals("p2", order.getJSONArray("lines").getJSONObject(0).getString("productId"));
+		assertEquals(2, order.getJSONArray("lines").getJSONObject(0).getInt("amount"));
+		assertEquals(242.0, order.getDouble("totalMoney"), 0.001);
+		assertEquals("030001", order.getString("postCode"));
+		assertEquals(0, cart().size());
+		assertTrue(texts(), texts().contains(order.getString("orderNO")) && texts().contains("￥242.00"));
+
+		tap(R.id.order_from_sumit);
+		AppRunner.waitForReplies(800);
+		assertEquals("购买失败", dialogMessage());
+		assertTrue(PayService.orders().get(0).contains(order.getString("orderNO")));
+		assertEquals(0, lastOrder().getInt("payStatus"));
+	}
 }
