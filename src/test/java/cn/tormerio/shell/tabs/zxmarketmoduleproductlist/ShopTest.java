@@ -193,4 +193,40 @@ public class ShopTest {
 		assertTrue(PayService.orders().get(0).contains(order.getString("orderNO")));
 		assertEquals(0, lastOrder().getInt("payStatus"));
 	}
+
+	/** Buys the product of the row now, in this amount, with the consignee's details. */
+	private void buyNow(int row, int amount) throws Exception {
+		openProduct(row);
+		type(R.id.zxmarketmodule_base_detail_category_count, String.valueOf(amount));
+		tap(R.id.zxmarketmodule_base_detail_immediately_buy_add);
+		type(R.id.zxmarketmodule_base_order_enquiry_consignee, "王五");
+		type(R.id.zxmarketmodule_base_order_enquiry_phone, "13700000000");
+		type(R.id.zxmarketmodule_base_order_enquiry_address, "太原市杏花岭区");
+		tap(R.id.zxmarketmodule_base_order_orders_sumbit);
+	}
+
+	@Test
+	public void boughtNowTheOrderIsListedUnpaidAndCancelled() throws Exception {
+		logIn("m300");
+		buyNow(0, 2);
+		assertEquals("订单总额：¥221.00，是否提交订单？", dialogMessage());
+		press(R.id.dialog_butOk);
+		String number = lastOrder().getString("orderNO");
+		assertTrue(texts(), texts().contains(number) && texts().contains("￥221.00"));
+
+		AppRunner.openTab(home, "ZXMarketModuleOrder", "layout1");
+		assertTrue(texts(), texts().contains("共有1个订单") && texts().contains(number) && texts().contains("未支付,未发货"));
+
+		tapRow(R.id.zxmarketmoduleorder_listView, 0);
+		assertTrue(texts(), texts().contains("订单号：" + number) && texts().contains("继续支付") && texts().contains("¥221.00"));
+		tap(R.id.zxmarket_quit_orders);
+		assertEquals("确定取消该订单吗？", dialogMessage());
+		press(R.id.dialog_butOk);
+		assertEquals("订单已取消", dialogMessage());
+		assertEquals(5, lastOrder().getInt("status"));
+		press(R.id.dialog_butSumit);
+
+		// Back on the list, which the cancel marked stale: it reloads and shows the order cancelled.
+		assertTrue(texts(), texts().contains(number) && texts().contains("未支付,已取消"));
+	}
 }
