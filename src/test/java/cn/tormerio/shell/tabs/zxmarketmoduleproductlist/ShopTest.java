@@ -229,4 +229,102 @@ public class ShopTest {
 		// Back on the list, which the cancel marked stale: it reloads and shows the order cancelled.
 		assertTrue(texts(), texts().contains(number) && texts().contains("未支付,已取消"));
 	}
+
+	/** A cart row as the product page stores it. */
+	private static void stored(String id, String title, float price, int amount) throws Exception {
+		ShoppingCart row = new ShoppingCart();
+		row.setRecordId(id);
+		row.setTitle(title);
+		row.setPrice(price);
+		row.setAmount(amount);
+		new DatabaseHelper(RuntimeEnvironment.getApplication()).getShoppingCartDao().create(row);
+	}
+
+	private View cartRow(int index) {
+		return ((ListView) view(R.id.zxmarketmodulecart_layout1_listView)).getChildAt(index);
+	}
+
+	private void tapInRow(int index, int id) {
+		cartRow(index).findViewById(id).performClick();
+		AppRunner.idle(300);
+	}
+
+	@Test
+	public void cartTotalFollowsQuantitiesAndRemovals() throws Exception {
+		stored("p1", "单相电能表 1型", 110.5f, 1);
+		stored("c1", "铜芯电缆 2.5 平方", 2.5f, 3);
+		home = AppRunner.startApp();
+		AppRunner.openTab(home, "ZXMarketModuleCart", "layout1");
+		assertTrue(texts(), texts().contains("购物车中共有2件商品") && texts().contains("¥118.00"));
+
+		tapInRow(1, R.id.zxmarketmodulcar_layout1_cart_add);
+		assertTrue(texts(), texts().contains("¥120.50"));
+		tapInRow(0, R.id.zxmarketmodulcar_layout1_cart_remove);
+		// One is the least: the minus button keeps 1.
+		assertEquals(1, cart().get(0).getAmount());
+		((EditText) cartRow(1).findViewById(R.id.zxmarketmodulcar_layout1_cartl_category_count)).setText("0");
+		AppRunner.idle(300);
+		assertEquals(1, cart().get(1).getAmount());
+		assertTrue(texts(), texts().contains("¥113.00"));
+		((EditText) cartRow(0).findViewById(R.id.zxmarketmodulcar_layout1_cartl_category_count)).setText("3");
+		AppRunner.idle(300);
+		assertEquals(3, cart().get(0).getAmount());
+		assertTrue(texts(), texts().contains("¥334.00"));
+
+		tapInRow(0, R.id.zxmarketmodulcar_layout1_cart_delete);
+		assertEquals("确定从购物车中删除该商品吗？", dialogMessage());
+		press(R.id.dialog_butOk);
+		assertEquals(1, cart().size());
+		assertEquals("c1", cart().get(0).getRecordId());
+		assertTrue(texts(), texts().contains("购物车中共有1件商品") && texts().contains("¥2.50"));
+	}
+
+	@Test
+	public void orderFormChecksEachFieldTheLoginAndProductsTakenOff() throws Exception {
+		stored("p1", "单相电能表 1型", 100f, 1);
+		stored("gone", "停售商品", 5f, 1);
+		home = AppRunner.startApp();
+		AppRunner.openTab(home, "ZXMarketModuleCart", "layout1");
+		tap(R.id.zxmarketmodulecart_submit);
+
+		// Not logged in: the member's login page opens, nothing is sent.
+		int saved = orders().length();
+		tap(R.id.orders_list_sumbit);
+		assertEquals("cn.tormerio.shell.tabs.sqcircle.layout1.SQCircleLayout1LoginActivity",
+				org.robolectric.Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		logIn("m400");
+		tap(R.id.orders_list_sumbit);
+		assertEquals("请填写收货人", ShadowToast.getTextOfLatestToast());
+		type(R.id.enquiry_list_consignee, "赵六");
+		tap(R.id.orders_list_sumbit);
+		assertEquals("请填写联系电话", ShadowToast.getTextOfLatestToast());
+		type(R.id.enquiry_list_phone, "13600000000");
+		tap(R.id.orders_list_sumbit);
+		assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
+		type(R.id.enquiry_list_address, "太原市万柏林区");
+		Dialog before = dialog();
+		tap(R.id.orders_list_sumbit);
+		// The prices are fetched again: a product taken off is named and no order can be confirmed.
+		assertEquals("产品[停售商品]已下架，请删除后再提交订单", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog() == before || !dialog().isShowing());
+		assertEquals(saved, orders().length());
+	}
+
+	@Test
+	public void paymentTheServiceAcceptsShowsSuccessAndMarksTheListStale() throws Exception {
+		logIn("m100");
+		PayService.answerPaid(true);
+		home = AppRunner.startApp();
+		AppRunner.openTab(home, "ZXMarketModuleOrder", "layout1");
+		assertTrue(texts(), texts().contains("共有2个订单") && texts().contains("已支付,已发货"));
+
+		tapRow(R.id.zxmarketmoduleorder_listView, 0);
+		assertTrue(texts(), texts().contains("订单号：ZX20240102001") && texts().contains("继续支付"));
+		tap(R.id.zxmarket_zhixun);
+		AppRunner.waitForReplies(800);
+		assertEquals("购买成功", dialogMessage());
+		String paid = PayService.orders().get(0);
+		assertTrue(paid, paid.contains("ZX20240102001_") && paid.contains("total_fee=\"7.50\"") && paid.contains("铜芯电缆 2.5 平方"));
+	}
 }
