@@ -37,6 +37,7 @@ public class BackendServer {
 		"stubs.MiscEndpoints",
 		"stubs.GalleryEndpoints",
 		"stubs.FormsEndpoints",
+		"stubs.ShopEndpoints",
 	};
 
 	/** Items in one page of a paged list. */

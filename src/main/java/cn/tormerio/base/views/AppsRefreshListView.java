@@ -489,6 +489,8 @@ public class AppsRefreshListView extends ListView implements
 
 	public final void setIsLastPage(boolean isLastPage) { setLastPage(isLastPage); }
 
+	public final void setLoadFinished(boolean finished) { setLastPage(finished); }
+
 	/**
 	 * 设置列表滚动监听器
 	 */
@@ -523,10 +525,6 @@ public class AppsRefreshListView extends ListView implements
 	public final void setNoMore(boolean isLastPage) { setLastPage(isLastPage); }
 
 	public final void setOnRefreshListener(OnLoadMoreRefreshListener listener) { setRefreshListener(listener); }
-
-	public final void setLoadFinished(boolean isLastPage) {
-		setLastPage(isLastPage);
-	}
 
 	public final void setOnItemLongPressListener(OnItemLongPressListener listener) {
 		setItemLongClickListener(listener);

@@ -291,4 +291,20 @@ public final class ButtonDialog extends Dialog implements
 	public final void setDialogListener(ButtonDialogListener dialogListent) {
 		setListener(dialogListent);
 	}
+
+	public final void setButtonDialogListener(ButtonDialogListener dialogListener) {
+		setListener(dialogListener);
+	}
+
+	public final void setSingleButtonText(int resId) {
+		setSubmitTextRes(resId);
+	}
+
+	public final void setPositiveButtonText(int resId) {
+		setOkText(resId);
+	}
+
+	public final void setNegativeButtonText(int resId) {
+		setCancelText(resId);
+	}
 }
