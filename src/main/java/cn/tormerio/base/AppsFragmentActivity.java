@@ -47,7 +47,7 @@ import org.json.JSONException;
  * dialogs, and forwards fragment callbacks to these views. Subclasses must call onCreate(Bundle,
  * int) so the views exist before any callback touches them.
  */
-public class AppsFragmentActivity extends FragmentActivity implements View.OnClickListener, AppsFragmentListener, Marker, HttpRequestListener , LoadingCancelListener {
+public class AppsFragmentActivity extends MainBaseActivity implements View.OnClickListener, AppsFragmentListener, Marker, HttpRequestListener , LoadingCancelListener {
     /**
      * current Fragment
      */

@@ -12,10 +12,12 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppsRootFragment extends AppsFragment {
+public class AppsRootFragment extends AppsNormalFragment {
 
 	/** Fragment列表 **/
 	public List<AppsFragmentInfo> fragmentList = new ArrayList<AppsFragmentInfo>();
+	/** currentIndex of the page this root showed last from its tab list (0: the root itself). */
+	int lastShowIndex;
 
 	public AppsRootFragment() {
 		super();
@@ -193,6 +195,7 @@ public class AppsRootFragment extends AppsFragment {
 			fragment.navigationFragment = this;
 
 			push(fragment, true,arguments);
+			navigationFragment.lastShowIndex = navigationFragment.currentIndex;
 		} catch (Exception e) {
 			e.printStackTrace();
 			fragment = null;
@@ -259,6 +262,7 @@ public class AppsRootFragment extends AppsFragment {
 			fragment.navigationFragment = this;
 
 			push(fragment, addToBackStack, arguments);
+			navigationFragment.lastShowIndex = navigationFragment.currentIndex;
 		} catch (Exception e) {
 			e.printStackTrace();
 			fragment = null;
@@ -294,6 +298,14 @@ public class AppsRootFragment extends AppsFragment {
 			currentIndex--;
 			manager.popBackStack();
 		}
+	}
+
+	/**
+	 * Shows again the page this root showed last from its tab list, dropping the pages pushed
+	 * after it.
+	 */
+	public void showRootLastShowFragment() {
+		pop(currentIndex - lastShowIndex);
 	}
 
 	/**

@@ -584,6 +584,17 @@ public final class CommonUtils {
                 .replaceAll("&lsquo;", "");  
     }  
 
+    /**
+     * The JSON of a reply sent as prefix( JSON ), e.g. "null({...})" gives "{...}"; a reply
+     * without that wrapper is returned as it is.
+     */
+    public static String removeParenthesizedSuffix(String s, String prefix) {
+        if (s != null && s.startsWith(prefix + "(") && s.endsWith(")")) {
+            return s.substring(prefix.length() + 1, s.length() - 1);
+        }
+        return s;
+    }
+
     public static String getStringResource(Context context, int resId) {
         return context.getResources().getString(resId);
     }

@@ -302,6 +302,10 @@ public class AppsRefreshListView extends ListView implements
 		footer.setLastPage(isLastPage);
 	}
 
+	public final void setIsLastPage(boolean isLastPage) {
+		setLastPage(isLastPage);
+	}
+
 	// 顶部修改头
 	@Override
 	public void computeScroll() {

@@ -99,6 +99,38 @@ public final class ButtonDialog extends Dialog implements
 	}
 
 	/**
+	 * Sets a listener of the OK and cancel buttons; the back key counts as cancel.
+	 */
+	public final void setListener(final OnDialogButtonClickListener clickListener) {
+		setListener(new ButtonDialogListener() {
+			public void onOk() {
+				clickListener.onOKClick();
+			}
+
+			public void onCancel() {
+				clickListener.onCancelClick();
+			}
+
+			public void onSubmit() {
+				clickListener.onOKClick();
+			}
+
+			public void onKeyBack() {
+				clickListener.onCancelClick();
+			}
+		});
+	}
+
+	/**
+	 * Listener of the OK and cancel buttons.
+	 */
+	public interface OnDialogButtonClickListener {
+		void onOKClick();
+
+		void onCancelClick();
+	}
+
+	/**
 	 * 设置显示内容
 	 * 
 	 * @param message

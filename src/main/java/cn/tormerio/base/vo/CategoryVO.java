@@ -8,6 +8,9 @@ import org.json.JSONObject;
  */
 public class CategoryVO {
 	private String itemName;
+	private String code;
+	/** Set by the app on the "all" row it puts first. */
+	private boolean first;
 
 	/**
 	 * "itemName" is required; a missing key throws JSONException.
@@ -15,6 +18,7 @@ public class CategoryVO {
 	public static CategoryVO createFromJSON(JSONObject jsonObject) throws JSONException {
 		CategoryVO categoryVO = new CategoryVO();
 		categoryVO.setItemName(jsonObject.getString("itemName"));
+		categoryVO.code = jsonObject.optString("code");
 		return categoryVO;
 	}
 
@@ -24,5 +28,21 @@ public class CategoryVO {
 
 	public void setItemName(String itemName) {
 		this.itemName = itemName;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public boolean isFirst() {
+		return first;
+	}
+
+	public void setFirst(boolean first) {
+		this.first = first;
 	}
 }

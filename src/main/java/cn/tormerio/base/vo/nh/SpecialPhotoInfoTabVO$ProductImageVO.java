@@ -6,11 +6,18 @@ import org.json.JSONObject;
  * One image of a SpecialPhotoInfoTabVO$SpecialPageInfo productImageVOList.
  */
 public class SpecialPhotoInfoTabVO$ProductImageVO {
+	private String imageURL;
 
 	/**
-	 * The JSON object is not read, so the result is a new default instance.
+	 * Reads imageURL (optional).
 	 */
 	public static SpecialPhotoInfoTabVO$ProductImageVO createFromJSON(JSONObject jsonObject) {
-		return new SpecialPhotoInfoTabVO$ProductImageVO();
+		SpecialPhotoInfoTabVO$ProductImageVO imageVO = new SpecialPhotoInfoTabVO$ProductImageVO();
+		imageVO.imageURL = jsonObject.optString("imageURL");
+		return imageVO;
+	}
+
+	public String getImageURL() {
+		return imageURL;
 	}
 }

@@ -44,6 +44,7 @@ import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.base.vo.SQPageInfo;
 import cn.tormerio.base.vo.nh.MemberVo;
 import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO;
+import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO$SpecialPageInfo;
 import cn.tormerio.shell.shanxidianli.R;
 import cn.tormerio.shell.tabs.zxmarketmoduleproductlist.layout1.car.ZXMarketModuleLayout1DetailFragment;
 
@@ -527,7 +528,7 @@ public class SQAbout_MerchantLayout1DetailFragment extends AppsNormalFragment
 				.getZXMarketModuleProductList().getCustomizeTabId());
 		pParam.put("jsoncallback", "apps123callback");
 		if (loginDialog != null) {
-			loginDialog.showLoading(CommonUtils.getResourceString(mContext, R.string.str_loading));
+			loginDialog.showWithMessage(CommonUtils.getStringResource(mContext, R.string.str_loading));
 		}
 		request.sendRequest(this, SecordtUrl, pParam);
 	}
@@ -579,7 +580,7 @@ public class SQAbout_MerchantLayout1DetailFragment extends AppsNormalFragment
 		pParam.put("memberId", mSQEnterprise.getMemberId());
 		StringBuffer keyword = new StringBuffer();
 		if (loginDialog != null) {
-			loginDialog.showLoading(CommonUtils.getResourceString(mContext,
+			loginDialog.showWithMessage(CommonUtils.getStringResource(mContext,
 					R.string.str_loading));
 		}
 		request.sendRequest(this, UserURL, pParam);
@@ -598,7 +599,7 @@ public class SQAbout_MerchantLayout1DetailFragment extends AppsNormalFragment
 		pParam.put("tabContentId", mId);
 		pParam.put("jsoncallback", "apps123callback");
 		if (loginDialog != null) {
-			loginDialog.showLoading(CommonUtils.getResourceString(mContext,
+			loginDialog.showWithMessage(CommonUtils.getStringResource(mContext,
 					R.string.str_loading));
 		}
 		request.sendRequest(this, url, pParam);
@@ -649,15 +650,15 @@ public class SQAbout_MerchantLayout1DetailFragment extends AppsNormalFragment
 	private void createDialog(String content) {
 		final ButtonDialog dialog = new ButtonDialog(mContext, 1);
 		dialog.show();
-		dialog.setContent(content);
-		dialog.setButtonListener(new DialogDismissListener(this, dialog));
+		dialog.setMessage(content);
+		dialog.setListener(new DialogDismissListener(this, dialog));
 	}
 	
 	private void createExitFragmentDialog() {
 		final ButtonDialog dialog = new ButtonDialog(mContext, 1);
 		dialog.show();
-		dialog.setContent(mContext.getResources().getString(R.string.No_created_the_company_Yellow_Pages));
-		dialog.setButtonListener(new DialogPopListener(this, dialog));
+		dialog.setMessage(mContext.getResources().getString(R.string.No_created_the_company_Yellow_Pages));
+		dialog.setListener(new DialogPopListener(this, dialog));
 	}
 
 	/**
@@ -669,10 +670,10 @@ public class SQAbout_MerchantLayout1DetailFragment extends AppsNormalFragment
 		if (mProductList.size() > 0 && position < mProductList.size()) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("mId",
-					((SpecialPhotoInfoTabVO.SpecialPageInfo) mProductList
+					((SpecialPhotoInfoTabVO$SpecialPageInfo) mProductList
 							.get(position)).getId());
 			bundle.putSerializable("title",
-					((SpecialPhotoInfoTabVO.SpecialPageInfo) mProductList
+					((SpecialPhotoInfoTabVO$SpecialPageInfo) mProductList
 							.get(position)).getProductName());
 			ZXMarketModuleLayout1DetailFragment zxMarketModuleLayout1DetailFragment = new ZXMarketModuleLayout1DetailFragment(
 					navigationFragment, 0);
@@ -732,7 +733,7 @@ public class SQAbout_MerchantLayout1DetailFragment extends AppsNormalFragment
 				/**
 				 * 去掉html标签
 				 */
-				description = CommonUtils.cleanText(CommonUtils.stripHtml(description));
+				description = CommonUtils.unescapeHtmlEntities(CommonUtils.stripHtml(description));
 			}
 			
 			String appString = new StringBuilder()
@@ -760,13 +761,13 @@ public class SQAbout_MerchantLayout1DetailFragment extends AppsNormalFragment
 				desKongYuShu = 110;
 			}
 			desKongYuShu = desKongYuShu
-					- CommonUtils.calculateLength(branchName + appString);
+					- CommonUtils.getHalfWidthLength(branchName + appString);
 			if (!TextUtils.isEmpty(description)) {
-				if (CommonUtils.calculateLength(description) > desKongYuShu) {
+				if (CommonUtils.getHalfWidthLength(description) > desKongYuShu) {
 					// The budget is doubled when passed to cutString, which suggests the two
 					// CommonUtils helpers measure length in different units. Keep the factor of 2
 					// if either helper changes.
-					description = CommonUtils.cutString(
+					description = CommonUtils.truncateToGbkBytes(
 							description, desKongYuShu * 2);
 				}
 			}

@@ -91,17 +91,17 @@ public class SQAbout_MerchantLayout1DistrictFragment extends AppsNormalFragment 
 		// 拿到控件
 		listView = (AppsRefreshListView) mView.findViewById(R.id.branches_layout3_district_listView);
 		//上下拉事件
-		listView.a((OnLoadMoreRefreshListener)this);
+		listView.setOnLoadMoreRefreshListener((OnLoadMoreRefreshListener)this);
 		listView.setDividerHeight(0);
 		listView.setAdapter(adapter);
 		//当网络错误时显示
 		emptyView = (AppsEmptyView) mView.findViewById(R.id.branches_layout3_district_emptyview_base);
 		// Pull-to-refresh drives reloads; onLoadMore does nothing, since the districts arrive in a
 		// single response.
-		listView.b(false);
-		listView.a(true);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
 		//监听ListView
-		listView.a((OnItemClickCallback)this);
+		listView.setItemClickCallback((OnItemClickCallback)this);
 		return mView;
 	}
 
@@ -127,7 +127,7 @@ public class SQAbout_MerchantLayout1DistrictFragment extends AppsNormalFragment 
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String exception) {
 		onCancelLoadingDialog();
-		listView.b();
+		listView.stopRefresh();
 		// Only with caching on does a failed request try the cached districts; otherwise the
 		// empty-content view is shown at once.
 		if(cacheEnabled){//是否缓存
@@ -167,7 +167,7 @@ public class SQAbout_MerchantLayout1DistrictFragment extends AppsNormalFragment 
 	@Override
 	public void httpRequestDidFinish(HttpRequest request, String url, String result) {
 		onCancelLoadingDialog();
-		listView.b();
+		listView.stopRefresh();
 		// An empty or null reply leaves the current list and visibility untouched.
 		if (TextUtils.isEmpty(result) || result == null) {
 			return;

@@ -257,7 +257,7 @@ public class  SQAbout_MerchantLayout1Fragment extends AppsRootFragment implement
 				AppsCacheManager mAppsCacheManager = AppsCacheManager.getInstance();
 		        // This uses the static loader, so the mAppsCacheManager instance fetched above
 		        // goes unused here.
-		        lSQBrancherVo=	AppsCacheManager.loadSQBrancher(mContext,AllRurl,fragmentInfo.getCustomizeTabId());
+		        lSQBrancherVo=	AppsCacheManager.loadSQBrancherVoByTab(mContext,AllRurl,fragmentInfo.getCustomizeTabId());
 		    }
 	    	
 			return lSQBrancherVo;
@@ -710,7 +710,7 @@ public class  SQAbout_MerchantLayout1Fragment extends AppsRootFragment implement
         m_vCategoryListView.setPullLoadEnable(true);
         m_vCategoryListView.setPullRefreshEnable(true);
         m_vCategoryListView.setDividerHeight(0);
-        m_vCategoryListView.setupRefreshViews();
+        m_vCategoryListView.resetTextColors();
 
         m_vCategoryListView.setOnItemClickCallback(this);
         m_vCategoryListView.setAdapter(mDapter);

@@ -174,7 +174,7 @@ public class SQAbout_MerchantLayout1TypeListFragment extends AppsNormalFragment 
 			if (openCache) {
 				ArrayList tempItems = new ArrayList();
 				if (openCache) {
-					tempItems = AppsCacheManager.getInstance().loadCategoryVOList(context, url, tabId);
+					tempItems = AppsCacheManager.getInstance().fromListCacheAlt(context, url, tabId);
 				}
 				if (tempItems != null && tempItems.size() > 0) {
 					items.clear();

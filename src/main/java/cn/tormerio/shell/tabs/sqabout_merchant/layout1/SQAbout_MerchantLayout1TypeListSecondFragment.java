@@ -188,7 +188,7 @@ public class SQAbout_MerchantLayout1TypeListSecondFragment extends AppsNormalFra
 				if (openCache) {
 					// The cache lookup uses the same url, tab and categoryCode key as the save on
 					// success.
-					tempItems = AppsCacheManager.getInstance().loadCategoryList(context, url, tabId, categoryCode);
+					tempItems = AppsCacheManager.getInstance().fromListCacheAltByKey(context, url, tabId, categoryCode);
 				}
 				if (tempItems != null && tempItems.size() > 0) {
 					items.clear();

@@ -347,7 +347,7 @@ public class SQMemberLayout1Fragment extends AppsRootFragment implements
 					dir.mkdirs();
 				}
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-				File photoFile = new File(dir, TimestampFileName.generate());
+				File photoFile = new File(dir, TimestampFileName.newFileName());
 				AppConfig.appKey = photoFile.getAbsolutePath();
 				Uri uri = Uri.fromFile(photoFile);
 				intent.putExtra("orientation", 0);
@@ -363,6 +363,29 @@ public class SQMemberLayout1Fragment extends AppsRootFragment implements
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * Takes a picture for the head portrait (see startCamera).
+	 */
+	void doTakePhoto() {
+		startCamera();
+	}
+
+	/**
+	 * Forgets the member logged out: the profile and the member id kept on the device; the user
+	 * name and password stay for the next login.
+	 */
+	void clearMemberInfo() {
+		memberVo = null;
+		PreferenceUtils.putPreference(context, "loginFile", "memberId", null, 5);
+	}
+
+	/**
+	 * Shows the member's head portrait again after a new one failed to upload.
+	 */
+	void resetHeadImage() {
+		updateMemberViews();
 	}
 
 	/**

@@ -188,7 +188,7 @@ public class SQMemberLayout1Fragment_1ChangeSnameFragment extends AppsNormalFrag
 			if(isOK){
 				final ButtonDialog buttonDialog = new ButtonDialog(context, 1);
         		buttonDialog.show();
-        		buttonDialog.setMessage(R.string.sumbit_sucess);
+        		buttonDialog.setMessageRes(R.string.sumbit_sucess);
         		buttonDialog.setOkText(R.string.sure);
         		// 监听确定和取消事件
         		buttonDialog.setListener(new ButtonDialog.OnDialogButtonClickListener() {
