@@ -32,7 +32,11 @@ public class BackendServer {
 	private static final String[] HANDLERS = {
 		"stubs.BackendServer",
 		"stubs.MapsEndpoints",
+		"stubs.SQMemberEndpoints",
 	};
+
+	/** Parameters under which a multipart request's body (ISO-8859-1) and content type are handed on. */
+	public static final String BODY = "body:", CONTENT_TYPE = "contentType:";
 
 	/** Items in one page of a paged list. */
 	public static final int PAGE_SIZE = 10;
@@ -238,7 +242,9 @@ public class BackendServer {
 	/** Serves /images/<name>; a size variant (a_r160x120.png, a_r80xp.png) gets the original picture. */
 	private void image(HttpExchange exchange) throws IOException {
 		String name = exchange.getRequestURI().getPath().substring("/images/".length());
-		byte[] data = read("images/" + name.replaceAll("_r\\d+x(\\d+|p)(\\.[^.]*)$", "$2"));
+		String original = name.replaceAll("_r\\d+x(\\d+|p)(\\.[^.]*)$", "$2");
+		JSONObject uploads = content.optJSONObject("uploads");
+		byte[] data = uploads != null && uploads.has(original) ? java.util.Base64.getDecoder().decode(uploads.optString(original)) : read("images/" + original);
 		if (data == null) {
 			send(exchange, 404, "text/plain", new byte[0]);
 		} else {
@@ -252,6 +258,10 @@ public class BackendServer {
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		String body = type != null && type.startsWith("application/x-www-form-urlencoded")
 				? new String(readAll(exchange.getRequestBody()), "UTF-8") : null;
+		if (type != null && type.startsWith("multipart/")) {
+			params.put(BODY, new String(readAll(exchange.getRequestBody()), "ISO-8859-1"));
+			params.put(CONTENT_TYPE, type);
+		}
 		for (String text : new String[] { exchange.getRequestURI().getRawQuery(), body }) {
 			if (text == null || text.length() == 0) {
 				continue;
