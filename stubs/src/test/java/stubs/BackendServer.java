@@ -38,6 +38,7 @@ public class BackendServer {
 		"stubs.GalleryEndpoints",
 		"stubs.FormsEndpoints",
 		"stubs.ShopEndpoints",
+		"stubs.SQMemberEndpoints",
 	};
 
 	/** Items in one page of a paged list. */

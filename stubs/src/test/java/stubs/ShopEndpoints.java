@@ -20,6 +20,9 @@ public final class ShopEndpoints {
 
 	/** One page of the products of the sub-category named by categoryCode. */
 	public static JSONObject tabs_getZXProductListByCategory(BackendServer server, Map<String, String> params) throws JSONException {
+		if (params.get("memberId") != null && params.get("memberId").length() > 0) {
+			return SQMemberEndpoints.merchantProducts(server, params);
+		}
 		JSONArray products = server.getContent().getJSONArray("shopProducts");
 		JSONArray chosen = new JSONArray();
 		for (int i = 0; i < products.length(); i++) {

@@ -312,6 +312,10 @@ public class AppsRefreshListView extends ListView implements
 		footer.setLastPage(isLastPage);
 	}
 
+	public final void setIsLastPage(boolean isLastPage) {
+		setLastPage(isLastPage);
+	}
+
 	// 顶部修改头
 	@Override
 	public void computeScroll() {
@@ -486,8 +490,6 @@ public class AppsRefreshListView extends ListView implements
 	public final void setLoadMoreEnable(boolean enabled) { setLoadMoreEnabled(enabled); }
 
 	public final void setRefreshEnable(boolean enabled) { setRefreshEnabled(enabled); }
-
-	public final void setIsLastPage(boolean isLastPage) { setLastPage(isLastPage); }
 
 	public final void setLoadFinished(boolean finished) { setLastPage(finished); }
 
