@@ -46,6 +46,7 @@ import cn.tormerio.base.vo.nh.MemberVo;
 import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO;
 import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO$SpecialPageInfo;
 import cn.tormerio.shell.shanxidianli.R;
+import cn.tormerio.shell.tabs.zxmarketmoduleproductlist.layout1.car.ZXMarketModuleLayout1DetailFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -674,6 +675,11 @@ public class SQAbout_MerchantLayout1DetailFragment extends AppsNormalFragment
 			bundle.putSerializable("title",
 					((SpecialPhotoInfoTabVO$SpecialPageInfo) mProductList
 							.get(position)).getProductName());
+			ZXMarketModuleLayout1DetailFragment zxMarketModuleLayout1DetailFragment = new ZXMarketModuleLayout1DetailFragment(
+					navigationFragment, 0);
+			zxMarketModuleLayout1DetailFragment.setArguments(bundle);
+			navigationFragment.pushNext(zxMarketModuleLayout1DetailFragment,
+					true);
 		}
 	}
 
