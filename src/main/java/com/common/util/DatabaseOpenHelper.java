@@ -96,6 +96,14 @@ public abstract class DatabaseOpenHelper {
         }
     }
 
+    public final SQLiteDatabase openWritableDatabase() {
+        return getWritableDatabase();
+    }
+
+    public final SQLiteDatabase openReadableDatabase() {
+        return getReadableDatabase();
+    }
+
     /**
      * Tries a writable connection first; only an SQLiteException falls back to read-only, and only
      * for a file database.

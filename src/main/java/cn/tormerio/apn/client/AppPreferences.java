@@ -23,7 +23,7 @@ public class AppPreferences extends DatabaseOpenHelper {
     }
 
     private AppPreferences(Context context, String dbName) {
-        super(dbName, "", 1);
+        super(dbName, "apps123_avp.dat", 1);
         String dataFile = Environment.getExternalStorageState().equals(
                 "mounted") ? (Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + File.separator + dataDirName)
@@ -32,11 +32,11 @@ public class AppPreferences extends DatabaseOpenHelper {
 
         new File(dataFile).mkdirs();
 
-        String path = dataFile + File.separator + "";
+        String path = dataFile + File.separator + "apps123_avp.dat";
         File file = new File(path);
         if (!file.exists()) {
             try {
-                AssetCopier.copyAsset(context, "", path);
+                AssetCopier.copyAsset(context, "apps123_avp.dat", path);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -83,7 +83,7 @@ public class AppPreferences extends DatabaseOpenHelper {
                 ContentValues cv = new ContentValues();
                 cv.put("key", key);
                 cv.put("value", value);
-                insertId = db.replace("", null, cv);
+                insertId = db.replace("avp", null, cv);
                 System.out.println("DB insert result:" + insertId);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -140,6 +140,10 @@ public class AppPreferences extends DatabaseOpenHelper {
         return value != null ? value : defaultValue;
     }
 
+    public final String getValue(String key, String defaultValue) {
+        return getValueOrDefault(key, defaultValue);
+    }
+
     public final synchronized int getInt(String key) {
         int result = 0;
         try {
@@ -174,7 +178,7 @@ public class AppPreferences extends DatabaseOpenHelper {
             return false;
         } else {
             try {
-                deleteResult = db.delete("", "key=?", new String[] { key });
+                deleteResult = db.delete("avp", "key=?", new String[] { key });
             } catch (Exception e) {
                 e.printStackTrace();
 

@@ -80,7 +80,7 @@ public final class ClientSession {
 				handler.postDelayed(new LocationTimeoutTask(this, locationListener), 10000L);
 			} catch (Exception e) {
 				Log.d("xxx", "Exception found in locationManager");
-				AppClient.getInstance().submitDeviceInfo(username, androidId,
+				AppClient.getInstance().submitDeviceInfoAsync(username, androidId,
 						"NOTDEFINED", appID, "1.0",
 						"3", "0.0", "0.0", context.getApplicationContext());
 			}

@@ -12,8 +12,8 @@ final class ConnectionPollTask implements Runnable {
 
 	public final void run() {
 		if (XmppManager.isConnected(service)) {
-			service.getConnector().a(service.getListener());
-			service.getConnector().k();
+			service.getConnector().removePacketListener(service.getListener());
+			service.getConnector().disconnect();
 		}
 		service.taskFinished();
 	}

@@ -35,7 +35,7 @@ final class LocationUpdateListener implements LocationCallback {
 	public final void onLocation(double x, double y) {
 		locationManager.removeUpdates(this);
 		responded = true;
-		AppClient.getInstance().submitDeviceInfo(this.username, androidId,
+		AppClient.getInstance().submitDeviceInfoAsync(this.username, androidId,
 				"NOTDEFINED", this.appId, "1.0",
 				"3", x + "", y + "", owner.context.getApplicationContext());
 	}

@@ -102,6 +102,18 @@ public final class Message2 implements Serializable {
 
 	}
 
+	public void setContent(String body) { setBody(body); }
+
+	public void setTime(long time) { setSendDate(time); }
+
+	public long getTime() { return getSendDate(); }
+
+	public void setCustomizeTabId(String tabId) { setTabId(tabId); }
+
+	public void setAttachmentUri(String uri) { setAttachmentLocalLink(uri); }
+
+	public void setAttachmentPath(String path) { setAttachmentLink(path); }
+
 	public void setMType(int mType) {
 		this.mType = mType;
 	}

@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
 
-import com.common.util.AssetUtils;
+import com.common.util.AssetCopier;
 import com.common.util.BitmapUtils;
-import com.common.util.SdcardDatabaseHelper;
+import com.common.util.DatabaseOpenHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * Message store kept as a process-wide singleton; every public database method is synchronized on
  * the instance, and each one opens and closes its own connection, so no handle outlives a call.
  */
-public final class MessageDatabase extends SdcardDatabaseHelper {
+public final class MessageDatabase extends DatabaseOpenHelper {
 
 	static MessageDatabase instance;
 
@@ -76,7 +76,7 @@ public final class MessageDatabase extends SdcardDatabaseHelper {
 			try {
 				// A failed copy is only printed, so construction still succeeds and later opens
 				// may return null.
-				AssetUtils.copyAssetToFile(context, databaseFileName, databasePath);
+				AssetCopier.copyAsset(context, databaseFileName, databasePath);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -132,7 +132,7 @@ public final class MessageDatabase extends SdcardDatabaseHelper {
 			synchronized (listeners) {
 				for (int i = 0; i < listeners.size(); i++) {
 					try {
-						((AppsFragmentListener) listeners.get(i)).onMessagesChanged();
+						((TaskCallback) listeners.get(i)).onFinished();
 					} catch (Exception e) {
 					}
 				}
@@ -250,7 +250,7 @@ public final class MessageDatabase extends SdcardDatabaseHelper {
 			ContentValues values = new ContentValues();
 			// Stores whatever bitmapToBytes yields; Message2 later drops blobs over 200000 bytes
 			// when reading back.
-			values.put("thumbnail", BitmapUtils.bitmapToBytes(thumbnail));
+			values.put("thumbnail", BitmapUtils.toPngBytes(thumbnail));
 			db.update("message", values, "_id=?", new String[] { id + "" });
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -553,7 +553,7 @@ public final class MessageDatabase extends SdcardDatabaseHelper {
 	}
 
 	@Override
-	public void onDatabaseUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 		Log.i("xxx", "version old:"+oldVersion+"  new Version:"+newVersion);
 		// Any exception, such as a column that already exists, is ignored so the upgrade never
 		// aborts opening.
@@ -570,7 +570,7 @@ public final class MessageDatabase extends SdcardDatabaseHelper {
 	/**
 	 * Listeners are never removed, and a listener added twice is called twice.
 	 */
-	public void addListener(AppsFragmentListener listener) {
+	public void addListener(TaskCallback listener) {
 		if (listener == null)
 			return;
 		// Lazily created without holding the instance lock, so concurrent first calls may each

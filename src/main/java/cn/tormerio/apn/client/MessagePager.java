@@ -39,7 +39,7 @@ public class MessagePager {
         }
     }
 
-    public synchronized void deleteAndReload(long id) {
+    public synchronized void deleteMessage(long id) {
         boolean result = store.deleteMessage(id);
         if (result) {
             loadWindow(currentIndex);
@@ -102,6 +102,24 @@ public class MessagePager {
         }
         return msg;
     }
+
+    public final int getMessageCount() { return getCount(); }
+
+    public final Message2 getMessage(int index) { return getItem(index); }
+
+    public final void removeMessage(long id) { deleteMessage(id); }
+
+    public final void setMessageStatus(long id, int status) { updateStatus(id, status); }
+
+    public final void updateThumbnail(long id, Bitmap image) { updateImage(id, image); }
+
+    public final void updateLocalLink(long id, String path) { updateAttachment(id, path); }
+
+    public final void updateAttachmentUrl(long id, String url) { updateTitle(id, url); }
+
+    public final long insertMessage(Message2 item) { return insertItem(item); }
+
+    public final Message2 getMessageBySender(String sender) { return findByKey(sender); }
 
     public final synchronized Message2 findByKey(String key) {
         Message2 msg = null;

@@ -69,7 +69,9 @@ public class NotificationHelper {
 				PendingIntent contentIntent = PendingIntent.getActivity(context, random.nextInt(), intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				
-				notification.setLatestEventInfo(context, title, message, contentIntent);
+				notification.contentIntent = contentIntent;
+				notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+				notification.extras.putCharSequence(Notification.EXTRA_TEXT, message);
 
 				notificationManager.notify(random.nextInt(), notification);
 

@@ -17,7 +17,7 @@ import java.util.Date;
  * that the Intent may be picked up by any BroadcastListener of this application.
  */
 public class NotificationPacketListener implements
-		c.b.a.n {
+		org.jivesoftware.smack.PacketListener {
 
 	private static final String logTag = LogTagUtil
 			.tagFor(NotificationPacketListener.class);
@@ -29,31 +29,31 @@ public class NotificationPacketListener implements
 	}
 
 	//
-	// Implementation of c.b.a.n interface method
+	// Implementation of PacketListener interface method
 	//
 	@Override
-	public final void a(c.b.a.d.j packet) {
+	public final void processPacket(org.jivesoftware.smack.packet.Packet packet) {
 
 		Log.i("", "NotificationPacketListener.processPacket()...");
 
-		if (packet instanceof c.b.a.d.f) {
+		if (packet instanceof org.jivesoftware.smack.packet.Message) {
 
 			// Broadcast the notification
-			c.b.a.d.f xmppMsg = (c.b.a.d.f) packet;
+			org.jivesoftware.smack.packet.Message xmppMsg = (org.jivesoftware.smack.packet.Message) packet;
 
-			String packetId = xmppMsg.g();
-			String apiKey = (String) xmppMsg.i("appID");
-			String appId = (String) xmppMsg.i("appID");
-			String title = (String) xmppMsg.i("title");
-			String body = xmppMsg.a();
-			String msgSendDate = (String) xmppMsg.i("sendDate");
-			String uri = (String) xmppMsg.i("uri");
+			String packetId = xmppMsg.getPacketID();
+			String apiKey = (String) xmppMsg.getProperty("appID");
+			String appId = (String) xmppMsg.getProperty("appID");
+			String title = (String) xmppMsg.getProperty("title");
+			String body = xmppMsg.getBody();
+			String msgSendDate = (String) xmppMsg.getProperty("sendDate");
+			String uri = (String) xmppMsg.getProperty("uri");
 			String sender = (String) xmppMsg
-					.i("sender");
+					.getProperty("sender");
 			
 			String customizeTabId="NO_TABID";
             try {
-                customizeTabId =(String)xmppMsg.i("customizeTabId");
+                customizeTabId =(String)xmppMsg.getProperty("customizeTabId");
                 Log.i("","customizeTabId------------"+customizeTabId);
             } catch (Exception e) {
                 customizeTabId="NO_TABID";
@@ -64,18 +64,18 @@ public class NotificationPacketListener implements
                 customizeTabId="NO_TABID";
             }
 			
-			String attachmentLink = (String) xmppMsg.i("attachment");
+			String attachmentLink = (String) xmppMsg.getProperty("attachment");
 			
 			String mType=null;
 			try{
-			    mType=(String)xmppMsg.i("");
+			    mType=(String)xmppMsg.getProperty("mType");
 			}catch(Exception e){
 			    
 			}
 			
 			String mKey=null;
 			try{
-			    mKey=(String)xmppMsg.i("");
+			    mKey=(String)xmppMsg.getProperty("mKey");
 			}catch(Exception e){
 			    
 			}
@@ -163,7 +163,7 @@ public class NotificationPacketListener implements
 
 			Log.i("", "" + msgId);
 
-			intent2.putExtra("", msgId);
+			intent2.putExtra("msgId", msgId);
 			intent2.setPackage(AppContext.getContext().getPackageName());
 			AppContext.getContext().sendBroadcast(
 					intent2);

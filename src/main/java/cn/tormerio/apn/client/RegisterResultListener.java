@@ -2,7 +2,7 @@ package cn.tormerio.apn.client;
 
 import android.util.Log;
 
-final class RegisterResultListener implements c.b.a.n {
+final class RegisterResultListener implements org.jivesoftware.smack.PacketListener {
 	final XmppRegisterTask task;
 
 	private final String username;
@@ -15,17 +15,17 @@ final class RegisterResultListener implements c.b.a.n {
 		this.password = password;
 	}
 
-	public final void a(c.b.a.d.j packet) {
-		if (!(packet instanceof c.b.a.d.d))
+	public final void processPacket(org.jivesoftware.smack.packet.Packet packet) {
+		if (!(packet instanceof org.jivesoftware.smack.packet.IQ))
 			return;
-		c.b.a.d.d accountRegistrationResultIQ = (c.b.a.d.d) packet;
-		if (accountRegistrationResultIQ.e() == c.b.a.d.e.d) {
-			if (!accountRegistrationResultIQ.j().toString().contains("409")) {
+		org.jivesoftware.smack.packet.IQ accountRegistrationResultIQ = (org.jivesoftware.smack.packet.IQ) packet;
+		if (accountRegistrationResultIQ.getType() == org.jivesoftware.smack.packet.IQ.Type.ERROR) {
+			if (!accountRegistrationResultIQ.getError().toString().contains("409")) {
 				Log.e(XmppManager.logTag,
 						"Unknown error while registering XMPP account! "
-						+ accountRegistrationResultIQ.j().a());
+						+ accountRegistrationResultIQ.getError().getCondition());
 			}
-		} else if (accountRegistrationResultIQ.e() == c.b.a.d.e.c) {
+		} else if (accountRegistrationResultIQ.getType() == org.jivesoftware.smack.packet.IQ.Type.RESULT) {
 			task.service.setUsername(username);
 			task.service.setPassword(password);
 			AppPreferences.getInstance().putValue("XMPP_USERNAME", username);

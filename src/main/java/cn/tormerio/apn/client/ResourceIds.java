@@ -1,5 +1,7 @@
 package cn.tormerio.apn.client;
 
+import cn.tormerio.shell.shanxidianli.R;
+
 public final class ResourceIds {
 
     // Resource IDs

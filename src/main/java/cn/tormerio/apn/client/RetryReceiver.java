@@ -33,32 +33,32 @@ final class RetryReceiver extends BroadcastReceiver {
                     Log.i("xxx", "unable to find message from DB msgid:" + id + "  msg:" + msg);
                 } else {
 
-                    c.b.a.d.f packetMessage = new c.b.a.d.f();
-                    packetMessage.a(c.b.a.d.i.chat);
-                    packetMessage.c(msg.getBody());
+                    org.jivesoftware.smack.packet.Message packetMessage = new org.jivesoftware.smack.packet.Message();
+                    packetMessage.setType(org.jivesoftware.smack.packet.Message.Type.chat);
+                    packetMessage.setBody(msg.getBody());
 
-                    packetMessage.a("appID", (Object) AppConfig.getInstance().getProperty("appID", null));
+                    packetMessage.setProperty("appID", (Object) AppConfig.getInstance().getProperty("appID", null));
 
-                    packetMessage.a("title",
+                    packetMessage.setProperty("title",
                             msg.getTitle() == null ? "" : (Object) msg.getTitle());
-                    packetMessage.a("uri", (Object) "");
-                    packetMessage.a("sendDate",
+                    packetMessage.setProperty("uri", (Object) "");
+                    packetMessage.setProperty("sendDate",
                             (Object) String.valueOf(new Date().getTime()));
-                    packetMessage.a(
+                    packetMessage.setProperty(
                             "attachment",
                             msg.getAttachmentLink() == null ? ""
                                     : (Object) msg.getAttachmentLink());
-                    packetMessage.a(
+                    packetMessage.setProperty(
                             "attachmentType",
                             msg.getAttachmentType() == null ? ""
                                     : (Object) msg.getAttachmentType());
-                    packetMessage.a("customizeTabId", msg
+                    packetMessage.setProperty("customizeTabId", msg
                             .getTabId() == null ? "" : (Object) msg.getTabId());
-                    packetMessage.a("", (Object) String.valueOf(msg.getId()));
-                    packetMessage.a("token", (Object) AppPreferences.getInstance().getValue("XMPP_USERNAME"));
-                    packetMessage.g(AppConfig.getInstance().getProperty("chat_agent", null));
+                    packetMessage.setProperty("_id", (Object) String.valueOf(msg.getId()));
+                    packetMessage.setProperty("token", (Object) AppPreferences.getInstance().getValue("XMPP_USERNAME"));
+                    packetMessage.setTo(AppConfig.getInstance().getProperty("chat_agent", null));
 
-                    Log.i("xxx", "" + packetMessage.h());
+                    Log.i("xxx", "" + packetMessage.toXML());
 
                     try {
                         service.xmppManager.sendPacket(packetMessage);

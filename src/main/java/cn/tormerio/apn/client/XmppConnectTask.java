@@ -2,8 +2,8 @@ package cn.tormerio.apn.client;
 
 import android.util.Log;
 
-import c.b.a.g_2;
-import c.b.a.h_2;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ConnectionConfiguration.SecurityMode;
 
 final class XmppConnectTask implements Runnable {
 
@@ -25,22 +25,22 @@ final class XmppConnectTask implements Runnable {
 			service.taskFinished();
 			return;
 		}
-		g_2 config = new g_2(owner.host, owner.port);
+		ConnectionConfiguration config = new ConnectionConfiguration(owner.host, owner.port);
 		try {
-			config = new g_2(owner.host, owner.port);
+			config = new ConnectionConfiguration(owner.host, owner.port);
 		} catch (Exception e) {
 			Log.d("xxx", "Error -- unable to obtain XMPP connection");
 		}
-		config.a(h_2.required);
-		config.u();
-		config.s();
-		c.b.a.ai connection = new c.b.a.ai(config);
+		config.setSecurityMode(SecurityMode.required);
+		config.setSASLAuthenticationEnabled(false);
+		config.setCompressionEnabled(false);
+		org.jivesoftware.smack.XMPPConnection connection = new org.jivesoftware.smack.XMPPConnection(config);
 		service.setConnection(connection);
 		try {
-			connection.u();
-			c.b.a.e.c_2.a().a("notification", "androidpn:iq:notification", new NotificationIQProvider());
+			connection.connect();
+			org.jivesoftware.smack.provider.ProviderManager.getInstance().addIQProvider("notification", "androidpn:iq:notification", new NotificationIQProvider());
 			service.taskFinished();
-		} catch (c.b.a.aj xmppException) {
+		} catch (org.jivesoftware.smack.XMPPException xmppException) {
 			Log.d("LOGTAG", "XMPP connection failed");
 			service.taskFinished();
 		}

@@ -11,8 +11,8 @@ final class XmppDisconnectTask implements Runnable {
 	private final InterruptedException exception;
 
 	public final void run() {
-		c.b.a.j connectionListener = owner.xmppManager.getConnectionListener();
-		connectionListener.c();
+		org.jivesoftware.smack.ConnectionListener connectionListener = owner.xmppManager.getConnectionListener();
+		connectionListener.reconnectionFailed(exception);
 	}
 
 }

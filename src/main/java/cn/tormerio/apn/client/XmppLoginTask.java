@@ -24,16 +24,16 @@ final class XmppLoginTask implements Runnable {
 		}
 		
 		try {
-			service.getConnector().a(service.getUsername(), service.getPassword(),
+			service.getConnector().login(service.getUsername(), service.getPassword(),
 					"Apps123_apn_client");
 			if (service.getConnectionListener() != null) {
-				service.getConnector().a(service.getConnectionListener());
+				service.getConnector().addConnectionListener(service.getConnectionListener());
 			}
-			c.b.a.c.a_2 filter = new c.b.a.c.a_2(new c.b.a.c.e(c.b.a.d.f.class), new c.b.a.c.b_2("apps123_operator"));
-            c.b.a.n listener = service.getListener();
-            owner.connection.a(listener, filter);
+			org.jivesoftware.smack.filter.AndFilter filter = new org.jivesoftware.smack.filter.AndFilter(new org.jivesoftware.smack.filter.PacketTypeFilter(org.jivesoftware.smack.packet.Message.class), new org.jivesoftware.smack.filter.FromContainsFilter("apps123_operator"));
+            org.jivesoftware.smack.PacketListener listener = service.getListener();
+            owner.connection.addPacketListener(listener, filter);
             service.taskFinished();
-		} catch (c.b.a.aj xmppException) {
+		} catch (org.jivesoftware.smack.XMPPException xmppException) {
 			Log.e(XmppManager.logTag, "LoginTask.run()... xmpp error");
 			Log.e(XmppManager.logTag, "Failed to login to xmpp server. Caused by: " + xmppException.getMessage());
 			String errMsg = xmppException.getMessage();

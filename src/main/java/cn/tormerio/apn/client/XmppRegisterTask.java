@@ -2,6 +2,9 @@ package cn.tormerio.apn.client;
 
 import android.util.Log;
 
+import java.util.HashMap;
+import java.util.Map;
+
 final class XmppRegisterTask implements Runnable {
 
 	final XmppManager owner;
@@ -26,21 +29,23 @@ final class XmppRegisterTask implements Runnable {
 		String newUsername = AppPreferences.getInstance().getValueOrDefault("XMPP_USERNAME", null);
 		String newPassword = XmppManager.generatePassword();
 		
-		c.b.a.d.o accountRegistrationIQ = new c.b.a.d.o();
-		c.b.a.c.a_2 getFilter = new c.b.a.c.a_2(
-				new c.b.a.c.d(accountRegistrationIQ.g()),
-				new c.b.a.c.e(c.b.a.d.d.class));
+		org.jivesoftware.smack.packet.Registration accountRegistrationIQ = new org.jivesoftware.smack.packet.Registration();
+		org.jivesoftware.smack.filter.AndFilter getFilter = new org.jivesoftware.smack.filter.AndFilter(
+				new org.jivesoftware.smack.filter.PacketIDFilter(accountRegistrationIQ.getPacketID()),
+				new org.jivesoftware.smack.filter.PacketTypeFilter(org.jivesoftware.smack.packet.IQ.class));
 		RegisterResultListener listener = new RegisterResultListener(this, 
 				newUsername, 
 				newPassword);
-		owner.connection.a(listener, getFilter);
+		owner.connection.addPacketListener(listener, getFilter);
 
-		accountRegistrationIQ.a(c.b.a.d.e.b);
-		accountRegistrationIQ.a("username", newUsername);
-		accountRegistrationIQ.a("password", newPassword);
+		accountRegistrationIQ.setType(org.jivesoftware.smack.packet.IQ.Type.SET);
+		Map<String, String> attributes = new HashMap<String, String>();
+		attributes.put("username", newUsername);
+		attributes.put("password", newPassword);
+		accountRegistrationIQ.setAttributes(attributes);
 
 		if (XmppManager.isConnected(this.service)) {
-			owner.connection.a(accountRegistrationIQ);
+			owner.connection.sendPacket(accountRegistrationIQ);
 		} else {
 			service.taskFinished();
 		}

@@ -47,4 +47,20 @@ public class MessageCenterInfors implements Serializable {
 	public void setId(long id) {
 		this.id = id;
 	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public String getBody() {
+		return body;
+	}
+
+	public long getId() {
+		return id;
+	}
 }

@@ -1,6 +1,6 @@
 package cn.tormerio.base.tabs.message_center;
 
-import cn.tormerio.apn.client.MessageManager;
+import cn.tormerio.apn.client.MessageDatabase;
 import cn.tormerio.base.views.ButtonDialog;
 import cn.tormerio.base.views.ButtonDialogListener;
 
@@ -18,7 +18,7 @@ final class DeleteConfirmCallback implements ButtonDialogListener {
         try {
             // A failed delete is only logged, so the detail view is still popped even when the
             // message was not removed.
-            MessageManager.getInstance().deleteMessage(outer.fragment.message.getId());
+            MessageDatabase.getInstance().deleteMessage(outer.fragment.message.getId());
         } catch (Exception localException) {
             localException.printStackTrace();
         }

@@ -2,13 +2,13 @@ package cn.tormerio.base.tabs.message_center;
 
 import android.widget.ProgressBar;
 
-import cn.tormerio.apn.client.BaseMessageProvider;
+import cn.tormerio.apn.client.MessagePager;
 
 /**
  * Provider that also tracks download progress bars by message id and drops them when a message
  * changes.
  */
-public final class MessageProvider extends BaseMessageProvider {
+public final class MessageProvider extends MessagePager {
 	private ProgressBarRegistry progressBars;
 	
 	public MessageProvider(String customizeTabId, boolean accendingOrder) {
@@ -49,9 +49,9 @@ public final class MessageProvider extends BaseMessageProvider {
 		ProgressBar result = null;
 		if (progressBars != null) {
 			// Returns null when nothing is registered rather than querying an empty map.
-			int count = progressBars.progressBarMap == null ? 0 : progressBars.progressBarMap.size();
+			int count = progressBars.progressBars == null ? 0 : progressBars.progressBars.size();
 			if (count > 0) {
-				result = (ProgressBar) progressBars.progressBarMap.get(messageId);
+				result = (ProgressBar) progressBars.progressBars.get(messageId);
 			}
 		}
 		return result;

@@ -19,20 +19,20 @@ import android.widget.Toast;
 
 import cn.tormerio.apn.client.ApnClient;
 import cn.tormerio.apn.client.ApnRegistrar;
-import cn.tormerio.apn.client.LogHelper;
+import cn.tormerio.apn.client.LogTagUtil;
 import cn.tormerio.apn.client.MessageDatabase;
 import cn.tormerio.apn.client.Message2;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.views.ButtonDialog;
 import cn.tormerio.shell.shanxidianli.R;
-import com.app.config.AppConfig;
+import com.common.util.AppConfig;
 
 /**
  * Root fragment of the message center: binds the provider to the list, listens for per-tab
  * new-message broadcasts and drives delete and shake animations.
  */
 public class Message_CenterLayoutBaseFragment extends AppsRootFragment {
-	private static final String LOGTAG = LogHelper.getTag(Message_CenterLayoutBaseFragment.class);
+	private static final String LOGTAG = LogTagUtil.tagFor(Message_CenterLayoutBaseFragment.class);
 	private ListView listView;
 	public MessageListAdapter listAdapter;
 	public MessageProvider messProvider;
@@ -230,7 +230,7 @@ public class Message_CenterLayoutBaseFragment extends AppsRootFragment {
 	
 	public void kickStartNotificationService() {
 		// Missing config keys produce the literal text "null" in the action string.
-		String intent_action_kick_notificationservice=AppConfig.getInstance().getString("kickAction", null)+"_"+AppConfig.getInstance().getString("appID", null);
+		String intent_action_kick_notificationservice=AppConfig.getInstance().getProperty("kickAction", null)+"_"+AppConfig.getInstance().getProperty("appID", null);
 		Intent kickIntent=new Intent(intent_action_kick_notificationservice);
 		getActivity().sendBroadcast(kickIntent);
 	}

@@ -19,7 +19,7 @@ import cn.tormerio.base.utilities.MainTools;
 import cn.tormerio.base.views.ButtonDialog;
 import cn.tormerio.base.vo.MessageCenterInfors;
 import cn.tormerio.shell.shanxidianli.R;
-import cn.tormerio.shell.shanxidianli.ShoppingCartAdapter;
+import cn.tormerio.base.tabs.message_center.MessageProvider;
 
 /**
  * 消息中心 Layout1
@@ -42,7 +42,7 @@ public final class Message_CenterLayout1FragmentDetail extends AppsNormalFragmen
 	private String customizeId;
 	
 	protected boolean loaded;
-	protected ShoppingCartAdapter dataHelper;
+	protected MessageProvider dataHelper;
 
 	@Override
 	public final void onSaveInstanceState(Bundle outState){
@@ -85,7 +85,7 @@ public final class Message_CenterLayout1FragmentDetail extends AppsNormalFragmen
 				// loaded is never assigned in this class, so it keeps its false default unless a
 				// subclass sets it. On failure dataHelper stays null, and the delete path then
 				// fails inside its own try.
-				dataHelper = new ShoppingCartAdapter(customizeId,loaded);
+				dataHelper = new MessageProvider(customizeId,loaded);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -37,7 +37,7 @@ import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.shell.shanxidianli.R;
 
 import com.app.imageloader.AppClient;
-import com.app.util.AppPreferences;
+import cn.tormerio.apn.client.AppPreferences;
 import com.app.util.MediaUtils;
 
 import org.json.JSONObject;
@@ -480,8 +480,8 @@ public class Online_ChatLayoutBaseFragment extends
         loginDialog = new LoadingDialog(mContext, this);
         // The server URL must be set here, before initData builds the welcome-word URL from it.
         ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
-        listAdapter.setIncomingLayout(getIncomingMsgCellLayout());
-        listAdapter.setOutgoingLayout(getOutgoingMsgCellLayout());
+        listAdapter.setMineLayoutId(getIncomingMsgCellLayout());
+        listAdapter.setTheirsLayoutId(getOutgoingMsgCellLayout());
     }
 
     /**
@@ -507,6 +507,7 @@ public class Online_ChatLayoutBaseFragment extends
         mess.setAppId(emp.getValue("appID", null));
         mess.setSender(mContext.getResources().getString(
                 R.string.welcome_word));
+        mess.setMKey(mContext.getResources().getString(R.string.welcome_word));
         messProvider.insertMessage(mess);
         listAdapter.notifyDataSetChanged();
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.app.imageloader.LoadResult;
 import com.app.imageloader.ResultCallback;
-import com.app.util.AppPreferences;
+import cn.tormerio.apn.client.AppPreferences;
 
 /**
  * Runs when an image upload ends. On success it stores the remote URL and sends the message

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import cn.tormerio.apn.client.Message2;
 import cn.tormerio.base.utilities.CommonUtils;
 
-import com.app.util.AppPreferences;
+import cn.tormerio.apn.client.AppPreferences;
 
 import java.util.Calendar;
 

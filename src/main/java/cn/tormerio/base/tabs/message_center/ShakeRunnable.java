@@ -1,0 +1,21 @@
+package cn.tormerio.base.tabs.message_center;
+
+/**
+ * Scrolls the list to its newest message.
+ */
+final class ShakeRunnable implements Runnable {
+	final Message_CenterLayoutBaseFragment fragment;
+
+	ShakeRunnable(Message_CenterLayoutBaseFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void run() {
+		if (fragment.isAccendingOrder()) {
+			fragment.scrollMyListViewToBottom();
+		} else {
+			fragment.scrollMyListViewToTop();
+		}
+	}
+}
