@@ -44,6 +44,14 @@ public final class AppRunner {
 
 	private static BackendServer backend;
 
+	/** The push server's port: main.properties names 5222; -Dpush.port moves the app and the stand-in. */
+	public static final int PUSH_PORT = Integer.getInteger("push.port", 5222);
+
+	private static PushServer push;
+
+	/** The services created so far, destroyed by reset as the system stops a finished app's. */
+	private static final List<org.robolectric.android.controller.ServiceController<?>> services = new ArrayList<org.robolectric.android.controller.ServiceController<?>>();
+
 	/** The activity on screen, and the picture its frames are drawn into. */
 	private static Activity shown;
 	private static Bitmap frame;
@@ -60,8 +68,34 @@ public final class AppRunner {
 		return backend;
 	}
 
+	/** The push server stand-in, started once for the whole run. */
+	public static synchronized PushServer push() throws Exception {
+		if (push == null) {
+			push = new PushServer(PUSH_PORT);
+			push.start();
+		}
+		return push;
+	}
+
 	/** Forgets what the app keeps in statics, so each run starts as a fresh process does. */
 	public static void reset() throws Exception {
+		for (org.robolectric.android.controller.ServiceController<?> service : services) {
+			service.destroy();
+		}
+		services.clear();
+		if (push != null) {
+			push.reset();
+		}
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		for (String type : new String[] { "MessageDatabase", "AppPreferences", "ApnClient", "ClientSession" }) {
+			setStatic(Class.forName("cn.tormerio.apn.client." + type), "instance", null);
+		}
+		setStatic(Class.forName("cn.tormerio.apn.client.AppContext"), "context", null);
+		setStatic(Class.forName("com.app.imageloader.AppClient"), "instance", null);
+		java.util.Properties settings = (java.util.Properties) field(com.common.util.AppConfig.getInstance(), "properties");
+		settings.setProperty("xmppPort", String.valueOf(PUSH_PORT));
+		settings.setProperty("t_host", "http://127.0.0.1:" + PORT);
+		settings.setProperty("upload_image_uri", "http://127.0.0.1:" + PORT + "/Apps123/upload_uploadFile.action");
 		setStatic(AppsDataInfo.class, "instance", null);
 		setStatic(Class.forName("cn.tormerio.base.vo.AppsPasswordInfo"), "instance", null);
 		setStatic(Class.forName("cn.tormerio.base.utilities.BitmapStore"), "bitmapCache", new java.util.HashMap());
@@ -104,6 +138,7 @@ public final class AppRunner {
 			if (tab.getSysTabName().equals(sysTabName) && tab.getLayout().equals(layout)) {
 				((AppsFragmentContainerActivity) home).showHomePage(tab.getCustomizeTabId());
 				idle(1500);
+				startServices();
 				waitForReplies(1500);
 				return ((AppsFragmentActivity) home).GetCurrentFragment();
 			}
@@ -114,6 +149,7 @@ public final class AppRunner {
 	/** Launches the splash as the launcher does and returns the home activity it opens. */
 	public static Activity startApp() throws Exception {
 		backend();
+		push();
 		startServices();
 		Activity splash = Robolectric.buildActivity(AppsSplashActivity.class).setup().get();
 		idle(1200);
@@ -126,8 +162,22 @@ public final class AppRunner {
 	public static void startServices() throws Exception {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (intent.getComponent() == null) {
+				// an implicit intent, as old apps start their services: the manifest's filter names it
+				android.content.pm.ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+				intent.setClassName(resolved.serviceInfo.packageName, resolved.serviceInfo.name);
+			}
 			Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
-			Robolectric.buildService(type, intent).create().startCommand(0, 1);
+			for (org.robolectric.android.controller.ServiceController<?> running : services) {
+				if (running.get().getClass() == type) {
+					running.withIntent(intent).startCommand(0, 1);
+					type = null;
+					break;
+				}
+			}
+			if (type != null) {
+				services.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
+			}
 		}
 	}
 
@@ -241,6 +291,12 @@ public final class AppRunner {
 				collect(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	private static void setStatic(Class<?> type, String name, Object value) throws Exception {

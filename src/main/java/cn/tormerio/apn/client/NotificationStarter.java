@@ -28,7 +28,7 @@ public class NotificationStarter extends BroadcastReceiver
 
     public void bindService(Context context, String ip, String port)
     {
-        Intent xmppServiceIntent = new Intent(getNotificationIntent());
+        Intent xmppServiceIntent = new Intent(getNotificationIntent()).setPackage(context.getPackageName());
         this.context  = context;
         context.startService(xmppServiceIntent);
     }
@@ -136,7 +136,7 @@ public class NotificationStarter extends BroadcastReceiver
     {
         if (context != null)
         {
-            Intent xmppServiceIntent = new Intent(getNotificationIntent());
+            Intent xmppServiceIntent = new Intent(getNotificationIntent()).setPackage(context.getPackageName());
             Log.d(LOGTAG, "Stop the service");
             context.stopService(xmppServiceIntent);
         }
