@@ -79,14 +79,12 @@ public final class AppRunner {
 
 	/** Forgets what the app keeps in statics, so each run starts as a fresh process does. */
 	public static void reset() throws Exception {
-		for (org.robolectric.android.controller.ServiceController<?> service : services) {
-			service.destroy();
-		}
-		services.clear();
+		stopServices();
 		if (push != null) {
 			push.reset();
 		}
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "9774d56d682e549c");
 		for (String type : new String[] { "MessageDatabase", "AppPreferences", "ApnClient", "ClientSession" }) {
 			setStatic(Class.forName("cn.tormerio.apn.client." + type), "instance", null);
 		}
@@ -155,6 +153,14 @@ public final class AppRunner {
 		idle(1200);
 		Intent home = shadowOf(splash).getNextStartedActivity();
 		return start(home);
+	}
+
+	/** Destroys the services created so far, as the system does when the app's process ends. */
+	public static void stopServices() {
+		for (org.robolectric.android.controller.ServiceController<?> service : services) {
+			service.destroy();
+		}
+		services.clear();
 	}
 
 	/** Creates the services that the app has started so far, as the system does. */

@@ -32,6 +32,7 @@ public class BackendServer {
 	private static final String[] HANDLERS = {
 		"stubs.BackendServer",
 		"stubs.MapsEndpoints",
+		"stubs.PushEndpoints",
 	};
 
 	/** Items in one page of a paged list. */

@@ -75,12 +75,16 @@ public class NotificationService extends Service {
 	@Override
 	public void onDestroy() {
 		Log.d(logTag, "onDestroy()...");
-		unregisterReceiver(retryReceiver);
-		if (notificationReceiver != null) {
-			unregisterReceiver(notificationReceiver);
-		}
 		disconnect();
 		executorService.shutdown();
+		try {
+			unregisterReceiver(retryReceiver);
+			if (notificationReceiver != null) {
+				unregisterReceiver(notificationReceiver);
+			}
+		} catch (Exception e) {
+			Log.d(logTag, "receivers already gone: " + e);
+		}
 		if (instance == this) {
 			instance = null;
 		}

@@ -1,25 +1,36 @@
 package cn.tormerio.shell.tabs.message_center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.tormerio.base.AppsFragment;
+import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.shell.shanxidianli.R;
 
 import java.util.List;
 
+import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.AppRunner;
 import stubs.PushServer;
@@ -31,6 +42,7 @@ public class MessageCenterTest {
 	private Activity home;
 	private AppsFragment tab;
 	private PushServer push;
+	private String user;
 
 	@Before
 	public void openMessageCenter() throws Exception {
@@ -38,13 +50,26 @@ public class MessageCenterTest {
 		home = AppRunner.startApp();
 		push = AppRunner.push();
 		tab = AppRunner.openTab(home, "Message-Center", "layout1");
-		assertNotNull("the device signs in to the push server", push.waitForLogin(15000));
+		user = push.waitForLogin(15000);
+		assertNotNull("the device signs in to the push server", user);
+	}
+
+	@After
+	public void stop() {
+		AppRunner.stopServices();
 	}
 
 	@Test
 	public void pushArrivesIsListedAndNotified() throws Exception {
-		assertTrue(AppRunner.texts(tab.getView()).toString(), AppRunner.texts(tab.getView()).contains("暂时没有消息"));
-		assertTrue(push.push(null, "1028", "Power cut notice", "No power on Monday 9-12"));
+		assertTrue(AppRunner.texts(tab.getView()).contains("暂时没有消息"));
+		// the device told the backend its push name (after waiting 10 s for a location)
+		AppRunner.idle(10500);
+		AppRunner.waitForReplies(1000);
+		JSONArray devices = AppRunner.backend().getContent().getJSONArray("push_devices");
+		assertEquals(1, devices.length());
+		assertEquals(user, devices.getJSONObject(0).getString("token").toLowerCase());
+
+		assertTrue(push.push(user, "1028", "Power cut notice", "No power on Monday 9-12"));
 		AppRunner.waitForReplies(2000);
 		List<String> texts = AppRunner.texts(tab.getView());
 		assertTrue(texts.toString(), texts.contains("Power cut notice"));
@@ -54,5 +79,56 @@ public class MessageCenterTest {
 		assertEquals(1, shown.size());
 		assertEquals("Power cut notice", shown.get(0).tickerText);
 		assertEquals("1028", shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("tabID"));
+	}
+
+	@Test
+	public void deleteFromTheListAndFromTheDetail() throws Exception {
+		push.push(user, "1028", "First", "one");
+		AppRunner.waitForReplies(1000);
+		push.push(user, "1028", "Second", "two");
+		AppRunner.waitForReplies(1500);
+		ListView list = (ListView) tab.getView().findViewById(R.id.messageCenterMainListView);
+		assertEquals("newest first", "Second", ((TextView) list.getChildAt(0).findViewById(R.id.titleLabel)).getText().toString());
+
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		tap(ShadowDialog.getLatestDialog(), "确定");
+		AppRunner.idle(1000);
+		List<String> texts = AppRunner.texts(tab.getView());
+		assertFalse(texts.toString(), texts.contains("Second"));
+		assertTrue(texts.toString(), texts.contains("First"));
+
+		shadowOf(list).performItemClick(0);
+		AppRunner.idle(1500);
+		View detail = ((AppsFragmentActivity) home).GetCurrentFragment().getView();
+		assertTrue(AppRunner.texts(detail).contains("one"));
+		detail.findViewById(R.id.deleteButton).performClick();
+		tap(ShadowDialog.getLatestDialog(), "确定");
+		AppRunner.idle(1500);
+		View list2 = ((AppsFragmentActivity) home).GetCurrentFragment().getView();
+		assertTrue(AppRunner.texts(list2).toString(), AppRunner.texts(list2).contains("暂时没有消息"));
+	}
+
+	private static void tap(Dialog dialog, String label) {
+		View button = find(dialog.getWindow().getDecorView(), label);
+		assertNotNull("button " + label, button);
+		button.performClick();
+	}
+
+	private static View find(View view, String label) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), label);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
