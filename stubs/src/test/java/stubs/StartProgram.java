@@ -3,6 +3,7 @@
  * prints the texts on the home screen and writes target/screen.png; with -Dtab it then opens that
  * tab of data.info (sysTabName:layout) and shows it instead.
  *   mvn -q test -Dtest=StartProgram -Dhome.layout=layout2 -Dtab=About-Merchant:layout1
+ * With -Dpush=customizeTabId:title:body the push server stand-in then pushes that message.
  */
 package stubs;
 
@@ -35,6 +36,14 @@ public class StartProgram {
 		String tab = System.getProperty("tab");
 		if (tab != null) {
 			System.out.println("TAB " + AppRunner.openTab(home, tab.split(":")[0], tab.split(":")[1]));
+			String message = System.getProperty("push");
+			if (message != null) {
+				// -Dpush=customizeTabId:title:body: the push server stand-in sends it to the signed-in device
+				String[] parts = message.split(":", 3);
+				AppRunner.push().waitForLogin(15000);
+				System.out.println("PUSH " + AppRunner.push().push(null, parts[0], parts[1], parts[2]));
+				AppRunner.waitForReplies(2000);
+			}
 		}
 		View screen = home.getWindow().getDecorView();
 		System.out.println("SCREEN " + home.getClass().getName());
