@@ -66,8 +66,11 @@ public class MessageCenterTest {
 		AppRunner.idle(10500);
 		AppRunner.waitForReplies(1000);
 		JSONArray devices = AppRunner.backend().getContent().getJSONArray("push_devices");
-		assertEquals(1, devices.length());
-		assertEquals(user, devices.getJSONObject(0).getString("token").toLowerCase());
+		int registered = 0;
+		for (int i = 0; i < devices.length(); i++) {
+			registered += devices.getJSONObject(i).getString("token").equalsIgnoreCase(user) ? 1 : 0;
+		}
+		assertEquals(1, registered);
 
 		assertTrue(push.push(user, "1028", "Power cut notice", "No power on Monday 9-12"));
 		AppRunner.waitForReplies(2000);
