@@ -39,6 +39,7 @@ public class BackendServer {
 		"stubs.FormsEndpoints",
 		"stubs.ShopEndpoints",
 		"stubs.SQMemberEndpoints",
+		"stubs.PushEndpoints",
 	};
 
 	/** Items in one page of a paged list. */

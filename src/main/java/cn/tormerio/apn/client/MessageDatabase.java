@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
 
-import com.common.util.AssetUtils;
+import com.common.util.AssetCopier;
 import com.common.util.BitmapUtils;
-import com.common.util.SdcardDatabaseHelper;
+import com.common.util.DatabaseOpenHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * Message store kept as a process-wide singleton; every public database method is synchronized on
  * the instance, and each one opens and closes its own connection, so no handle outlives a call.
  */
-public final class MessageDatabase extends SdcardDatabaseHelper {
+public final class MessageDatabase extends DatabaseOpenHelper {
 
 	static MessageDatabase instance;
 
@@ -76,7 +76,7 @@ public final class MessageDatabase extends SdcardDatabaseHelper {
 			try {
 				// A failed copy is only printed, so construction still succeeds and later opens
 				// may return null.
-				AssetUtils.copyAssetToFile(context, databaseFileName, databasePath);
+				AssetCopier.copyAsset(context, databaseFileName, databasePath);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -553,7 +553,7 @@ public final class MessageDatabase extends SdcardDatabaseHelper {
 	}
 
 	@Override
-	public void onDatabaseUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 		Log.i("xxx", "version old:"+oldVersion+"  new Version:"+newVersion);
 		// Any exception, such as a column that already exists, is ignored so the upgrade never
 		// aborts opening.

@@ -125,7 +125,7 @@ public class Flexi_Form_BaseSharedDetailFragment extends AppsRootFragment implem
                 String tabId = this.tabId;
                 String mKey = notification.getMKey();
 
-                SQLiteDatabase db = MessageDatabase.create(context).getReadableDb();
+                SQLiteDatabase db = MessageDatabase.create(context).openReadableDatabase();
                 ArrayList arrayID = new ArrayList();
                 // Cleared before the query so the list holds only this load's replies.
                 suggestions.clear();

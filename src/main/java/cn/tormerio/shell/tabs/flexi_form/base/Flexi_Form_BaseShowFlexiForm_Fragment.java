@@ -59,7 +59,7 @@ public class Flexi_Form_BaseShowFlexiForm_Fragment extends AppsRootFragment impl
     private int countMessages() {
         int result = 0;
 
-        SQLiteDatabase db = MessageDatabase.create(context).getReadableDb();
+        SQLiteDatabase db = MessageDatabase.create(context).openReadableDatabase();
 
         Cursor cursor = db.rawQuery("select *  from message where tabID=? and isIncoming=? and mType=? ", new String[] {tabId, "0", "3"});
         if (cursor.moveToNext()) {
@@ -79,7 +79,7 @@ public class Flexi_Form_BaseShowFlexiForm_Fragment extends AppsRootFragment impl
      */
     private ArrayList queryMessages(int size) {
 
-        SQLiteDatabase db = MessageDatabase.create(context).getReadableDb();
+        SQLiteDatabase db = MessageDatabase.create(context).openReadableDatabase();
         records = new ArrayList();
 
         Cursor cursor = db
@@ -120,7 +120,7 @@ public class Flexi_Form_BaseShowFlexiForm_Fragment extends AppsRootFragment impl
      * The delete runs through rawQuery; the result is whether the returned cursor had a row.
      */
     static boolean deleteMessage(Flexi_Form_BaseShowFlexiForm_Fragment fragment, long id) {
-        return MessageDatabase.create(fragment.context).getWritableDb()
+        return MessageDatabase.create(fragment.context).openWritableDatabase()
                 .rawQuery("delete from Message where _id=?", new String[] {String.valueOf(id)}).moveToNext();
     }
 
