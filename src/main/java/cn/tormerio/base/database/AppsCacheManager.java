@@ -836,6 +836,8 @@ public final class AppsCacheManager {
 		  * @param key2
 		  * @return
 		  */
+		 public static CirclePages loadCirclePages(Context context, String url, String tabId, String key1, String key2) { return loadCirclePageByKeys(context, url, tabId, key1, key2); }
+
 		 public static CirclePages loadCirclePageByKeys(Context context, String url, String tabId, String key1, String key2) {
 			 if (dbHelper == null) {
 				 dbHelper = new DatabaseHelper(context);

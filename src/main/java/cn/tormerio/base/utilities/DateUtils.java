@@ -75,6 +75,8 @@ public final class DateUtils {
 		return dateStr;
 	}
 
+	public static String formatDateTimeMillis(Date date) { return formatDateTimeMillis(date.getTime()); }
+
 	public static String formatShortDate(Date date){
 		SimpleDateFormat sdf = new SimpleDateFormat(SHORT_DATE_PATTERN);
 		String dateStr = sdf.format(date);

@@ -85,6 +85,10 @@ public class AppsEmptyView extends BaseView
     public void showNetworkError(){
       showNoConnect();
     }
+
+    public void showError(){
+      showNoConnect();
+    }
     
     private void initView()
     {

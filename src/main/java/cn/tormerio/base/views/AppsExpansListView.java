@@ -87,6 +87,8 @@ public class AppsExpansListView extends AppsBaseView implements View.OnClickList
         }
     }
     
+    public void setListAdapter(BaseAdapter adapter){ setAdapter(adapter); }
+
     public void setLoadListener(ListLoadListener listener){
         this.loadListener = listener ;
     }

@@ -85,6 +85,8 @@ public class AppsFitnessImageView extends RelativeLayout {
 
     }
 
+    public final void resetImage() { clearImage(); }
+
     public final void clearImage() {
         if (imageView != null) {
             imageView.setBackgroundDrawable(null);

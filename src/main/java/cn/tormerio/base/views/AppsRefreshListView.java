@@ -489,6 +489,12 @@ public class AppsRefreshListView extends ListView implements
 
 	public final void setIsLastPage(boolean isLastPage) { setLastPage(isLastPage); }
 
+	public final void setNoMoreData(boolean noMoreData) { setLastPage(noMoreData); }
+
+	public final void setLoadMoreFinished(boolean finished) { setLastPage(finished); }
+
+	public final void setOnRefreshListener(OnLoadMoreRefreshListener refreshListener) { setRefreshListener(refreshListener); }
+
 	/**
 	 * 设置列表滚动监听器
 	 */

@@ -158,6 +158,10 @@ public final class ButtonDialog extends Dialog implements
 		submitButton.setText(resId);
 	}
 
+	public final void setMessageResource(int resId) { setMessageRes(resId); }
+
+	public final void setButtonTextResource(int resId) { setSubmitTextRes(resId); }
+
 	/**
 	 * 设置twoButton显示内容
 	 * 

@@ -22,6 +22,8 @@ public class PageInfo implements VO, Serializable {
 	private String unit;
 	private String date;
 	private String phone;
+	private String createDate;
+	private String commentNum;
 
 	/**
 	 * Reads the item's keys; never returns null.
@@ -40,6 +42,8 @@ public class PageInfo implements VO, Serializable {
 		pageInfo.unit = jsonObject.optString("unit", null);
 		pageInfo.date = jsonObject.optString("date", null);
 		pageInfo.phone = jsonObject.optString("phone", null);
+		pageInfo.createDate = jsonObject.optString("createDate", null);
+		pageInfo.commentNum = jsonObject.optString("commentNum", null);
 		return pageInfo;
 	}
 
@@ -94,5 +98,14 @@ public class PageInfo implements VO, Serializable {
 
 	public String getPhone() {
 		return phone;
+	}
+
+	public String getCreateDate() {
+		return createDate;
+	}
+
+	/** The number of comments or posts, as text. */
+	public String getCommentNum() {
+		return commentNum;
 	}
 }

@@ -8,4 +8,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 public class MKAddrInfo {
 
 	public GeoPoint geoPt;
+
+	/** The address found; none without a geocoding service. */
+	public String strAddr;
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import cn.tormerio.base.utilities.AppConfig;
 import cn.tormerio.base.utilities.BitmapStore;
-import cn.tormerio.base.utilities.BitmapUtils;
+import cn.tormerio.base.utilities.ImageUtils;
 import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.views.ButtonDialog;
 import cn.tormerio.base.views.LoadingDialog;
@@ -46,9 +46,9 @@ final class ImageCopyTask extends AsyncTask {
 					// 10*ratio < 5 means ratio < 0.5, i.e. the file is over 1,000,000 bytes, so it
 					// is decoded with 5. Smaller files use 2.
 					if(10* ratio<5){
-						temBitmap = BitmapUtils.decodeFile(AppConfig.serverUrl,5);
+						temBitmap = ImageUtils.decodeSampledBitmap(AppConfig.serverUrl,5);
 					}else{
-						temBitmap = BitmapUtils.decodeFile(AppConfig.serverUrl,2);
+						temBitmap = ImageUtils.decodeSampledBitmap(AppConfig.serverUrl,2);
 					}
 					String path = BitmapStore.saveBitmapToSdCard(temBitmap, "xinpu_temp.jpg",ratio);
 					if(temBitmap != null && !temBitmap.isRecycled()){

@@ -9,7 +9,7 @@ import android.view.View;
 
 import cn.tormerio.base.utilities.AppConfig;
 import cn.tormerio.base.utilities.BitmapStore;
-import cn.tormerio.base.utilities.BitmapUtils;
+import cn.tormerio.base.utilities.ImageUtils;
 import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.DisplayUtil;
 import cn.tormerio.base.views.ButtonDialog;
@@ -52,7 +52,7 @@ final class ImageUploadTask extends AsyncTask{
 					// gives 0.25.
 					float zoomLevel =  500000.0f/(f.length()*1.0f);
 					String imagePath = null;
-					Bitmap b = BitmapUtils.decodeFile(AppConfig.serverUrl, 6);
+					Bitmap b = ImageUtils.decodeSampledBitmap(AppConfig.serverUrl, 6);
 					imagePath=BitmapStore.saveBitmapToSdCard(b, "xinpu_temp.jpg", zoomLevel);
 					if(imagePath!=null && !b.isRecycled()){
 						b.isRecycled();

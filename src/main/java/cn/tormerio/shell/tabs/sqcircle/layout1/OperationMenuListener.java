@@ -31,7 +31,7 @@ final class OperationMenuListener implements ItemsDialogListener {
 	@Override
 	public final void onItemTwo() {
 		dialog.cancel();
-		SQCircleLayout1UserHomeFragment.access$1900(fragment);
+		fragment.takePhoto();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import cn.tormerio.base.AppsFragmentListener;
 import cn.tormerio.base.AppsPageListener;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.Marker;
-import cn.tormerio.base.ShareFlexiClickListener;
+import cn.tormerio.base.OnShareFlexiClickListener;
 import cn.tormerio.base.utilities.BitmapStore;
 import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.HttpRequest;
@@ -346,7 +346,7 @@ public class SQCircleLayout1Activity extends AppsFragmentActivity implements OnC
 	}
 
 	@Override
-	public void appsFragmentsetShareBtFlexiClicktListener(AppsFragment fragment, ShareFlexiClickListener listener) {
+	public void appsFragmentsetShareBtFlexiClicktListener(AppsFragment fragment, OnShareFlexiClickListener listener) {
 
 	}
 

@@ -280,8 +280,8 @@ public class SQCircleLayout1Fragment extends AppsRootFragment implements View.On
 		mAppsEmptyView = (AppsEmptyView) view.findViewById(R.id.emptyview_base);
 		searchBt = (Button) view.findViewById(R.id.search_le2);
 		searchEditText = (EditText) view.findViewById(R.id.ed_search_le2);
-		searchBt.setOnClickListener(new SearchButtonListener(this));
-		mTextViewSearchAll.setOnClickListener(new SearchAllListener(this));
+		searchBt.setOnClickListener(new SearchClickListener(this));
+		mTextViewSearchAll.setOnClickListener(new ClearSearchClickListener(this));
 	}
 	
 	

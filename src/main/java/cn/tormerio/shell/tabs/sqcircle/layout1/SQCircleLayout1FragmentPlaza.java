@@ -71,7 +71,7 @@ public class SQCircleLayout1FragmentPlaza extends AppsNormalFragment implements 
 
 	/** 评论列表 **/
 	private ArrayList comments;
-	private CommentAdapter commentAdapter;
+	private CommentListAdapter3 commentAdapter;
 	private View commentListView;
 	private View enterCommentView;
 
@@ -402,10 +402,10 @@ public class SQCircleLayout1FragmentPlaza extends AppsNormalFragment implements 
 				String msg = context.getResources().getString(R.string.issue_can_not_comment);
 				ButtonDialog buttonDialog = new ButtonDialog(context, 1);
 				buttonDialog.show();
-				buttonDialog.setDialogMessage(msg);
+				buttonDialog.setMessage(msg);
 				// This branch runs when comments are disabled for the member. A one-button dialog
 				// explains this instead of opening the editor.
-				buttonDialog.setDialogListener(new CommentDisabledListener(this, buttonDialog));
+				buttonDialog.setListener(new PlazaDialogListener(this, buttonDialog));
 			}
 			break;
 		default:
@@ -423,7 +423,7 @@ public class SQCircleLayout1FragmentPlaza extends AppsNormalFragment implements 
 
 		/*** 广播接收器 **/
 		if (refreshReceiver == null)
-			refreshReceiver = new RefreshReceiver(this);
+			refreshReceiver = new PlazaRefreshReceiver(this);
 		// The broadcast action is unique per app id. Senders must use the same "cirlce" prefix
 		// plus the app id to trigger a refresh.
 		receiverAction = "cirlce" + AppsProjectInfo.getInstance(context).appID;
@@ -466,7 +466,7 @@ public class SQCircleLayout1FragmentPlaza extends AppsNormalFragment implements 
 		wrapperParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
 		comments = new ArrayList();
-		commentAdapter = new CommentAdapter(this, comments, context);
+		commentAdapter = new CommentListAdapter3(this, comments, context);
 
 		// super.onCreate runs last, after context, the cache flag, the list and the adapter are
 		// set up.

@@ -500,7 +500,7 @@ public class SQCircleLayout1Fragment_tabs_Comment_Detail_layout1 extends
 
 				dialog.setMessage(commentgClose);
 
-				dialog.setListener(new NoCommentDialogListener(this, dialog));
+				dialog.setListener(new CommentDialogListener(this, dialog));
 			} else {
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("announce", false);
@@ -657,7 +657,7 @@ public class SQCircleLayout1Fragment_tabs_Comment_Detail_layout1 extends
 		// A new adapter is built on each resume, wrapping the same commentList. The list's
 		// contents therefore survive returning to this page.
 		adapter = new CommentListAdapter2(commentList, context);
-		adapter.customizeTabId = customizeTabId;
+		adapter.userId = customizeTabId;
 		super.onResume();
 		setTitle(title);
 		// There are four paths. With no detail yet, or when a reload was requested, everything is

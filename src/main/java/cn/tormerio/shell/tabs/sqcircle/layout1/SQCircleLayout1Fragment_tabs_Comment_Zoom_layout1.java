@@ -53,7 +53,7 @@ public class SQCircleLayout1Fragment_tabs_Comment_Zoom_layout1 extends
 
 	// Leaving the loading dialog leaves this page too
 	@Override
-	public final void onLoadingDialogClosed() {
+	public final void onKeyBack() {
 		navigationFragment.pop();
 	}
 

@@ -38,7 +38,7 @@ import cn.tormerio.base.utilities.HttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MainTools;
 import cn.tormerio.base.utilities.PreferenceUtils;
-import cn.tormerio.base.utilities.SdCardUtils;
+import cn.tormerio.base.utilities.ImageUtils;
 import cn.tormerio.base.views.AppsFitnessImageView;
 import cn.tormerio.base.views.ButtonDialog;
 import cn.tormerio.base.views.ButtonDialogListener;
@@ -226,20 +226,20 @@ public class SQCircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFrag
 	/**
 	 * 图片上传并且获取服务器地址
 	 */
-	private boolean uploadPhoto(String temp) {
+	boolean uploadPhoto(String temp) {
 		// Returns true only when the server reply parses and its "status" is true; any exception,
 		// an empty path or an empty reply gives false.
 		boolean status = false;
 		StringBuffer urlStrbffer = new StringBuffer();
 		String URI_UPLOAD = AppsDataInfo.getInstance(getActivity()).getServer() + "/Apps123/upload_uploadFile.action";
-		c.a.c.a.a.h entity = new c.a.c.a.a.h();
+		org.apache.http.entity.mime.MultipartEntity entity = new org.apache.http.entity.mime.MultipartEntity();
 		try {
 			if (!TextUtils.isEmpty(temp)) {
 				File file = new File(temp);
 
 				// A missing file is not added to the form, but the request is still sent.
 				if (file.exists()) {
-					entity.a("file", new c.a.c.a.a.a.d(file));
+					entity.addPart("file", new org.apache.http.entity.mime.content.FileBody(file));
 				}
 				HttpPost httppost = new HttpPost(URI_UPLOAD);
 				httppost.setEntity(entity);
@@ -333,19 +333,10 @@ public class SQCircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFrag
 		final ButtonDialog buttomDialog = new ButtonDialog(context, 1);
 		buttomDialog.show();
 		buttomDialog.setMessage(msg);
-		buttomDialog.setListener(new ButtonDialogListener() {
-
-			@Override
-			public void rightButtonClick() {
-				buttomDialog.dismiss();
-			}
-
-			@Override
-			public void leftButtonClick() {
-
-			}
-		});
+		buttomDialog.setListener(new PublishDialogCallback(this, buttomDialog));
 	}
+
+	void invokeCamera() { takePhoto(); }
 
 	/**
 	 * 调用相机拍照
@@ -353,7 +344,7 @@ public class SQCircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFrag
 	private void takePhoto() {
 		// Without external storage the camera cannot write its output file, so only a message is
 		// shown.
-		if (!SdCardUtils.sdCardIsExist()) {
+		if (!ImageUtils.isSdCardAvailable()) {
 			Toast.makeText(getActivity(), R.string.no_sdcard, Toast.LENGTH_LONG).show();
 		} else {
 			try {
@@ -440,17 +431,7 @@ public class SQCircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFrag
 			buttomDialog.show();
 			buttomDialog.setMessageResource(R.string.sumbit_sucess);
 			buttomDialog.setButtonTextResource(R.string.sure);
-			buttomDialog.setListener(new ButtonDialogListener() {
-
-				@Override
-				public void rightButtonClick() {
-					buttomDialog.dismiss();
-				}
-
-				@Override
-				public void leftButtonClick() {
-				}
-			});
+			buttomDialog.setListener(new PopDialogCallback(this, buttomDialog));
 
 			// Only a plain comment tells listeners, through an app-specific action, that a comment
 			// was added.
@@ -513,18 +494,7 @@ public class SQCircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFrag
 						buttonDialog.show();
 						buttonDialog.setMessageResource(R.string.operation_faile);
 						buttonDialog.setButtonTextResource(R.string.sure);
-						buttonDialog.setListener(new ButtonDialogListener() {
-
-							@Override
-							public void rightButtonClick() {
-								buttonDialog.dismiss();
-							}
-
-							@Override
-							public void leftButtonClick() {
-
-							}
-						});
+						buttonDialog.setListener(new CommentImageDialogListener(this, buttonDialog));
 						return;
 					} else {
 						File currentPhotoFile = new File(AppConfig.appKey);
@@ -559,18 +529,7 @@ public class SQCircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFrag
 			final ButtonDialog buttonDialog = new ButtonDialog(getActivity(), 1);
 			buttonDialog.show();
 			buttonDialog.setMessageResource(R.string.operation_faile);
-			buttonDialog.setListener(new ButtonDialogListener() {
-
-				@Override
-				public void rightButtonClick() {
-					buttonDialog.dismiss();
-				}
-
-				@Override
-				public void leftButtonClick() {
-
-				}
-			});
+			buttonDialog.setListener(new CommentImageDialogListener(this, buttonDialog));
 		}
 	}
 
@@ -617,29 +576,9 @@ public class SQCircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFrag
 			case R.id.relative_photo:
 				final ItemsDialog itemsDialog = new ItemsDialog(context);
 				itemsDialog.show();
-				itemsDialog.setTopText(context.getResources().getString(R.string.albums));
-				itemsDialog.setBottomText(context.getResources().getString(R.string.camera));
-				itemsDialog.setListener(new ItemsDialogListener() {
-
-					@Override
-					public void topClick() {
-						// 相册选择
-						Intent intentAlbum = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-						intentAlbum.setType(imageMimeType);
-
-						// Started from the fragment, so the result arrives in this fragment's
-						// onActivityResult with code 2.
-						startActivityForResult(intentAlbum, requestCodeAlbum);
-						itemsDialog.dismiss();
-					}
-
-					@Override
-					public void bottomClick() {
-						// 跳到拍照
-						takePhoto();
-						itemsDialog.dismiss();
-					}
-				});
+				itemsDialog.setItemOneText(context.getResources().getString(R.string.albums));
+				itemsDialog.setItemTwoText(context.getResources().getString(R.string.camera));
+				itemsDialog.setListener(new ImagePickerCallback(this, itemsDialog));
 				break;
 			default:
 				break;
@@ -681,6 +620,15 @@ public class SQCircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFrag
 	};
 
 	/** 相册图片路径读取完成后开始加载并上传 */
+	final Handler uiHandler = new CommentMessageHandler(this);
+
+	/** Forgets the picked photo and its uploaded address after a failed upload. */
+	void resetPhotoLayout() {
+		AppConfig.appKey = null;
+		AppConfig.serverUrl = null;
+		uploadedPhotoUrl = null;
+	}
+
 	final Handler handler = new Handler() {
 
 		@Override

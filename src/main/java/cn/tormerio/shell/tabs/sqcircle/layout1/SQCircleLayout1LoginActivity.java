@@ -18,12 +18,15 @@ public class SQCircleLayout1LoginActivity extends SQCircleLayout1ContainerActivi
 	/** 会员广播信息 */
 	private BroadcastReceiver memberReceiver;
 
+	/** 会员登录页面 */
+	SQMemberLayout1Fragment f;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		if (memberReceiver == null) {
-			memberReceiver = new MemberLoginReceiver(this);
+			memberReceiver = new LoginFinishReceiver(this);
 		}
 
 		String commentAction = "member" + AppsProjectInfo.getInstance(this).appID;

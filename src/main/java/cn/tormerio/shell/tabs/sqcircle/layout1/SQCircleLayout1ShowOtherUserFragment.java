@@ -53,7 +53,7 @@ public class SQCircleLayout1ShowOtherUserFragment extends AppsNormalFragment imp
 	private AppsRefreshListView listView;// 评论列表视图
 	private AppsEmptyView emptyView;
 
-	private CommentAdapter adapter;
+	private OtherUserHomeAdapter adapter;
 	private ArrayList comments;// 评论列表
 	private String title;
 
@@ -105,7 +105,7 @@ public class SQCircleLayout1ShowOtherUserFragment extends AppsNormalFragment imp
 		// 初始化评论数据列表
 		comments = new ArrayList();
 		// 初始化适配器
-		adapter = new CommentAdapter(this, comments, context);
+		adapter = new OtherUserHomeAdapter(this, comments, context);
 		// 获取服务器地址
 		server = AppsDataInfo.getInstance(context).getServer();
 		// 初始化进度提示框
@@ -507,7 +507,7 @@ public class SQCircleLayout1ShowOtherUserFragment extends AppsNormalFragment imp
 						1);
 				buttonDialog.show();
 				buttonDialog.setMessage(customText);
-				buttonDialog.setListener(new ButtonDialogCallback(this,
+				buttonDialog.setListener(new ShowOtherUserListener(this,
 						buttonDialog));
 				break;
 			}

@@ -29,10 +29,10 @@ import cn.tormerio.base.utilities.AppConfig;
 import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.HttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.ImageHelper;
 import cn.tormerio.base.utilities.MainTools;
 import cn.tormerio.base.utilities.PreferenceUtils;
-import cn.tormerio.base.utilities.StorageUtils;
+import cn.tormerio.base.utilities.ImageLoader2;
+import cn.tormerio.base.utilities.ImageUtils;
 import cn.tormerio.base.utilities.TimestampFileName;
 import cn.tormerio.base.views.AppsEmptyView;
 import cn.tormerio.base.views.AppsFitnessImageView;
@@ -99,7 +99,7 @@ public class SQCircleLayout1UserHomeFragment extends AppsNormalFragment
 
 	private String server;
 	
-	private ImageHelper helper = new ImageHelper();
+	private ImageLoader2 helper = new ImageLoader2();
 	
 	/**
 	 * 本地缓存
@@ -867,11 +867,18 @@ public class SQCircleLayout1UserHomeFragment extends AppsNormalFragment
 		return false;
 	}
 
+	/** Forgets the picked picture and its uploaded address after a failed upload. */
+	void onBackgroundUploadFailed() {
+		AppConfig.appKey = null;
+		AppConfig.serverUrl = null;
+		uploadedUrl = null;
+	}
+
 	/**
 	 * 拍照
 	 */
 	void takePhoto() {
-		if (!StorageUtils.hasSdCard()) {
+		if (!ImageUtils.isSdCardAvailable()) {
 			Toast.makeText(getActivity(), R.string.no_sdcard,
 					Toast.LENGTH_LONG).show();
 		} else {
