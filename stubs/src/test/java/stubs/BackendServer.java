@@ -33,6 +33,7 @@ public class BackendServer {
 		"stubs.BackendServer",
 		"stubs.MapsEndpoints",
 		"stubs.AdvertEndpoints",
+		"stubs.CircleEndpoints",
 		"stubs.ArticlesEndpoints",
 		"stubs.MiscEndpoints",
 	};
@@ -47,6 +48,8 @@ public class BackendServer {
 	/** Content of the endpoints by name; held in memory, so what a handler stores here is seen later. */
 	private final JSONObject content;
 	private HttpServer server;
+	/** Files the app uploaded, by the name they are served under in /images/. */
+	private final Map<String, byte[]> uploads = java.util.Collections.synchronizedMap(new HashMap<String, byte[]>());
 
 	/**
 	 * @param port port on 127.0.0.1, 0 for any free port
@@ -224,6 +227,24 @@ public class BackendServer {
 		return tabId == null ? "" : tabId;
 	}
 
+	/**
+	 * Keeps an uploaded file under a new name made from the prefix, a running number and the
+	 * extension of the file name it came with, and returns the name it is served under in /images/.
+	 */
+	public String storeUpload(String prefix, String fileName, byte[] data) {
+		String extension = fileName != null && fileName.lastIndexOf('.') > 0 ? fileName.substring(fileName.lastIndexOf('.')) : ".jpg";
+		synchronized (uploads) {
+			String name = prefix + (uploads.size() + 1) + extension;
+			uploads.put(name, data);
+			return name;
+		}
+	}
+
+	/** An uploaded file by the name storeUpload gave it, or null. */
+	public byte[] upload(String name) {
+		return uploads.get(name);
+	}
+
 	/** Compares dotted version numbers part by part; a missing part counts as 0. */
 	private static boolean isNewer(String latest, String sent) {
 		String[] latestParts = latest.split("\\.");
@@ -246,7 +267,8 @@ public class BackendServer {
 	/** Serves /images/<name>; a size variant (a_r160x120.png, a_r80xp.png) gets the original picture. */
 	private void image(HttpExchange exchange) throws IOException {
 		String name = exchange.getRequestURI().getPath().substring("/images/".length());
-		byte[] data = read("images/" + name.replaceAll("_r\\d+x(\\d+|p)(\\.[^.]*)$", "$2"));
+		String original = name.replaceAll("_r\\d+x(\\d+|p)(\\.[^.]*)$", "$2");
+		byte[] data = uploads.containsKey(original) ? uploads.get(original) : read("images/" + original);
 		if (data == null) {
 			send(exchange, 404, "text/plain", new byte[0]);
 		} else {
@@ -265,10 +287,17 @@ public class BackendServer {
 		}
 	}
 
-	/** Query and form parameters (application/x-www-form-urlencoded, UTF-8). */
+	/**
+	 * Query and form parameters (application/x-www-form-urlencoded, UTF-8). A multipart/form-data
+	 * body gives its text parts as parameters and each file part as its bytes in ISO-8859-1 (one
+	 * char a byte), with the file name under "<part>.filename".
+	 */
 	private static Map<String, String> params(HttpExchange exchange) throws IOException {
 		Map<String, String> params = new HashMap<String, String>();
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data")) {
+			multipart(readAll(exchange.getRequestBody()), type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), params);
+		}
 		String body = type != null && type.startsWith("application/x-www-form-urlencoded")
 				? new String(readAll(exchange.getRequestBody()), "UTF-8") : null;
 		for (String text : new String[] { exchange.getRequestURI().getRawQuery(), body }) {
@@ -283,6 +312,29 @@ public class BackendServer {
 			}
 		}
 		return params;
+	}
+
+	private static void multipart(byte[] body, String boundary, Map<String, String> params) throws IOException {
+		String text = new String(body, "ISO-8859-1");
+		for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+			int headersEnd = part.indexOf("\r\n\r\n");
+			if (headersEnd < 0) {
+				continue;
+			}
+			String headers = part.substring(0, headersEnd);
+			String value = part.substring(headersEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+			java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+			if (!name.find()) {
+				continue;
+			}
+			java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+			if (fileName.find()) {
+				params.put(name.group(1) + ".filename", fileName.group(1));
+				params.put(name.group(1), value);
+			} else {
+				params.put(name.group(1), new String(value.getBytes("ISO-8859-1"), "UTF-8"));
+			}
+		}
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
