@@ -221,7 +221,7 @@ public final class CommentListAdapter3 extends ObjectListAdapter {
 					+ zoomStr
 					+ commentPhoto.substring(commentPhoto.lastIndexOf(""),
 							commentPhoto.length());
-			holder.pictureView.loadImage(commentPhoto, position, new int[]{});
+			holder.pictureView.loadImage(commentPhoto, position, new int[]{DisplayUtil.dip2px(mContext, 110), DisplayUtil.dip2px(mContext, 110)});
 
 		} else {
 			holder.pictureView.setVisibility(View.GONE);

@@ -165,7 +165,7 @@ public final class OtherUserHomeAdapter extends ObjectListAdapter {
 						 + background
 						 .substring(background.lastIndexOf("."),
 						 background.length());
-						holder.picImage.loadImage(url, pos, new int[]{});
+						holder.picImage.loadImage(url, pos, new int[]{DisplayUtil.dip2px(mContext, 110), DisplayUtil.dip2px(mContext, 110)});
 					}else{
 						holder.picImage.setVisibility(View.GONE);
 					}
