@@ -33,6 +33,7 @@ public class BackendServer {
 		"stubs.BackendServer",
 		"stubs.MapsEndpoints",
 		"stubs.AdvertEndpoints",
+		"stubs.CircleEndpoints",
 		"stubs.ArticlesEndpoints",
 		"stubs.MiscEndpoints",
 		"stubs.GalleryEndpoints",

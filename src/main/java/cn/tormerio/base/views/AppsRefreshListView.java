@@ -493,6 +493,12 @@ public class AppsRefreshListView extends ListView implements
 
 	public final void setLoadFinished(boolean finished) { setLastPage(finished); }
 
+	public final void setNoMoreData(boolean noMoreData) { setLastPage(noMoreData); }
+
+	public final void setLoadMoreFinished(boolean finished) { setLastPage(finished); }
+
+	public final void setOnRefreshListener(OnLoadMoreRefreshListener refreshListener) { setRefreshListener(refreshListener); }
+
 	/**
 	 * 设置列表滚动监听器
 	 */
@@ -522,11 +528,7 @@ public class AppsRefreshListView extends ListView implements
 
 	public final void setPullEnabled(boolean enabled) { setRefreshEnabled(enabled); }
 
-	public final void setNoMoreData(boolean isLastPage) { setLastPage(isLastPage); }
-
 	public final void setNoMore(boolean isLastPage) { setLastPage(isLastPage); }
-
-	public final void setOnRefreshListener(OnLoadMoreRefreshListener listener) { setRefreshListener(listener); }
 
 	public final void setOnItemLongPressListener(OnItemLongPressListener listener) {
 		setItemLongClickListener(listener);
