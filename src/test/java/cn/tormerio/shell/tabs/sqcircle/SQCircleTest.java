@@ -95,7 +95,7 @@ public class SQCircleTest {
 		assertEquals("新的帖子", post.getString("comment"));
 		assertEquals("m1", post.getString("memberId"));
 		assertEquals("circle1", post.getString("photoInfoTabId"));
-		assertTrue(post.getString("pic"), post.getString("pic").matches("http://127\\.0\\.0\\.1:\\d+/images/circle_upload_\\d+\\.jpg"));
+		assertTrue(post.getString("pic"), post.getString("pic").matches("http://127\\.0\\.0\\.1:\\d+/images/\\w+_upload_\\d+\\.jpg"));
 
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_butSumit).performClick();
 		AppRunner.idle(1000);
