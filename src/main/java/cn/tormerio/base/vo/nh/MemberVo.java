@@ -6,11 +6,25 @@ import org.json.JSONObject;
  * Member profile.
  */
 public class MemberVo {
+	private String id;
+	private String surname;
 
 	/**
-	 * The JSON object is not read, so the result is a new default instance.
+	 * Reads the member's keys; a missing key is left null.
 	 */
 	public static MemberVo createFromJSON(JSONObject jsonObject) {
-		return new MemberVo();
+		MemberVo member = new MemberVo();
+		member.id = jsonObject.optString("id", null);
+		member.surname = jsonObject.optString("surname", null);
+		return member;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	/** Display name. */
+	public String getSurname() {
+		return surname;
 	}
 }

@@ -88,7 +88,7 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment extends
 	private EditText sendText;
 
 	private final String imageMimeType = "image/*";// 选择图片
-	private final int galleryRequestCode = 2;
+	final int galleryRequestCode = 2;
 
 	private CommentListAdapter adapter;
 
@@ -211,19 +211,19 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment extends
 
 	// ----------- 图片处理方法------------
 
-	private boolean uploadImage(String filePath) {
+	boolean uploadImage(String filePath) {
 		boolean status = false;
 		String jObj = null;
 		StringBuffer sb = new StringBuffer();
 		String urlString = AppsDataInfo.getInstance(getActivity()).getServer()
 				+ "/Apps123/upload_uploadFile.action";
-		final c.a.c.a.a.h multipartEntity = new c.a.c.a.a.h();
+		final org.apache.http.entity.mime.MultipartEntity multipartEntity = new org.apache.http.entity.mime.MultipartEntity();
 		try {
 			if (!TextUtils.isEmpty(filePath)) {
 				File file = new File(filePath);
 				if (file.exists()) {
-					multipartEntity.a("file",
-							new c.a.c.a.a.a.d(file));
+					multipartEntity.addPart("file",
+							new org.apache.http.entity.mime.content.FileBody(file));
 				}
 				final HttpPost httpPost = new HttpPost(urlString);
 				final HttpClient httpClient = new DefaultHttpClient();
@@ -264,8 +264,8 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment extends
 	}
 
 	// 调用相机拍照
-	private void takePhoto() {
-		if (!StorageUtils.hasSdcard()) {
+	void takePhoto() {
+		if (!StorageUtils.hasSdCard()) {
 			Toast.makeText(getActivity(), R.string.no_sdcard, Toast.LENGTH_LONG)
 					.show();
 		} else {
@@ -452,7 +452,7 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment extends
 				ButtonDialog dialog = new ButtonDialog(context, 1);
 				dialog.show();
 				dialog.setMessage(title);
-				dialog.setOnButtonClickListener(new SubmitDialogCallback(this, dialog));
+				dialog.setListener(new SubmitDialogCallback(this, dialog));
 				sendButton.setEnabled(true);
 				return;
 			} else {
@@ -460,14 +460,14 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment extends
 			}
 		} else {
 			ItemsDialog itemsDialog = new ItemsDialog(context);
-			itemsDialog.setupItems();
+			itemsDialog.enableOutsideCancel();
 			itemsDialog.show();
-			itemsDialog.setFirstItemText(context.getResources().getString(
+			itemsDialog.setItemOneText(context.getResources().getString(
 					R.string.albums));
-			itemsDialog.setSecondItemText(context.getResources().getString(
+			itemsDialog.setItemTwoText(context.getResources().getString(
 					R.string.camera));
 			itemsDialog
-					.setOnItemClickListener(new PhotoSourceDialogListener(this, itemsDialog));
+					.setListener(new PhotoSourceDialogListener(this, itemsDialog));
 		}
 
 	}
@@ -674,9 +674,9 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment extends
 					if (TextUtils.isEmpty(AppConfig.appKey)) {
 						ButtonDialog dialog = new ButtonDialog(getActivity(), 1);
 						dialog.show();
-						dialog.setMessage(R.string.operation_faile);
-						dialog.setButtonText(R.string.sure);
-						dialog.setOnButtonClickListener(new CommentDialogCallback(this, dialog));
+						dialog.setMessageRes(R.string.operation_faile);
+						dialog.setSubmitTextRes(R.string.sure);
+						dialog.setListener(new CommentDialogCallback(this, dialog));
 						return;
 					}
 					// The image is uploaded from AppConfig.serverUrl by ImageUploadTask, off the
@@ -711,8 +711,8 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment extends
 			e.printStackTrace();
 			ButtonDialog dialog = new ButtonDialog(getActivity(), 1);
 			dialog.show();
-			dialog.setMessage(R.string.operation_faile);
-			dialog.setOnButtonClickListener(new DetailDialogCallback(this, dialog));
+			dialog.setMessageRes(R.string.operation_faile);
+			dialog.setListener(new DetailDialogCallback(this, dialog));
 		}
 	}
 }

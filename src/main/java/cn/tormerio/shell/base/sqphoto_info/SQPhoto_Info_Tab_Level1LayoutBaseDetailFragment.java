@@ -103,7 +103,7 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseDetailFragment extends AppsNormalF
 		dialog.show();
 		dialog.setSubmitTextRes(R.string.sure);
 		dialog.setMessage(str);
-		dialog.setListener(new ConfirmDialogListener(this, dialog));
+		dialog.setListener(new DetailFragmentListener(this, dialog));
 	}
 
 	public SQPhoto_Info_Tab_Level1LayoutBaseDetailFragment() {

@@ -8,4 +8,6 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 public class MKAddrInfo {
 
 	public GeoPoint geoPt;
+	/** The address found; null when none is known. */
+	public String strAddr;
 }

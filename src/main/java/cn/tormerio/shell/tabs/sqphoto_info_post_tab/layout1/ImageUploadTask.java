@@ -48,9 +48,9 @@ final class ImageUploadTask extends AsyncTask {
 						float m1 = n/m;
 						Bitmap bmap;
 						if(m1*10 < 5)
-							bmap = BitmapDecoder.decodeSampled(AppConfig.serverUrl, 5);
+							bmap = BitmapDecoder.decodeFile(AppConfig.serverUrl, 5);
 						else
-							bmap = BitmapDecoder.decodeSampled(AppConfig.serverUrl, 2);
+							bmap = BitmapDecoder.decodeFile(AppConfig.serverUrl, 2);
 						// The compressed copy replaces serverUrl, so the upload below sends the
 						// temporary file instead of the original.
 						AppConfig.serverUrl = BitmapStore.saveBitmapToSdCard(bmap, "xinpu_temp.jpg", m1);

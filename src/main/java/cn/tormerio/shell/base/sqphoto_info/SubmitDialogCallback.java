@@ -1,0 +1,36 @@
+package cn.tormerio.shell.base.sqphoto_info;
+
+import cn.tormerio.base.views.ButtonDialog;
+import cn.tormerio.base.views.ButtonDialogListener;
+
+/**
+ * One-button message dialog of the comment page: its button closes it.
+ */
+final class SubmitDialogCallback implements ButtonDialogListener {
+	final SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment fragment;
+	private final ButtonDialog dialog;
+
+	SubmitDialogCallback(SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment commentFragment, ButtonDialog dialog) {
+		fragment = commentFragment;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onOk() {
+		dialog.cancelDialog();
+	}
+
+	@Override
+	public final void onCancel() {
+	}
+
+	@Override
+	public final void onSubmit() {
+		dialog.cancelDialog();
+	}
+
+	@Override
+	public final void onKeyBack() {
+		dialog.cancelDialog();
+	}
+}
