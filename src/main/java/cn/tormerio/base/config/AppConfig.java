@@ -27,4 +27,10 @@ public final class AppConfig {
 	public static boolean hasPrivateKey = false;
 
 	public static boolean hasPasswordInfo = false;
+
+	/** Path of the picture being uploaded (chosen or taken), read by the upload tasks. */
+	public static String serverUrl;
+
+	/** Path the camera writes the photo being taken to. */
+	public static String appKey;
 }

@@ -191,4 +191,14 @@ public class AppsFitnessImageView extends RelativeLayout {
                 progressBar.setVisibility(View.VISIBLE);
             }
     }
+
+    /** Same as clearImage. */
+    public final void resetImage() {
+        clearImage();
+    }
+
+    /** Same as loadImage. */
+    public final void setImageUrl(String url, int placeHolder, int size[]) {
+        loadImage(url, placeHolder, size);
+    }
 }

@@ -1,0 +1,20 @@
+package cn.tormerio.shell.tabs.sqphoto_z_info_tab_level2.layout1;
+
+/**
+ * Runs after the chosen category was broadcast to the tab page: goes back to it, which then loads
+ * that category's items.
+ */
+final class ReloadAdapterRunnable implements Runnable {
+	final SQPhoto_Z_Info_Tab_Level2Layout1ListFragment fragment;
+
+	ReloadAdapterRunnable(SQPhoto_Z_Info_Tab_Level2Layout1ListFragment listFragment) {
+		fragment = listFragment;
+	}
+
+	@Override
+	public final void run() {
+		if (fragment.navigationFragment != null) {
+			fragment.navigationFragment.pop();
+		}
+	}
+}
