@@ -844,9 +844,4 @@ public class MainTools {
 	
 		return null;
 	}
-
-	/** File name of a photo taken now: yyyyMMddHHmmss.jpg. */
-	public static String createPhotoName() {
-		return new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + ".jpg";
-	}
 }

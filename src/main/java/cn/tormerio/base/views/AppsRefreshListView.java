@@ -496,4 +496,35 @@ public class AppsRefreshListView extends ListView implements
 	public void setOnScrollListener(OnScrollListener listener) {
 		scrollListener = listener;
 	}
+
+	/** Scroll position kept by saveScrollPosition. */
+	private int savedScrollPosition;
+
+	public final void setNoMoreData(boolean noMore) { setLastPage(noMore); }
+
+	public final void showNoMoreData(boolean noMore) { setLastPage(noMore); }
+
+	public final void setLoadMoreFinished(boolean finished) { setLastPage(finished); }
+
+	public final void setHasMore(boolean hasMore) { setLastPage(!hasMore); }
+
+	public final void initRefreshView() { resetTextColors(); }
+
+	public final void setOnRefreshListener(OnLoadMoreRefreshListener listener) { setOnLoadMoreRefreshListener(listener); }
+
+	public final void setLoadMoreRefreshListener(OnLoadMoreRefreshListener listener) { setOnLoadMoreRefreshListener(listener); }
+
+	public final void setPullRefreshEnabled(boolean enabled) { setPullRefreshEnable(enabled); }
+
+	public final void setLoadMoreVisible(boolean visible) { setPullLoadEnable(visible); }
+
+	public final void setNextPageVisible(boolean visible) { setPullLoadEnable(visible); }
+
+	public final void setFooterVisible(boolean visible) { setPullLoadEnable(visible); }
+
+	public final void resetNextPageIcon() { stopLoadMore(); }
+
+	public final void resetState() { stopRefresh(); stopLoadMore(); }
+
+	public final void saveScrollPosition() { savedScrollPosition = getFirstVisiblePosition(); }
 }

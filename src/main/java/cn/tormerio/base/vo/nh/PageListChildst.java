@@ -41,4 +41,16 @@ public class PageListChildst implements Serializable {
 	public void setPicture2(String picture2) {
 		this.picture2 = picture2;
 	}
+
+	public String getURL() {
+		return URL;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getPicture1() {
+		return picture1;
+	}
 }

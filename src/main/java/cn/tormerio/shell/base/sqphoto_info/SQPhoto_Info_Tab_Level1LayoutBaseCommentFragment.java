@@ -201,7 +201,7 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment extends
 						.showEmptyMessage(getResources().getString(
 								R.string.sqphoto_info_base_no_comment_title));
 			} else {
-				emptyView.showError();
+				emptyView.showLoadError();
 			}
 		} else {
 			listView.setVisibility(View.VISIBLE);

@@ -34,7 +34,8 @@ public class SQLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragment i
 	WebView webView;
 	Button backButton,forwardButton;
 	private Button refreshButton;
-	private String link,title;
+	String link;
+	private String title;
 	
 	String htmlContent="";
 

@@ -97,7 +97,7 @@ final class PageListRequestCallback implements HttpRequestListener {
 				}
 				// 刷新时保存缓存
 				if (isRefresh && saveCache) {
-					AppsCacheManager.getInstance().loadPhotoInfoTab(fragment.getActivity(),
+					AppsCacheManager.getInstance().saveArticleByKey(fragment.getActivity(),
 							fragment.listUrl, cacheKey, responseString, fragment.mCategorycode);
 				}
 			} catch (JSONException e) {

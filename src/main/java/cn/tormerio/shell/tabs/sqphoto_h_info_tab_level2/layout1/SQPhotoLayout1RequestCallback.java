@@ -109,7 +109,7 @@ final class SQPhotoLayout1RequestCallback implements HttpRequestListener {
 				this.fragment.initCategoryData();
 			else if (this.fragment.m_aPageInfos.size() == 0)
 				this.fragment.initListData(false, true);
-			else if (!CommonUtils.isSameString(this.fragment.mPreviousCategorycode, this.fragment.mCategorycode))
+			else if (!CommonUtils.isEqualTrimmed(this.fragment.mPreviousCategorycode, this.fragment.mCategorycode))
 				this.fragment.initListData(false, true);
 			else
 				this.fragment.refreshListViewUI(true, true);

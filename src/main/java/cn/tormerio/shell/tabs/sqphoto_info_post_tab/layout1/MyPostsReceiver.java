@@ -21,6 +21,6 @@ final class MyPostsReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		// Refreshes on every broadcast, so repeated broadcasts cause repeated reloads.
-		fragment.refreshPosts();
+		fragment.onRefresh();
 	}
 }

@@ -264,12 +264,12 @@ public class SQPhoto_Info_Post_TabLayout1DetailFragment extends AppsNormalFragme
 				// the item's branch id to it. If no post-tab config exists, the loop does nothing.
 				for (int i = 0; i < tabs.length; i++) {
 					if (config != null) {
-						if (tabs[i].customizeTabId.equals(config.customizeTabId)) {
+						if (tabs[i].tabId.equals(config.customizeTabId)) {
 							TabConfig result = tabs[i];
-							String fragmentClass = result.fragmentClass;
+							String fragmentClass = result.detailClassName;
 							AppsFragmentInfo info = null;
 							info = new AppsFragmentInfo();
-							info.setCustomizeTabId(result.customizeTabId);
+							info.setCustomizeTabId(result.tabId);
 							info.setTitle(result.title);
 							info.setSysTabName(result.sysTabName);
 							info.setLayout(result.layout);
@@ -527,7 +527,7 @@ public class SQPhoto_Info_Post_TabLayout1DetailFragment extends AppsNormalFragme
 		if (mOpenCache) {
 			// The member cache key is the item's member id, matching how httpRequestDidFinish
 			// stores it, so mInfors must already be loaded.
-			mMemberVo = AppsCacheManager.getInstance().loadMemberVc(mContext, UserURL, mInfors.getMemberId());
+			mMemberVo = AppsCacheManager.getInstance().loadMemberVo(mContext, UserURL, mInfors.getMemberId());
 		}
 		return mMemberVo;
 	}

@@ -82,7 +82,7 @@ public class SQPhoto_Info_Post_TabLayout1MyPostsFragment extends
 				String memberId = (String) PreferenceUtils.getPreference(
 						context, "loginFile", "memberId", null, 5);
 				pageInfo = AppsCacheManager.getInstance()
-						.loadSQPageInfoTabByKeyAlt(context, url,
+						.loadSQPageInfoTabByKey(context, url,
 								fragmentInfo.getCustomizeTabId(), memberId);
 			}
 			if (pageInfo != null) {

@@ -39,9 +39,9 @@ final class PhotoListResponseHandler implements HttpRequestListener {
 			String requestCode) {
 		fragment.loginDialog.dismiss();
 		if (refresh)
-			fragment.m_vCategoryListView.b();
+			fragment.m_vCategoryListView.stopRefresh();
 		else
-			fragment.m_vCategoryListView.c();
+			fragment.m_vCategoryListView.stopLoadMore();
 		// Cached data is only loaded when the list holds nothing, or holds just the page flagged
 		// as first, so a failed load-more never replaces pages already shown.
 		if ((fragment.m_aPageInfos.size() == 0)
@@ -113,9 +113,9 @@ final class PhotoListResponseHandler implements HttpRequestListener {
 		// The list view is told to finish its refresh or its load-more state even when parsing
 		// failed or the response was empty.
 		if (refresh)
-			fragment.m_vCategoryListView.b();
+			fragment.m_vCategoryListView.stopRefresh();
 		else
-			fragment.m_vCategoryListView.c();
+			fragment.m_vCategoryListView.stopLoadMore();
 		fragment.refreshListViewUI(true, true);
 	}
 }

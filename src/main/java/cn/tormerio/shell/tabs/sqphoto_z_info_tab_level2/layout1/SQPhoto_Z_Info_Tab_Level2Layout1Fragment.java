@@ -137,7 +137,7 @@ public class SQPhoto_Z_Info_Tab_Level2Layout1Fragment extends AppsRootFragment i
 	public void onResume() {
 		super.onResume();
 		title = fragmentInfo.getTitle();
-		mSQPhotoListAdapter.showPageView();
+		mSQPhotoListAdapter.addViewAbove();
 		// The carousel page saved in onPause is restored here, so returning to this page keeps the
 		// same ad visible.
 		mSQPhotoListAdapter.currentPage = AdvertisementSelect;

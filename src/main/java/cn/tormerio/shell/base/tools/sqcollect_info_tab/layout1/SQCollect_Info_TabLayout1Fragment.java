@@ -150,7 +150,7 @@ public class SQCollect_Info_TabLayout1Fragment extends AppsRootFragment {
 			emptyView.setVisibility(View.GONE);
 		else
 			emptyView.setVisibility(View.VISIBLE);
-		emptyView.refresh();
+		emptyView.updateMessage();
 	}
 
 	@Override
