@@ -119,7 +119,7 @@ final class ImageUploadTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		if (fragment.loadingDialog != null) {
-			fragment.loadingDialog.showMessage(CommonUtils.getStringResource(fragment.context, R.string.sumbiting));
+			fragment.loadingDialog.showWithMessage(CommonUtils.getStringResource(fragment.context, R.string.sumbiting));
 		}
 		super.onPreExecute();
 	}

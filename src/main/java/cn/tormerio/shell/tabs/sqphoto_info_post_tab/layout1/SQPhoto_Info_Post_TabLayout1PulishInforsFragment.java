@@ -261,7 +261,7 @@ public class SQPhoto_Info_Post_TabLayout1PulishInforsFragment extends AppsNormal
 			Intent intent = new Intent("sqpublish" + AppsProjectInfo.getInstance(context).appID);
 			getActivity().sendBroadcast(intent);
 		} else {
-			dialog.setMessage(TextUtils.isEmpty(reason) ? context.getResources().getString(R.string.sumbit_faile) : reason);
+			dialog.setMessage(TextUtils.isEmpty(reason) ? context.getResources().getString(R.string.sq_publish_faile) : reason);
 			dialog.setListener(new PublishRetryListener(this, dialog));
 		}
 	}
@@ -273,7 +273,7 @@ public class SQPhoto_Info_Post_TabLayout1PulishInforsFragment extends AppsNormal
 		ButtonDialog dialog = new ButtonDialog(context, 1);
 		dialog.show();
 		dialog.setSubmitTextRes(R.string.sure);
-		dialog.setMessageRes(R.string.sumbit_faile);
+		dialog.setMessageRes(R.string.sq_publish_faile);
 		dialog.setListener(new PublishCancelListener(this, dialog));
 	}
 
