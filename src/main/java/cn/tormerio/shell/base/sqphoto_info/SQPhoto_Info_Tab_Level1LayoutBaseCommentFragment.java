@@ -198,7 +198,7 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment extends
 			emptyView.setVisibility(View.VISIBLE);
 			if (isNetworkRequestFail) {
 				emptyView
-						.showEmptyMessage(getResources().getString(
+						.setMessage(getResources().getString(
 								R.string.sqphoto_info_base_no_comment_title));
 			} else {
 				emptyView.showLoadError();
