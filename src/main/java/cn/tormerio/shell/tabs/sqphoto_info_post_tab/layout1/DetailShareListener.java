@@ -15,8 +15,8 @@ final class DetailShareListener implements ShareItemListener {
 	final SQPhoto_Info_Post_TabLayout1DetailFragment detailFragment;
 	private final ShareDialog dialog;
 
-	DetailShareListener(SQPhoto_Info_Post_TabLayout1DetailFragment detailFragment, ShareDialog shareDialog) {
-		detailFragment = detailFragment;
+	DetailShareListener(SQPhoto_Info_Post_TabLayout1DetailFragment fragment, ShareDialog shareDialog) {
+		detailFragment = fragment;
 		dialog = shareDialog;
 	}
 
