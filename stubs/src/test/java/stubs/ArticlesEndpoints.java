@@ -37,6 +37,10 @@ public final class ArticlesEndpoints {
 		JSONArray chosen = new JSONArray();
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject item = all.getJSONObject(i);
+			String key = params.get("searchKey");
+			if (key != null && key.length() > 0 && !item.optString("title").contains(key)) {
+				continue;
+			}
 			if (code == null || code.length() == 0 || inCategory(server, params, item.optString("categoryCode"), code)) {
 				chosen.put(item);
 			}
@@ -84,6 +88,11 @@ public final class ArticlesEndpoints {
 		detail.put("categoryText", categoryName(server, item.optString("categoryCode")));
 		if (item.has("sharePic")) {
 			detail.put("sharePic", item.getString("sharePic"));
+		}
+		for (String key : new String[] { "createDate", "memberId", "branchInfoId" }) {
+			if (item.has(key)) {
+				detail.put(key, item.getString(key));
+			}
 		}
 		detail.put("commentNum", comments(server, item.getString("id")).length());
 		return detail;
@@ -212,7 +221,7 @@ public final class ArticlesEndpoints {
 		return "";
 	}
 
-	/** The item with this id in any tab's list, or null. */
+	/** The item with this id in any tab's list or among the SQ posts, or null. */
 	private static JSONObject findItem(BackendServer server, String id) throws JSONException {
 		JSONObject entries = server.getContent().getJSONObject("articles");
 		for (java.util.Iterator<String> keys = entries.keys(); keys.hasNext();) {
@@ -223,7 +232,7 @@ public final class ArticlesEndpoints {
 				}
 			}
 		}
-		return null;
+		return SQPostsEndpoints.findPost(server, id);
 	}
 
 	/** The stored comments of an item (created empty on first use). */

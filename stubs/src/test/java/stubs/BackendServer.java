@@ -35,6 +35,7 @@ public class BackendServer {
 		"stubs.AdvertEndpoints",
 		"stubs.ArticlesEndpoints",
 		"stubs.MiscEndpoints",
+		"stubs.SQPostsEndpoints",
 	};
 
 	/** Items in one page of a paged list. */
