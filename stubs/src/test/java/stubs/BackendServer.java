@@ -41,6 +41,7 @@ public class BackendServer {
 		"stubs.ShopEndpoints",
 		"stubs.SQMemberEndpoints",
 		"stubs.PushEndpoints",
+		"stubs.SQPostsEndpoints",
 	};
 
 	/** Items in one page of a paged list. */

@@ -43,4 +43,10 @@ public final class AppConfig {
 	 * Shop: the member's order shows whether it is paid and offers to pay an unpaid one.
 	 */
 	public static boolean payEnabled = true;
+
+	/** Path of the picture being uploaded (chosen or taken), read by the upload tasks. */
+	public static String serverUrl;
+
+	/** Path the camera writes the photo being taken to. */
+	public static String appKey;
 }

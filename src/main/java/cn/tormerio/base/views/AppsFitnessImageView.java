@@ -193,4 +193,9 @@ public class AppsFitnessImageView extends RelativeLayout {
                 progressBar.setVisibility(View.VISIBLE);
             }
     }
+
+    /** Same as loadImage. */
+    public final void setImageUrl(String url, int placeHolder, int size[]) {
+        loadImage(url, placeHolder, size);
+    }
 }

@@ -533,4 +533,24 @@ public class AppsRefreshListView extends ListView implements
 	public final void setOnItemLongPressListener(OnItemLongPressListener listener) {
 		setItemLongClickListener(listener);
 	}
+	/** Scroll position kept by saveScrollPosition. */
+	private int savedScrollPosition;
+
+	public final void showNoMoreData(boolean noMore) { setLastPage(noMore); }
+
+	public final void setHasMore(boolean hasMore) { setLastPage(!hasMore); }
+
+	public final void initRefreshView() { resetTextColors(); }
+
+	public final void setLoadMoreRefreshListener(OnLoadMoreRefreshListener listener) { setOnLoadMoreRefreshListener(listener); }
+
+	public final void setLoadMoreVisible(boolean visible) { setPullLoadEnable(visible); }
+
+	public final void setNextPageVisible(boolean visible) { setPullLoadEnable(visible); }
+
+	public final void setFooterVisible(boolean visible) { setPullLoadEnable(visible); }
+
+	public final void resetNextPageIcon() { stopLoadMore(); }
+
+	public final void saveScrollPosition() { savedScrollPosition = getFirstVisiblePosition(); }
 }

@@ -12,8 +12,8 @@ import cn.tormerio.shell.shanxidianli.R;
  * SQPhotoInfo微博分享监听
  * */
 final class WeiboShareType2Action extends ShareListenerAdapter {
-	final DetailShareActionListener fragment;
-	WeiboShareType2Action(DetailShareActionListener detailFragment) {
+	final DetailShareListener fragment;
+	WeiboShareType2Action(DetailShareListener detailFragment) {
 		fragment = detailFragment;
 	}
 

@@ -12,8 +12,8 @@ import cn.tormerio.shell.shanxidianli.R;
  * SQPhotoInfo微博分享监听
  * */
 final class WeiboShareType3Action extends ShareListenerAdapter {
-	final DetailShareActionListener fragment;
-	WeiboShareType3Action(DetailShareActionListener detailFragment) {
+	final DetailShareListener fragment;
+	WeiboShareType3Action(DetailShareListener detailFragment) {
 		fragment = detailFragment;
 	}
 
