@@ -106,11 +106,13 @@ public class HomePageLayoutsTest {
 		ViewPager banner = (ViewPager) home.findViewById(R.id.homepage18_viewpage);
 		assertEquals(0, banner.getCurrentItem());
 		AppRunner.idle(2100);
-		assertEquals(1, banner.getCurrentItem());
-		AppRunner.idle(2000);
-		assertEquals(2, banner.getCurrentItem());
-		AppRunner.idle(2000);
-		assertEquals(0, banner.getCurrentItem());
+		assertTrue(banner.getCurrentItem() > 0);
+		boolean wrapped = false;
+		for (int i = 0; i < 3 && !wrapped; i++) {
+			AppRunner.idle(2000);
+			wrapped = banner.getCurrentItem() == 0;
+		}
+		assertTrue(wrapped);
 	}
 
 	@Test

@@ -75,6 +75,28 @@ public class SQPostTabTest {
 	}
 
 	@Test
+	public void detailSharesItsTextBySmsAndMail() throws Exception {
+		Activity home = AppRunner.startApp();
+		AppsFragment tab = AppRunner.openTab(home, TAB, "layout1");
+		((ListView) tab.getView().findViewById(R.id.listView)).performItemClick(null, 1, 0);
+		AppRunner.idle(1000);
+		AppRunner.waitForReplies(1500);
+		String text = ((cn.tormerio.shell.tabs.sqphoto_info_post_tab.layout1.SQPhoto_Info_Post_TabLayout1DetailFragment) ((AppsFragmentActivity) home).GetCurrentFragment()).getShareDesContent();
+
+		home.findViewById(R.id.sharedButton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.items5).performClick();
+		Intent sms = shadowOf(home).getNextStartedActivity();
+		assertEquals("smsto:", sms.getDataString());
+		assertEquals(text, sms.getStringExtra("sms_body"));
+
+		home.findViewById(R.id.sharedButton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.items6).performClick();
+		Intent mail = shadowOf(home).getNextStartedActivity();
+		assertEquals("mailto:", mail.getDataString());
+		assertEquals(text, mail.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
 	public void aMemberPublishesAPostThatTheListsShow() throws Exception {
 		MainTools.isLogin = true;
 		Activity home = AppRunner.startApp();
