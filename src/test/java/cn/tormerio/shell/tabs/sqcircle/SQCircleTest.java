@@ -160,7 +160,7 @@ public class SQCircleTest {
 	}
 
 	/** Taps the circle's row on More; logged out, that starts the circle's login activity, which is returned. */
-	private static Activity openCircleFromMore(Activity home) throws Exception {
+	static Activity openCircleFromMore(Activity home) throws Exception {
 		home.findViewById(R.id.homepage2_nar5).performClick();
 		AppRunner.idle(500);
 		ListView list = (ListView) home.findViewById(R.id.listView_layou1);
@@ -179,7 +179,7 @@ public class SQCircleTest {
 		return login;
 	}
 
-	private static void logIn(Activity login, String account, String password) throws Exception {
+	static void logIn(Activity login, String account, String password) throws Exception {
 		((EditText) login.findViewById(R.id.member_layout1_account_username)).setText(account);
 		((EditText) login.findViewById(R.id.member_layout1_account_password)).setText(password);
 		login.findViewById(R.id.member_layout1_account_login).performClick();
@@ -188,7 +188,7 @@ public class SQCircleTest {
 	}
 
 	/** Opens the circle tab and its first circle; returns the plaza shown. */
-	private static SQCircleLayout1FragmentPlaza openPlaza(Activity home) throws Exception {
+	static SQCircleLayout1FragmentPlaza openPlaza(Activity home) throws Exception {
 		AppsFragment tab = AppRunner.openTab(home, "SQCircle", "layout1");
 		assertTrue(tab instanceof SQCircleLayout1Fragment);
 		List<String> texts = AppRunner.texts(home.getWindow().getDecorView());
@@ -202,7 +202,7 @@ public class SQCircleTest {
 		return (SQCircleLayout1FragmentPlaza) ((AppsFragmentActivity) home).GetCurrentFragment();
 	}
 
-	private static void writePicture(String path) throws Exception {
+	static void writePicture(String path) throws Exception {
 		File file = new File(path);
 		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);

@@ -78,7 +78,7 @@ public final class ImageLoadTask extends AsyncTask {// 图片加载线程
 
 	@Override
 	protected Bitmap doInBackground(Object... params) {
-		return loadBitmap((String[])params);
+		return loadBitmap((String) params[0]);
  
 	}
 
