@@ -104,6 +104,7 @@ public final class FormsEndpoints {
 		JSONObject reply = new JSONObject();
 		reply.put("status", status);
 		reply.put("url", url);
+		reply.put("msg", status ? "" : "no file");
 		return reply.toString();
 	}
 

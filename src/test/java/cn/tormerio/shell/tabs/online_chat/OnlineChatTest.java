@@ -89,6 +89,34 @@ public class OnlineChatTest {
 		assertEquals("failed", 3, MessageDatabase.getInstance().getMessageById(id).getStatus());
 	}
 
+	@Test
+	public void pictureIsUploadedThenSentAsALink() throws Exception {
+		java.io.File picture = java.io.File.createTempFile("chat", ".png");
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff3366cc);
+		java.io.FileOutputStream out = new java.io.FileOutputStream(picture);
+		bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		chat.getView().findViewById(R.id.pickImageButton).performClick();
+		Activity activity = chat.getActivity();
+		org.robolectric.shadows.ShadowActivity.IntentForResult chooser = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+		assertNotNull("the chooser opens", chooser);
+		org.robolectric.Shadows.shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK,
+				new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+		for (int i = 0; i < 60 && push.chatMessages().isEmpty(); i++) {
+			AppRunner.waitForReplies(100);
+		}
+		org.json.JSONArray uploads = AppRunner.backend().getContent().getJSONArray("uploads");
+		org.json.JSONObject upload = uploads.getJSONObject(uploads.length() - 1);
+		assertEquals(picture.getName(), upload.getString("fileName"));
+		List<Map<String, String>> received = push.chatMessages();
+		assertEquals(1, received.size());
+		String link = received.get(0).get("attachment");
+		assertTrue(link, link.endsWith(upload.getString("url").replace("{server}", "")));
+		AppRunner.waitForReplies(1000);
+		assertEquals("sent", 1, MessageDatabase.getInstance().getMessageById(Long.parseLong(received.get(0).get("_id"))).getStatus());
+	}
+
 	private static long idOfLastMessage() {
 		long id = 1;
 		while (MessageDatabase.getInstance().getMessageById(id + 1) != null) {
