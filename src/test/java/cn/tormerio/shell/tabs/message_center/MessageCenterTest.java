@@ -111,6 +111,21 @@ public class MessageCenterTest {
 		assertTrue(AppRunner.texts(list2).toString(), AppRunner.texts(list2).contains("暂时没有消息"));
 	}
 
+	@Test
+	public void tappingTheNotificationOpensTheAppOnItsTab() throws Exception {
+		assertTrue(push.push(user, "1029", "Operator", "We are on it"));
+		AppRunner.waitForReplies(2000);
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		android.content.Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		Activity splash = AppRunner.start(tapped);
+		AppRunner.idle(1200);
+		Activity opened = AppRunner.start(shadowOf(splash).getNextStartedActivity());
+		AppRunner.idle(1500);
+		AppsFragment shown = ((AppsFragmentActivity) opened).GetCurrentFragment();
+		assertEquals("Online-Chat", shown.fragmentInfo.getSysTabName());
+		assertEquals("1029", shown.fragmentInfo.getCustomizeTabId());
+	}
+
 	private static void tap(Dialog dialog, String label) {
 		View button = find(dialog.getWindow().getDecorView(), label);
 		assertNotNull("button " + label, button);
