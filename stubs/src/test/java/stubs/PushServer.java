@@ -96,6 +96,11 @@ public class PushServer {
 	 * when null), for the tab of this customizeTabId. Returns false when no such device is online.
 	 */
 	public boolean push(String user, String tabId, String title, String body) {
+		return push(user, tabId, title, body, null);
+	}
+
+	/** The same, with the URL of an attached file (null for none). */
+	public boolean push(String user, String tabId, String title, String body, String attachment) {
 		Session session;
 		synchronized (this) {
 			session = user != null ? online.get(user.toLowerCase()) : (online.isEmpty() ? null : online.values().iterator().next());
@@ -110,6 +115,9 @@ public class PushServer {
 		properties.put("uri", "");
 		properties.put("sendDate", String.valueOf(System.currentTimeMillis()));
 		properties.put("customizeTabId", tabId);
+		if (attachment != null) {
+			properties.put("attachment", attachment);
+		}
 		StringBuilder xml = new StringBuilder("<message id=\"push" + pushes + "\" to=\"" + session.jid() + "\" from=\"" + OPERATOR + "@" + DOMAIN
 				+ "\"><body>" + escape(body) + "</body><properties xmlns=\"http://www.jivesoftware.com/xmlns/xmpp/properties\">");
 		for (Map.Entry<String, String> property : properties.entrySet()) {

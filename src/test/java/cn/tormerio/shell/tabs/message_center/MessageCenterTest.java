@@ -126,6 +126,40 @@ public class MessageCenterTest {
 		assertEquals("1029", shown.fragmentInfo.getCustomizeTabId());
 	}
 
+	@Test
+	public void attachmentIsDownloadedThenOpened() throws Exception {
+		String link = "http://127.0.0.1:" + AppRunner.PORT + "/images/advert_pic1.png";
+		assertTrue(push.push(user, "1028", "Outage map", "See the map", link));
+		AppRunner.waitForReplies(2000);
+		ListView list = (ListView) tab.getView().findViewById(R.id.messageCenterMainListView);
+		View download = list.getChildAt(0).findViewById(R.id.downloadFileButton);
+		assertEquals(View.VISIBLE, download.getVisibility());
+		download.performClick();
+		AppRunner.waitForReplies(2000);
+		cn.tormerio.apn.client.Message2 stored = cn.tormerio.apn.client.MessageDatabase.getInstance().getMessageById(idOf("Outage map"));
+		assertEquals("downloaded", 1, stored.getStatus());
+		assertNotNull(stored.getAttachmentLocalLink());
+		View open = list.getChildAt(0).findViewById(R.id.openFileButton);
+		assertEquals(View.VISIBLE, open.getVisibility());
+		open.performClick();
+		android.content.Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(cn.tormerio.base.utilities.OpenPhotoActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(stored.getAttachmentLocalLink(), viewer.getDataString());
+		Activity photo = AppRunner.start(viewer);
+		AppRunner.waitForReplies(1500);
+		assertNotNull("the picture shows", ((android.widget.ImageView) photo.findViewById(R.id.openfile_view)).getDrawable());
+	}
+
+	private static long idOf(String title) {
+		for (long id = 1; id < 1000; id++) {
+			cn.tormerio.apn.client.Message2 message = cn.tormerio.apn.client.MessageDatabase.getInstance().getMessageById(id);
+			if (message != null && title.equals(message.getTitle())) {
+				return id;
+			}
+		}
+		return -1;
+	}
+
 	private static void tap(Dialog dialog, String label) {
 		View button = find(dialog.getWindow().getDecorView(), label);
 		assertNotNull("button " + label, button);
