@@ -71,6 +71,9 @@ public class CircleEndpoints {
 
 	/** Keeps a post (or a reply to commentId) of a known member who may post; the comment must not be empty. */
 	public static synchronized JSONObject tabs_addComment(BackendServer server, Map<String, String> params) throws JSONException {
+		if ("post".equals(params.get("type"))) {
+			return SQPostsEndpoints.tabs_addComment(server, params);
+		}
 		JSONObject member = member(server, value(params, "memberId"));
 		if (member == null) {
 			return status(0, "not logged in");
