@@ -4,7 +4,7 @@ import cn.tormerio.base.views.ButtonDialog;
 import cn.tormerio.base.views.ButtonDialogListener;
 
 /**
- * One-button message dialog of the comment page: its button closes it.
+ * Message dialogs of the comment page (submitted, refused, failed): the button closes it.
  */
 final class CommentDialogCallback implements ButtonDialogListener {
 	final SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment fragment;

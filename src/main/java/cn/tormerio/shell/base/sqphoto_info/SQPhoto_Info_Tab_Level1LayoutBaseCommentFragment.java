@@ -452,7 +452,7 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment extends
 				ButtonDialog dialog = new ButtonDialog(context, 1);
 				dialog.show();
 				dialog.setMessage(title);
-				dialog.setListener(new SubmitDialogCallback(this, dialog));
+				dialog.setListener(new CommentDialogCallback(this, dialog));
 				sendButton.setEnabled(true);
 				return;
 			} else {
@@ -712,7 +712,7 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment extends
 			ButtonDialog dialog = new ButtonDialog(getActivity(), 1);
 			dialog.show();
 			dialog.setMessageRes(R.string.operation_faile);
-			dialog.setListener(new DetailDialogCallback(this, dialog));
+			dialog.setListener(new CommentDialogCallback(this, dialog));
 		}
 	}
 }
