@@ -115,8 +115,8 @@ public final class AppRunner {
 		JSONObject home = data.getJSONArray("dataList").getJSONObject(1);
 		home.put("layout", layout);
 		if (layout.equals("layout14") || layout.equals("layout15")) {
-			// These tab hosts can show the home page as their first tab (AppsDataInfo's
-			// ignoreHomepage setting); their data.info then lists its icon first.
+			// These tab hosts' data.info lists the home page's icon first; the app skips it, as it
+			// leaves the home page out of their tabs (AppsDataInfo's ignoreHomepage, never unset).
 			JSONObject icon = new JSONObject().put("sysTabName", home.getString("sysTabName")).put("sysTabNameTag", "").put("iconURL", "images/icon/icon-0061.png");
 			org.json.JSONArray icons = home.getJSONObject("data").getJSONArray("customizeTabsList");
 			org.json.JSONArray withHome = new org.json.JSONArray().put(icon);
@@ -124,7 +124,6 @@ public final class AppRunner {
 				withHome.put(icons.get(i));
 			}
 			home.getJSONObject("data").put("customizeTabsList", withHome);
-			AppsDataInfo.getInstance(RuntimeEnvironment.getApplication()).setIgnoreHomepage(false);
 		}
 		parse(data);
 	}
@@ -263,8 +262,8 @@ public final class AppRunner {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		screen.draw(new Canvas(frame));
 		settle(screen);
+		screen.draw(new Canvas(frame));
 	}
 
 	/**

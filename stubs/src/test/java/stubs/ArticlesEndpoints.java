@@ -141,7 +141,8 @@ public final class ArticlesEndpoints {
 		}
 		JSONObject member = new JSONObject();
 		member.put("id", memberId);
-		member.put("surname", memberId);
+		JSONObject known = CircleEndpoints.member(server, memberId);
+		member.put("surname", known != null ? known.optString("surname") : memberId);
 		JSONObject comment = new JSONObject();
 		JSONArray stored = comments(server, itemId);
 		comment.put("id", itemId + "-c" + (stored.length() + 1));

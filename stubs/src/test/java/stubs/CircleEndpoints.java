@@ -150,7 +150,8 @@ public class CircleEndpoints {
 		return null;
 	}
 
-	private static JSONObject member(BackendServer server, String id) throws JSONException {
+	/** The member of this id in the store the SQ member tab shares; null if none. */
+	static JSONObject member(BackendServer server, String id) throws JSONException {
 		JSONArray members = server.getContent().getJSONArray("sqmember_members");
 		for (int i = 0; i < members.length(); i++) {
 			if (id.length() > 0 && members.getJSONObject(i).optString("id").equals(id)) {

@@ -136,11 +136,14 @@ public final class ShopEndpoints {
 		return reply;
 	}
 
+	/** The product of this id in the shop or among the SQ merchants' products; null if none. */
 	private static JSONObject product(BackendServer server, String id) throws JSONException {
-		JSONArray products = server.getContent().getJSONArray("shopProducts");
-		for (int i = 0; i < products.length(); i++) {
-			if (products.getJSONObject(i).getString("id").equals(id)) {
-				return products.getJSONObject(i);
+		for (String store : new String[] { "shopProducts", "sqmerchant_products" }) {
+			JSONArray products = server.getContent().getJSONArray(store);
+			for (int i = 0; i < products.length(); i++) {
+				if (products.getJSONObject(i).getString("id").equals(id)) {
+					return products.getJSONObject(i);
+				}
 			}
 		}
 		return null;
@@ -179,6 +182,9 @@ public final class ShopEndpoints {
 	}
 
 	private static JSONArray images(JSONObject product) throws JSONException {
+		if (product.has("productImageVOList")) {
+			return product.getJSONArray("productImageVOList");
+		}
 		JSONObject image = new JSONObject();
 		image.put("imageURL", "{server}/images/" + product.getString("image"));
 		return new JSONArray().put(image);

@@ -47,6 +47,8 @@ public class NotificationService extends Service {
 		if (MessageDatabase.getInstance() == null) {
 			MessageDatabase.create(getApplicationContext());
 		}
+		// a broadcast may start the service before the message center ever made the account's name
+		ClientSession.getOrCreate(getApplicationContext()).getXmppUsername();
 		xmppManager = new XmppManager(this);
 
 		retryReceiver = new RetryReceiver(this);

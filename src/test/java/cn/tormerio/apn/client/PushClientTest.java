@@ -26,11 +26,16 @@ public class PushClientTest {
 	private PushServer push;
 	private String user;
 
+	private Activity home;
+
 	@Before
-	public void openMessageCenter() throws Exception {
+	public void start() throws Exception {
 		AppRunner.reset();
-		Activity home = AppRunner.startApp();
+		home = AppRunner.startApp();
 		push = AppRunner.push();
+	}
+
+	private void openMessageCenter() throws Exception {
 		tab = (Message_CenterLayoutBaseFragment) AppRunner.openTab(home, "Message-Center", "layout1");
 		user = push.waitForLogin(15000);
 		assertNotNull(user);
@@ -53,13 +58,26 @@ public class PushClientTest {
 	}
 
 	@Test
+	public void aServiceTheNetworkStartedFirstSignsIn() throws Exception {
+		// a fresh install: the network broadcast starts the push service before the message center opened
+		new NotificationStarter().onReceive(home, new android.content.Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		AppRunner.startServices();
+		String first = push.waitForLogin(15000);
+		assertNotNull(first);
+		openMessageCenter();
+		assertEquals(first, user);
+	}
+
+	@Test
 	public void theAccountIsRegisteredOnlyOnce() throws Exception {
+		openMessageCenter();
 		assertEquals(user, restartService());
 		assertEquals(1, push.registrations());
 	}
 
 	@Test
 	public void aLoginTheServerRefusesRegistersAgain() throws Exception {
+		openMessageCenter();
 		push.forgetAccounts();
 		assertEquals(user, restartService());
 		assertEquals(2, push.registrations());
@@ -68,6 +86,7 @@ public class PushClientTest {
 
 	@Test
 	public void aDroppedConnectionIsMadeAgainAndPushesArrive() throws Exception {
+		openMessageCenter();
 		push.dropConnections();
 		assertEquals(user, push.waitForLogin(30000));
 		assertTrue(push.push(user, "1028", "Back online", "Pushes arrive again"));

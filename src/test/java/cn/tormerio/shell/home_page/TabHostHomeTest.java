@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -24,8 +23,6 @@ import cn.tormerio.base.utilities.MainTools;
 import cn.tormerio.base.views.ButtonDialog;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.AppsFragmentInfo;
-import cn.tormerio.shell.home_page.layout14.Home_PageLayout14Fragment;
-import cn.tormerio.shell.home_page.layout15.Home_PageLayout15Fragment;
 import cn.tormerio.shell.home_page.layout24.Home_PageLayout24FragmentActivity;
 import cn.tormerio.shell.more.layout1.MoreLayout1Fragment;
 import cn.tormerio.shell.shanxidianli.R;
@@ -79,34 +76,30 @@ public class TabHostHomeTest {
 		}
 	}
 
-	/** Home tab with the home page's pictures, then the second tab button shows the second tab. */
-	private static void homeTabThenSecondTab(String layout, Class<?> homeFragment, int pagerId, int secondButton) throws Exception {
+	/** The app leaves the home page out of these tabs: data.info's first tab, then the second tab button shows the second tab. */
+	private static void firstTabThenSecondTab(String layout, int secondButton) throws Exception {
 		AppRunner.useHomeLayout(layout);
 		Activity home = AppRunner.startApp();
-		assertEquals("[首页, 关于我们, 新闻资讯, 图片展示, 更多]", AppRunner.texts(home.findViewById(android.R.id.tabhost)).subList(0, 5).toString());
+		assertFalse(AppRunner.texts(home.findViewById(android.R.id.tabhost)).contains("首页"));
 		AppsFragmentContainerActivity first = shown(home);
 		assertSame(home, first.getParent());
-		assertEquals(homeFragment, first.GetCurrentFragment().getClass());
-		// largePic1..3 of tabs_getHomePage, one page each
-		assertEquals(3, ((ViewPager) first.findViewById(pagerId)).getAdapter().getCount());
+		assertEquals("关于我们", title(first));
 
 		home.findViewById(secondButton).performClick();
 		AppRunner.idle(300);
 		assertEquals(1, host(home).mHost.getCurrentTab());
-		AppsFragmentContainerActivity second = shown(home);
-		assertEquals("cn.tormerio.shell.tabs.about_merchant.layout1.About_MerchantLayout1Fragment", second.getIntent().getStringExtra("fragment"));
-		assertEquals("关于我们", title(second));
+		assertEquals("新闻资讯", title(shown(home)));
 		assertFalse(home.isFinishing());
 	}
 
 	@Test
-	public void layout14ShowsHomePicturesAndSwitchesTab() throws Exception {
-		homeTabThenSecondTab("layout14", Home_PageLayout14Fragment.class, R.id.layout14_viewPager, R.id.layout14_two_information_layout);
+	public void layout14ShowsTheFirstTabAndSwitchesTab() throws Exception {
+		firstTabThenSecondTab("layout14", R.id.layout14_two_information_layout);
 	}
 
 	@Test
-	public void layout15ShowsHomePicturesAndSwitchesTab() throws Exception {
-		homeTabThenSecondTab("layout15", Home_PageLayout15Fragment.class, R.id.viewPager, R.id.two_information_layout);
+	public void layout15ShowsTheFirstTabAndSwitchesTab() throws Exception {
+		firstTabThenSecondTab("layout15", R.id.two_information_layout);
 	}
 
 	@Test
@@ -156,22 +149,22 @@ public class TabHostHomeTest {
 		MainTools.tabID = "1003";
 		Activity home = AppRunner.startApp();
 		AppRunner.idle(600);
-		assertEquals(3, host(home).mHost.getCurrentTab());
+		assertEquals(2, host(home).mHost.getCurrentTab());
 		assertEquals("图片展示", title(shown(home)));
 		assertTrue(MainTools.tabID == null);
-		// the fourth button shows its pressed icon, the others their own
+		// the third button shows its pressed icon, the others their own
 		Bitmap pressed = BitmapStore.getInstance().loadCachedBitmap(home, "assets/projectinfo/www/images/icon/icon-0003c.png");
 		Bitmap normal = BitmapStore.getInstance().loadCachedBitmap(home, "assets/projectinfo/www/images/icon/icon-0002.png");
 		assertNotNull(pressed);
-		assertSame(pressed, ((BitmapDrawable) home.findViewById(R.id.four_information_image).getBackground()).getBitmap());
-		assertSame(normal, ((BitmapDrawable) home.findViewById(R.id.three_information_image).getBackground()).getBitmap());
+		assertSame(pressed, ((BitmapDrawable) home.findViewById(R.id.three_information_image).getBackground()).getBitmap());
+		assertSame(normal, ((BitmapDrawable) home.findViewById(R.id.two_information_image).getBackground()).getBitmap());
 	}
 
 	@Test
 	public void notificationForTabPastTheBarOpensItThroughMore() throws Exception {
 		AppRunner.useHomeLayout("layout14");
-		tabHasCode("1004");
-		MainTools.tabID = "1004";
+		tabHasCode("1005");
+		MainTools.tabID = "1005";
 		Activity home = AppRunner.startApp();
 		AppRunner.idle(1000);
 		assertEquals(4, host(home).mHost.getCurrentTab());

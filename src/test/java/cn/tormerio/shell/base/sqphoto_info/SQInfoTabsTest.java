@@ -74,7 +74,7 @@ public class SQInfoTabsTest {
 	public void aMemberCommentsAndAShieldedWordIsRefused() throws Exception {
 		MainTools.isLogin = true;
 		Activity home = AppRunner.startApp();
-		home.getSharedPreferences("loginFile", 0).edit().putString("memberId", "member-9").commit();
+		home.getSharedPreferences("loginFile", 0).edit().putString("memberId", "m1").commit();
 		AppsFragment detail = openFirstItem(home, AppRunner.openTab(home, "SQPhoto_H_Info_Tab_Level2", "layout1"));
 		detail.getView().findViewById(R.id.zixu_comment).performClick();
 		AppRunner.idle(1000);
@@ -93,8 +93,9 @@ public class SQInfoTabsTest {
 		page.getView().findViewById(R.id.level2_comment_sendButton).performClick();
 		AppRunner.waitForReplies(2000);
 		assertEquals(2, stored.length());
-		assertEquals("member-9", stored.getJSONObject(1).getJSONObject("memberVO").getString("id"));
-		assertTrue(AppRunner.texts(page.getView()).contains("写得好"));
+		assertEquals("m1", stored.getJSONObject(1).getJSONObject("memberVO").getString("id"));
+		List<String> texts = AppRunner.texts(page.getView());
+		assertTrue(texts.toString(), texts.contains("写得好") && texts.contains("来自：秦川电力"));
 	}
 
 	@Test
@@ -104,8 +105,24 @@ public class SQInfoTabsTest {
 		detail.getView().findViewById(R.id.zixu_collect).performClick();
 		AppRunner.idle(500);
 
+		AppsFragment post = AppRunner.openTab(home, "SQPhoto_Info_Post_Tab", "layout1");
+		((ListView) post.getView().findViewById(R.id.listView)).performItemClick(null, 1, 0);
+		AppRunner.idle(1000);
+		AppRunner.waitForReplies(1500);
+		((AppsFragmentActivity) home).GetCurrentFragment().getView().findViewById(R.id.sq_collect).performClick();
+		AppRunner.idle(500);
+
 		AppsFragment collected = AppRunner.openTab(home, "SQCollect_Info_Tab", "layout1");
 		assertTrue(AppRunner.texts(collected.getView()).toString(), AppRunner.texts(collected.getView()).contains("公司新闻 1"));
+		// each tab of the collected items lists its own: the merchants none, the posts the post
+		android.view.ViewGroup tabs = (android.view.ViewGroup) collected.getView().findViewById(R.id.collect_tab_bar);
+		tabs.getChildAt(1).performClick();
+		AppRunner.idle(500);
+		assertFalse(AppRunner.texts(collected.getView()).contains("公司新闻 1"));
+		tabs.getChildAt(2).performClick();
+		AppRunner.idle(500);
+		List<String> texts = AppRunner.texts(collected.getView());
+		assertTrue(texts.toString(), texts.contains("供应钢材 1") && !texts.contains("公司新闻 1"));
 
 		detail = openFirstItem(home, AppRunner.openTab(home, "SQPhoto_H_Info_Tab_Level2", "layout1"));
 		detail.getView().findViewById(R.id.zixu_collect).performClick();

@@ -83,6 +83,23 @@ public class SQMerchantTest {
 	}
 
 	@Test
+	public void anAdvertisedMerchantsProductOpensItsOwnPage() throws Exception {
+		ListView list = (ListView) home.findViewById(R.id.layout2_listView);
+		android.view.ViewGroup banner = (android.view.ViewGroup) list.getAdapter().getView(1, null, list).findViewById(R.id.sqmerchant_banner_strip);
+		banner.getChildAt(0).performClick();
+		AppRunner.idle(800);
+		AppRunner.waitForReplies(1500);
+		assertTrue(screen(), screen().contains("秦川电力设备"));
+		tap(R.id.merchant_products_infor);
+		((cn.tormerio.shell.tabs.sqabout_merchant.layout1.SQAbout_MerchantLayout1DetailFragment) page()).doOnClick(0);
+		AppRunner.idle(800);
+		AppRunner.waitForReplies(1500);
+		// the merchant's own product, not the shop's product of another id
+		String product = screen();
+		assertTrue(product, product.contains("变压器") && !product.contains("单相电能表 1型") && !product.contains("该商品已下架"));
+	}
+
+	@Test
 	public void searchPagesThroughTheMatchesAndStopsAtTheLast() throws Exception {
 		tap(R.id.sqmerchat_seach);
 		((EditText) home.findViewById(R.id.sqmerchat_seach_content)).setText("电力");

@@ -131,23 +131,32 @@ public class SQCircleTest {
 	public void thePlazaLoadsItsNextPageAndStopsAtTheLast() throws Exception {
 		Activity home = AppRunner.startApp();
 		logIn(openCircleFromMore(home), "13800000001", "qinchuan1");
-		SQCircleLayout1FragmentPlaza plaza = openPlaza(home);
-		ListView list = (ListView) home.findViewById(R.id.cicle_listView);
 		int posts = 0;
-		JSONArray all = AppRunner.backend().getContent().getJSONArray("circlePosts");
+		org.json.JSONObject content = AppRunner.backend().getContent();
+		JSONArray all = content.getJSONArray("circlePosts");
+		// a circle of eleven posts: the first page's ten and one more
+		JSONArray eleven = new JSONArray();
 		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getString("photoInfoTabId").equals("circle1") && all.getJSONObject(i).getString("parentId").isEmpty()) {
-				posts++;
+			boolean post = all.getJSONObject(i).getString("photoInfoTabId").equals("circle1") && all.getJSONObject(i).getString("parentId").isEmpty();
+			if (!post || posts++ < 11) {
+				eleven.put(all.get(i));
 			}
 		}
-		// The member row, then the first page of ten posts.
-		assertEquals(11, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-		plaza.onLoadMore();
-		AppRunner.waitForReplies(2000);
-		assertEquals(1 + posts, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-		plaza.onLoadMore();
-		AppRunner.waitForReplies(1000);
-		assertEquals(1 + posts, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		content.put("circlePosts", eleven);
+		try {
+			SQCircleLayout1FragmentPlaza plaza = openPlaza(home);
+			ListView list = (ListView) home.findViewById(R.id.cicle_listView);
+			// The member row, then the first page of ten posts.
+			assertEquals(11, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+			plaza.onLoadMore();
+			AppRunner.waitForReplies(2000);
+			assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+			plaza.onLoadMore();
+			AppRunner.waitForReplies(1000);
+			assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		} finally {
+			content.put("circlePosts", all);
+		}
 	}
 
 	@Test

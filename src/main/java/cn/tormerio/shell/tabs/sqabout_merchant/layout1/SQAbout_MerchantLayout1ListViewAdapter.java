@@ -29,6 +29,9 @@ public class SQAbout_MerchantLayout1ListViewAdapter extends ObjectListAdapter {
 	/** The banner strip on screen, kept out of the sliding menu's touch handling. */
 	private LinearLayout bannerStrip;
 
+	public SQAbout_MerchantLayout1ListViewAdapter() {
+	}
+
 	public SQAbout_MerchantLayout1ListViewAdapter(List list, Context context) {
 		super(list, context);
 	}

@@ -256,9 +256,9 @@ public class SQCircleLayout1FragmentPlaza extends AppsNormalFragment implements 
 
 				if ((mcirclePages != null) && (mcirclePages.getPageList() != null) && (mcirclePages.getPageList().size() > 0)) {
 					showComments(mcirclePages.getPageList());
-					// comments includes the header row, and the result is compared against the
-					// server's total count to decide whether more pages exist.
-					if (comments.size() >= mcirclePages.getCount()) {
+					// comments includes the header row: the posts without it are compared against
+					// the server's total count to decide whether more pages exist.
+					if (comments.size() - 1 >= mcirclePages.getCount()) {
 						noMoreData = true;
 						listView.setNoMoreData(true);
 					} else {
@@ -350,7 +350,7 @@ public class SQCircleLayout1FragmentPlaza extends AppsNormalFragment implements 
 
 			if ((mcirclePages != null) && (mcirclePages.getPageList() != null) && (mcirclePages.getPageList().size() > 0)) {
 				showComments(mcirclePages.getPageList());
-				if (comments.size() >= mcirclePages.getCount()) {
+				if (comments.size() - 1 >= mcirclePages.getCount()) {
 					noMoreData = true;
 					listView.setNoMoreData(true);
 				} else {

@@ -363,10 +363,8 @@ public class SQCircleLayout1ShowOtherUserFragment extends AppsNormalFragment imp
 
 				if (circlePages != null && circlePages.getPageList() != null && circlePages.getPageList().size() > 0) {
 					showComments(circlePages.getPageList());
-					// comments.size() includes the header row, so it runs one above the number of
-					// comments loaded. For example, with a count of 20 and 19 comments shown, the
-					// size is already 20 and the list is marked as the last page.
-					if (comments.size() >= circlePages.getCount()) {
+					// comments.size() includes the header row, so the comments loaded are one fewer.
+					if (comments.size() - 1 >= circlePages.getCount()) {
 						loadedAll=true;
 						listView.setIsLastPage(true);
 					} else {
@@ -439,7 +437,7 @@ public class SQCircleLayout1ShowOtherUserFragment extends AppsNormalFragment imp
 				
 				if (circlePages != null && circlePages.getPageList() != null && circlePages.getPageList().size() > 0) {
 					showComments(circlePages.getPageList());
-					if (comments.size() >= circlePages.getCount()) {
+					if (comments.size() - 1 >= circlePages.getCount()) {
 						loadedAll=true;
 						listView.setIsLastPage(true);
 					} else {

@@ -517,10 +517,9 @@ public class SQCircleLayout1UserHomeFragment extends AppsNormalFragment
 					}
 				} else {
 					appendComments(circlePages.getPageList());
-					// The end is reached when the rows, header included, number at least the total
-					// the server reports, e.g. count 20 with 20 comments plus the header gives 21
-					// >= 20.
-					if (this.comments.size() >= circlePages.getCount()) {
+					// The end is reached when the rows, header left out, number at least the total
+					// the server reports.
+					if (this.comments.size() - 1 >= circlePages.getCount()) {
 						this.reachedEnd = true;
 						listView.setLoadMoreFinished(true);
 					} else {
@@ -605,7 +604,7 @@ public class SQCircleLayout1UserHomeFragment extends AppsNormalFragment
 				} else {
 					this.listView.setVisibility(View.VISIBLE);
 					appendComments(circlePages.getPageList());
-					if (this.comments.size() >= circlePages.getCount()) {
+					if (this.comments.size() - 1 >= circlePages.getCount()) {
 						this.reachedEnd = true;
 						listView.setLoadMoreFinished(true);
 					} else {

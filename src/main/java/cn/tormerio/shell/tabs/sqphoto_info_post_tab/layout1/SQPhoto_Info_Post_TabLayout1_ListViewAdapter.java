@@ -18,6 +18,9 @@ import java.util.List;
  */
 public class SQPhoto_Info_Post_TabLayout1_ListViewAdapter extends ObjectListAdapter {
 
+	public SQPhoto_Info_Post_TabLayout1_ListViewAdapter() {
+	}
+
 	public SQPhoto_Info_Post_TabLayout1_ListViewAdapter(List list, Context context) {
 		super(list, context);
 	}
