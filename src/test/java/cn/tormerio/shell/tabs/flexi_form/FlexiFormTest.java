@@ -113,6 +113,7 @@ public class FlexiFormTest {
 		Message2 kept = MessageDatabase.create(home).getMessageByKey(sent.getString("id"));
 		assertEquals(3, kept.getMType());
 		assertEquals("1025", kept.getTabId());
+		assertEquals(home.getString(R.string.flexi_sent_forms), ((AppsFragmentActivity) home).appsFragmentgetShareBt(null).getText().toString());
 		((AppsFragmentActivity) home).appsFragmentgetShareBt(null).performClick();
 		AppRunner.idle(1000);
 		AppsFragment list = ((AppsFragmentActivity) home).GetCurrentFragment();

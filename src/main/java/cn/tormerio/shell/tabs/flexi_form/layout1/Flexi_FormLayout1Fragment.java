@@ -527,6 +527,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 		if (bg != null) {
 			appsFragmentgetShareBt().setBackgroundDrawable(new BitmapDrawable(bg));
 		} 
+		appsFragmentgetShareBt().setText(R.string.nav_share);
 		HideAllViewKeyboard();
 		 
 		super.onDestroyView();
@@ -580,6 +581,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 		appsFragmentgetShareBt().setTag(1);
 		appsFragmentsetShareBtVisiable();
 		appsFragmentgetShareBt().setBackgroundResource(R.drawable.flexi_info_list);
+		appsFragmentgetShareBt().setText(R.string.flexi_sent_forms);
 		appsFragmentsetShareBtFlexiClicktListener(Flexi_FormLayout1Fragment.this);
 		if (mFlexiFormList != null && mFlexiFormList.size() > 0) {
 			hasCachedData = true;

@@ -201,6 +201,7 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 		appsFragmentsetShareBtVisiable();
 		appsFragmentgetShareBt().setBackgroundResource(
 				R.drawable.flexi_info_list);
+		appsFragmentgetShareBt().setText(R.string.flexi_sent_forms);
 		appsFragmentsetShareBtFlexiClicktListener(this);
 		// The intro buttons must be moved to the front before drawing, because DrawAutoView's
 		// divider rule looks only at the next item.
@@ -865,6 +866,7 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 			appsFragmentgetShareBt().setBackgroundDrawable(
 					new BitmapDrawable(temp));
 		}
+		appsFragmentgetShareBt().setText(R.string.nav_share);
 		HideAllViewKeyboard();
 		super.onDestroyView();
 	}
