@@ -106,7 +106,9 @@ public class SQInfoTabsTest {
 		AppRunner.idle(500);
 
 		AppsFragment post = AppRunner.openTab(home, "SQPhoto_Info_Post_Tab", "layout1");
-		((ListView) post.getView().findViewById(R.id.listView)).performItemClick(null, 1, 0);
+		ListView posts = (ListView) post.getView().findViewById(R.id.listView);
+		String title = ((cn.tormerio.base.vo.SQPageInfo) posts.getAdapter().getItem(1)).getTitle();
+		posts.performItemClick(null, 1, 0);
 		AppRunner.idle(1000);
 		AppRunner.waitForReplies(1500);
 		((AppsFragmentActivity) home).GetCurrentFragment().getView().findViewById(R.id.sq_collect).performClick();
@@ -122,7 +124,7 @@ public class SQInfoTabsTest {
 		tabs.getChildAt(2).performClick();
 		AppRunner.idle(500);
 		List<String> texts = AppRunner.texts(collected.getView());
-		assertTrue(texts.toString(), texts.contains("供应钢材 1") && !texts.contains("公司新闻 1"));
+		assertTrue(texts.toString(), texts.contains(title) && !texts.contains("公司新闻 1"));
 
 		detail = openFirstItem(home, AppRunner.openTab(home, "SQPhoto_H_Info_Tab_Level2", "layout1"));
 		detail.getView().findViewById(R.id.zixu_collect).performClick();
