@@ -141,7 +141,7 @@ public final class ArticlesEndpoints {
 		}
 		JSONObject member = new JSONObject();
 		member.put("id", memberId);
-		JSONObject known = CircleEndpoints.member(server, memberId);
+		JSONObject known = SQMemberEndpoints.member(server, "id", memberId);
 		member.put("surname", known != null ? known.optString("surname") : memberId);
 		JSONObject comment = new JSONObject();
 		JSONArray stored = comments(server, itemId);

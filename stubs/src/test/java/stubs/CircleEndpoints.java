@@ -74,7 +74,7 @@ public class CircleEndpoints {
 		if ("post".equals(params.get("type"))) {
 			return SQPostsEndpoints.tabs_addComment(server, params);
 		}
-		JSONObject member = member(server, value(params, "memberId"));
+		JSONObject member = SQMemberEndpoints.member(server, "id", value(params, "memberId"));
 		if (member == null) {
 			return status(0, "not logged in");
 		}
@@ -108,7 +108,7 @@ public class CircleEndpoints {
 	/** The post with its writer under "memberVO", its number of replies and, for a reply, the answered post's text as title. */
 	private static JSONObject full(BackendServer server, JSONObject post) throws JSONException {
 		JSONObject reply = new JSONObject(post.toString());
-		JSONObject member = member(server, post.optString("memberId"));
+		JSONObject member = SQMemberEndpoints.member(server, "id", post.optString("memberId"));
 		if (member != null) {
 			JSONObject memberVO = new JSONObject(member.toString());
 			memberVO.remove("password");
@@ -145,17 +145,6 @@ public class CircleEndpoints {
 		for (int i = 0; i < all.length(); i++) {
 			if (id.length() > 0 && all.getJSONObject(i).optString("id").equals(id)) {
 				return all.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
-	/** The member of this id in the store the SQ member tab shares; null if none. */
-	static JSONObject member(BackendServer server, String id) throws JSONException {
-		JSONArray members = server.getContent().getJSONArray("sqmember_members");
-		for (int i = 0; i < members.length(); i++) {
-			if (id.length() > 0 && members.getJSONObject(i).optString("id").equals(id)) {
-				return members.getJSONObject(i);
 			}
 		}
 		return null;

@@ -18,7 +18,7 @@ public final class SQMemberEndpoints {
 	}
 
 	/** The member whose id, mobile phone or e-mail is this value; null if none. */
-	private static JSONObject member(BackendServer server, String key, String value) throws JSONException {
+	static JSONObject member(BackendServer server, String key, String value) throws JSONException {
 		JSONArray members = server.getContent().getJSONArray("sqmember_members");
 		for (int i = 0; value != null && value.length() > 0 && i < members.length(); i++) {
 			JSONObject member = members.getJSONObject(i);

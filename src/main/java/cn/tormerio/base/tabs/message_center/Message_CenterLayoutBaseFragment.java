@@ -328,7 +328,7 @@ public class Message_CenterLayoutBaseFragment extends AppsRootFragment {
 		Animation shake = AnimationUtils.loadAnimation(getActivity(), R.drawable.message_center_shake);
 		shake.setDuration(300);
 		itemView.startAnimation(shake);
-		new Handler().postDelayed(new ShakeRunnable(this),shake.getDuration());
+		new Handler().postDelayed(new DelayedScrollRunnable(this),shake.getDuration());
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ import com.weibo.sdk.android.WeiboException;
 import com.weibo.sdk.android.net.RequestListener;
 
 /**
- * 新浪微博文字分享的回调, 在请求的线程里调用, 结果交给引擎的handler
+ * 新浪微博文字和图片分享的回调, 在请求的线程里调用, 结果交给引擎的handler
  */
 final class SinaUpdateListener implements RequestListener {
 

@@ -118,7 +118,7 @@ public final class SinaWeiboEngine extends BaseShareEngine implements ShareEngin
 			}
 		} else {
 			StatusesAPI statusesApi = new StatusesAPI(accessToken);
-			statusesApi.upload(content, picPath, "", "", new SinaUploadListener(this));
+			statusesApi.upload(content, picPath, "", "", new SinaUpdateListener(this));
 		}
 
 	}

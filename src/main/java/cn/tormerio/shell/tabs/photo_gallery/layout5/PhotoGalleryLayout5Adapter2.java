@@ -114,8 +114,8 @@ public final class PhotoGalleryLayout5Adapter2
         holder.thirdLayout.setVisibility(View.INVISIBLE);
       }
       holder.firstLayout.setOnClickListener(new FirstPhotoClickListener(this));
-      holder.secondLayout.setOnClickListener(new SecondPhotoClickListener(this));
-      holder.thirdLayout.setOnClickListener(new ThirdPhotoClickListener(this));
+      holder.secondLayout.setOnClickListener(new FirstPhotoClickListener(this));
+      holder.thirdLayout.setOnClickListener(new FirstPhotoClickListener(this));
     }
     return convertView;
   }
