@@ -16,7 +16,7 @@ public final class AppInfo {
 	}
 	
 	public final String getAppName() {
-		return context.getApplicationInfo().name;
+		return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 	}
 
 }
