@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory;
 
 import com.common.util.BitmapUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -94,7 +97,7 @@ public final class Message2 implements Serializable {
 	private int status;
 	private int tryCount;
 
-	private Bitmap thumbnail; // blob
+	private transient Bitmap thumbnail; // blob
 
 	private int mType = 0;
 
@@ -330,6 +333,17 @@ public final class Message2 implements Serializable {
 
 	public Bitmap getThumbnail() {
 		return thumbnail;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(thumbnail == null ? null : BitmapUtils.toPngBytes(thumbnail));
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException,
+			ClassNotFoundException {
+		in.defaultReadObject();
+		setThumbnailBytes((byte[]) in.readObject());
 	}
 
 }
