@@ -741,7 +741,7 @@ public class AppsFragmentActivity extends MainBaseActivity implements View.OnCli
 
         if(!TextUtils.isEmpty(link)){
 
-            if(!link.contains("http://")){
+            if(!link.contains("http://") && !link.contains("https://")){
                 StringBuffer buffer = new StringBuffer();
                 buffer.append("http://").append(link);
                 link = buffer.toString();
