@@ -51,12 +51,11 @@ public class AppsMatchShowViewPageAdapter extends PagerAdapter {
 	}
 	
 	/**
-	 * Position is assumed to match the current items list; if setItems shrinks the list, this can
-	 * be out of range.
+	 * Removes the page view passed in, which stays valid even after setItems replaces the list.
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) items.get(position));
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
