@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * Pager over prebuilt views; items and layoutParams are never set in this class, so getCount
- * throws until something assigns items.
+ * Pager over prebuilt views; items starts empty and layoutParams is never set in this class, so
+ * getCount returns 0 until something assigns items.
  */
 public class AppsPageAdapter extends PagerAdapter {
-    private ArrayList items;
+    private ArrayList items = new ArrayList();
     
     ViewGroup.LayoutParams layoutParams;
     @Override
