@@ -86,7 +86,7 @@ public class AppsShowPageAdapter extends PagerAdapter {
 	 *            要回收的图片的位置索引
 	 */
 	public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView((View) items.get(arg1));
+		((ViewPager) arg0).removeView((View) arg2);
 	}
 
 	/**
