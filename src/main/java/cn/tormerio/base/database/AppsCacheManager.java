@@ -96,6 +96,13 @@ public final class AppsCacheManager {
 		if (dbHelper == null) {
 			dbHelper = new DatabaseHelper(context);
 		}
+		try {
+			dbHelper.getCacheArticleDao().executeRaw("DELETE FROM 'tb_CacheArticle' "
+										+ "WHERE tabId = ? AND url = ? "
+										+ "AND key1 IS NULL AND key2 IS NULL", tabId, url);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 		CacheArticle article = new CacheArticle();
 		article.setJson(json);
 		// Every save stores page 1; no method in this class reads currentPage back.
