@@ -115,9 +115,9 @@ public final class MessageListAdapter extends BaseAdapter {
 		} else {
 			final Message2 message = messageProvider.getMessage(position);
 			if(message == null){
-				// Returning null from getView will make the ListView throw; this happens when the
-				// provider has no message at position.
-				return null;
+				// An empty view is returned when the provider has no message at position, since
+				// the ListView throws on null.
+				return new View(context);
 			}else{
 				if (message.isIncoming()) {
 					if ((holder == null) || (holder.getState() != 1)) {
@@ -194,8 +194,11 @@ public final class MessageListAdapter extends BaseAdapter {
 			        		ProgressBar progressBar = messageProvider.getProgressBar(message.getId());
 			        		holder.progressBar = progressBar;
 			        		if (progressBar != null) {
-				        		// A bar already attached to another row's container would make
-				        		// addView throw; the catch below then skips the rest of this row.
+				        		// A bar still attached to another row's container is detached
+				        		// first so addView does not throw.
+				        		if (progressBar.getParent() instanceof ViewGroup) {
+				        			((ViewGroup) progressBar.getParent()).removeView(progressBar);
+				        		}
 				        		holder.container.addView(progressBar);
 			        		}
 			        	} else if (message.getStatus() == 1) {
