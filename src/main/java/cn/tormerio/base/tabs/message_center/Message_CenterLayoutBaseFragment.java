@@ -125,8 +125,7 @@ public class Message_CenterLayoutBaseFragment extends AppsRootFragment {
 		
 		setListViewOnClickListener();
 		setupLongClick();
-		// Registration happens on every onCreateView but unregistration only in onDestroy, so only
-		// the last receiver is removed.
+		// Registration happens on every onCreateView; any earlier receiver is unregistered first.
 		registerMessageReceiver();
 		kickStartNotificationService();
 		
@@ -182,6 +181,11 @@ public class Message_CenterLayoutBaseFragment extends AppsRootFragment {
 		String actionKick = this.getCustomizeTabID()+"_RECEIVE_MSG";
         IntentFilter filter = new IntentFilter();
         filter.addAction(actionKick);
+        if (messageBroadcastReceiver != null) {
+        	try {
+        		getActivity().unregisterReceiver(messageBroadcastReceiver);
+        	}catch(Exception e){}
+        }
         messageBroadcastReceiver = new NewMessageReceiver(this);
     	try {
     		getActivity().registerReceiver(messageBroadcastReceiver, filter);
