@@ -115,8 +115,8 @@ public final class CacheManager {
 		File file = new File(fileOrDirectory);
 		if (file.isDirectory()) {
 			File[] ff = file.listFiles();
-			// listFiles returns null on I/O error, which would throw here.
-			for (int i = 0; i < ff.length; i++) {
+			// listFiles returns null on I/O error; such a directory is skipped.
+			for (int i = 0; ff != null && i < ff.length; i++) {
 				deleteRecursively(ff[i].getAbsolutePath(), isDeletedAll);
 			}
 		}
@@ -124,7 +124,7 @@ public final class CacheManager {
 		if (!file.isDirectory()) {
 			Log.e("delete", file.getAbsolutePath() + " |");
 			file.delete();
-		} else if (file.listFiles().length == 0) {
+		} else if (file.listFiles() != null && file.listFiles().length == 0) {
 			if (isDeletedAll) {
 				file.delete();
 			}
