@@ -378,11 +378,13 @@ public class MainTools {
 		try {
 			// Drops the first 16 characters and the final character of the response, so the
 			// payload is expected to be wrapped in a fixed 16-character prefix and a single
-			// closing character. A string shorter than 17 characters throws
-			// StringIndexOutOfBoundsException, which this catch for JSONException does not handle.
+			// closing character. A string shorter than 17 characters makes substring throw
+			// StringIndexOutOfBoundsException, which is caught and yields a null result.
 			jsonSubString = json.substring(16, json.length() - 1);
 			jsonArray = new JSONArray(jsonSubString);
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (StringIndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 		return jsonArray;
