@@ -33,10 +33,15 @@ public class AppsPagerTip extends View {
 	}
 
 	/**
-	 * Only the two-argument constructor loads the bitmaps and paint that onDraw reads.
+	 * Loads the bitmaps and paint that onDraw reads, as the two-argument constructor does.
 	 */
 	public AppsPagerTip(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		dotBitmap = BitmapFactory.decodeResource(context.getResources(),
+				R.drawable.pagedot);
+		currentDotBitmap = BitmapFactory.decodeResource(context.getResources(),
+				R.drawable.currentpagedot);
+		paint = new Paint();
 	}
 
 	@Override
