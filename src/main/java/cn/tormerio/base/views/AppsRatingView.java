@@ -66,13 +66,13 @@ public class AppsRatingView extends LinearLayout {
 	 */
 	public final void setRating(char rating) {
 		// Each accepted character loads "rating1-<char>.png" from the images folder. Any other
-		// character returns without touching the image, so the previous rating stays visible.
+		// character clears the image, so no rating is shown.
 		switch (rating) {
 		case '1':// 1颗星
 		{
 			// 本地加载图片方式
 			String rateName = String.format("rating1-1.png", rating);
-			// If the bitmap cannot be loaded (null), this rating changes nothing either.
+			// If the bitmap cannot be loaded (null), this rating changes nothing.
 			Bitmap rateMap = BitmapStore.getInstance().loadCachedBitmap(
 					this.getContext(),
 					"assets/projectinfo/www/images/" + rateName);
@@ -221,6 +221,7 @@ public class AppsRatingView extends LinearLayout {
 			break;
 		}
 		default:// 为其他评分
+			ratingImage.setBackgroundDrawable(null);
 			break;
 		}
 	}
