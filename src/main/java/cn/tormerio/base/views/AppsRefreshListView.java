@@ -443,7 +443,7 @@ public class AppsRefreshListView extends ListView implements
 		default:
 			lastY = -1;
 			if (getFirstVisiblePosition() == 0) {
-				if (refreshEnabled
+				if (refreshEnabled && !isRefreshing
 						&& header.getHeaderHeight() > headerThreshold) {
 					isRefreshing = true;
 					// 正在刷新
