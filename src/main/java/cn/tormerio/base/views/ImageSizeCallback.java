@@ -29,9 +29,9 @@ final class ImageSizeCallback implements ImageCallback
       {
         try
         {
-          // The bitmap height goes into widthHint and its width into heightHint.
-          this.imageview.widthHint = ((Bitmap)image).getHeight();
-          this.imageview.heightHint = ((Bitmap)image).getWidth();
+          // The bitmap width goes into widthHint and its height into heightHint.
+          this.imageview.widthHint = ((Bitmap)image).getWidth();
+          this.imageview.heightHint = ((Bitmap)image).getHeight();
         }
         catch (Exception e)
         {
