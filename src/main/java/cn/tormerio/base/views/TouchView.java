@@ -84,6 +84,10 @@ public class TouchView extends ImageView {
 			downRawY = (int) event.getRawY();
 			downX = (int) event.getX();
 			downOffsetY = downRawY - this.getTop();
+			if (maxWidth == 0 || maxHeight == 0) {
+				maxWidth = this.getWidth();
+				maxHeight = this.getHeight();
+			}
 			// On ACTION_DOWN only one pointer is normally down, so the zoom start distance is
 			// usually set in ACTION_POINTER_DOWN.
 			if (event.getPointerCount() == 2) {
@@ -156,7 +160,13 @@ public class TouchView extends ImageView {
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			if (touchMode == MODE_ZOOM && spacing(event) > 10f) {
+			if (touchMode == MODE_DRAG) {
+				int left = this.getLeft() + (int) event.getRawX() - downRawX;
+				int top = (int) event.getRawY() - downOffsetY;
+				this.layout(left, top, left + this.getWidth(), top
+						+ this.getHeight());
+				downRawX = (int) event.getRawX();
+			} else if (touchMode == MODE_ZOOM && spacing(event) > 10f) {
 				// 两指间的距离
 				currentDistance = spacing(event);
 				float scale = currentDistance - startDistance;
