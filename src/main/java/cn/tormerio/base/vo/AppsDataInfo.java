@@ -51,6 +51,7 @@ public class AppsDataInfo {
 	private List homePageWithMoreTabList = new ArrayList();
 	private List moreTabList = new ArrayList();
 	private List homePageTabIconsList = new ArrayList();
+	private List homePageOnlyIconsList = new ArrayList();
 	private List MoreIconsList =new ArrayList();
 	private String homePageLayout = "";
 	JSONArray dataList = null;
@@ -350,8 +351,8 @@ public class AppsDataInfo {
 	 * @return
 	 */
 	public List getAllTabIconsListNoMore() {
-		// Shares homePageTabIconsList with getAllTabIconsList and getHomePageTabIconsList.
-		// Whichever of them runs first fills the list that the others return.
+		// Shares homePageTabIconsList with getAllTabIconsList.
+		// Whichever of them runs first fills the list that the other returns.
 		if (this.homePageTabIconsList.size() > 0) {
 			return this.homePageTabIconsList;
 		}
@@ -396,9 +397,9 @@ public class AppsDataInfo {
 	}
 
 	public List<List<String>> getHomePageTabIconsList() {
-		if (this.homePageTabIconsList != null
-				&& this.homePageTabIconsList.size() > 0) {
-			return this.homePageTabIconsList;
+		if (this.homePageOnlyIconsList != null
+				&& this.homePageOnlyIconsList.size() > 0) {
+			return this.homePageOnlyIconsList;
 		}
 		int i;
 		int homeSide = LayoutTypeMapper.getLayoutType(getHomePageLayout());
@@ -421,7 +422,7 @@ public class AppsDataInfo {
 
 		JSONObject projectObject = null;
 		if (tabObjects != null && tabObjects.length() > 0) {
-			// 如果有更多按钮则 homePageTabIconsList里面只有(homeSide - 1)个图片
+			// 如果有更多按钮则 homePageOnlyIconsList里面只有(homeSide - 1)个图片
 			for (i = 0; i < (homeSide - (hasMore == true ? 1 : 0)); i++) {
 				try {
 					projectObject = tabObjects.getJSONObject(i);
@@ -430,7 +431,7 @@ public class AppsDataInfo {
 					List iconlist=new ArrayList();
 					iconlist.add(iconName);
 					iconlist.add(CommonUtils.renameExtensionToC(iconName));
-					homePageTabIconsList.add(iconlist);
+					homePageOnlyIconsList.add(iconlist);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -440,9 +441,9 @@ public class AppsDataInfo {
 			List iconlist=new ArrayList();
 			iconlist.add(moreIcon);
 			iconlist.add(CommonUtils.renameExtensionToC(moreIcon));
-			homePageTabIconsList.add(iconlist);
+			homePageOnlyIconsList.add(iconlist);
 		}
-		return homePageTabIconsList;
+		return homePageOnlyIconsList;
 	}
 
 	public int getHomePageStyle() {
