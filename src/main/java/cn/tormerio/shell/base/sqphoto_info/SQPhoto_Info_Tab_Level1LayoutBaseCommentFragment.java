@@ -423,9 +423,9 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment extends
 	public void onResume() {
 		super.onResume();
 		setTitle(title);
-		// The last parsed response is reused when returning to this screen. A request is made only
-		// if nothing has been loaded yet.
-		if (commentInfors != null) {
+		// The last parsed response is reused when returning to this screen if it was page 1;
+		// otherwise (nothing loaded yet, or a later page) the list is reloaded from page 1.
+		if (commentInfors != null && commentInfors.getCurrent() == 1) {
 			updateComments(commentInfors);
 		} else {
 			onRefresh();
@@ -511,6 +511,11 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment extends
 		if (TextUtils.isEmpty(jObj)) {
 			// An empty reply falls back to the cache only when nothing has been loaded yet.
 			// Otherwise the comments already shown are kept.
+			listView.stopRefresh();
+			listView.stopLoadMore();
+			if (url.equals(addCommentUrl)) {
+				sendButton.setEnabled(true);
+			}
 			if (commentInfors == null) {
 				loadCachedComments(true);
 			}
@@ -633,6 +638,9 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseCommentFragment extends
 		}
 		if (url.equals(addCommentUrl)) {
 			sendButton.setEnabled(true);
+		}
+		if (url.equals(listUrl) && page > 1) {
+			page -= 1;
 		}
 		// 反馈报错
 		updateEmptyState(false);
