@@ -240,9 +240,9 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseDetailFragment extends AppsNormalF
 
 				if (strDes.length() > max) {
 					// Cutting max - 6 characters leaves room for the six dots appended below, so
-					// the result stays within the budget; a max below 6 would make substring
-					// throw.
-					String remarkSub = strDes.substring(0, max - 6);
+					// the result stays within the budget when max is at least 6; a smaller max
+					// cuts the description to nothing.
+					String remarkSub = strDes.substring(0, Math.max(0, max - 6));
 					return strTitle + " " + remarkSub + "......" + mShaInitString;
 				} else {
 					return strTitle + " " + strDes + mShaInitString;
@@ -644,6 +644,8 @@ public class SQPhoto_Info_Tab_Level1LayoutBaseDetailFragment extends AppsNormalF
 		// The comment count is appended directly after the localized label text.
 		tvGraded.setText(mContext.getResources().getString(R.string.my_comment) + mInfors.getCommentNum());
 		mWebView.setVisibility(View.VISIBLE);
+		mScrollView.setVisibility(View.VISIBLE);
+		mAppsEmptyView.setVisibility(View.GONE);
 
 		if(mInfors!=null){
 			if (ProductCache.getInstance().hasProduct(getActivity(), mInfors.getId())) {
