@@ -52,7 +52,7 @@ public class SQCollect_Info_TabLayout1Fragment extends AppsRootFragment {
 	//当前页面数
 	int page = 0;
 	/**
-	 * This holds the value last returned by isTabPageEmpty. onResume reuses it when it shows
+	 * This holds the negation of the value last returned by isTabPageEmpty. onResume reuses it when it shows
 	 * cached data again.
 	 */
 	private boolean hasMore = false;
@@ -185,8 +185,8 @@ public class SQCollect_Info_TabLayout1Fragment extends AppsRootFragment {
 				List items = pc.getTabPage(getActivity(), tabId, currentPage);
 				// 判断是否有下一页
 				pc = ProductCache.getInstance();
-				// The result of isTabPageEmpty for the next page is used directly as hasMore.
-				hasMore = pc.isTabPageEmpty(getActivity(), tabId, currentPage + 1);
+				// The negated result of isTabPageEmpty for the next page is used as hasMore.
+				hasMore = !pc.isTabPageEmpty(getActivity(), tabId, currentPage + 1);
 				Log.e(" == currentPage ==", currentPage + " | " + isRefresh + " : " + hasMore);
 				if (items.size() > 0)
 					page++;
