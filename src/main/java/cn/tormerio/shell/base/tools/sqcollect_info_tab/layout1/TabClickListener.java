@@ -65,7 +65,7 @@ final class TabClickListener implements View.OnClickListener {
 		pc = ProductCache.getInstance();
 		// This hasMore is local only. The fragment's hasMore field is not updated here, so
 		// onResume may restore an older value.
-		boolean hasMore = pc.isTabPageEmpty(owner.getActivity(), tabInfo1.tabId, currentPage + 1);
+		boolean hasMore = !pc.isTabPageEmpty(owner.getActivity(), tabInfo1.tabId, currentPage + 1);
 		if (items.size() > 0)
 			owner.page++;
 		// 启用或者禁用LoadMore
