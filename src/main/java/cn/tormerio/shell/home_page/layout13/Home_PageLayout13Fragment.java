@@ -136,7 +136,7 @@ public class Home_PageLayout13Fragment extends AppsRootFragment implements
 			shareStr = "";
 		}
 		Intent it = new Intent(android.content.Intent.ACTION_SEND);
-		it.setType("image/*");
+		it.setType("text/plain");
 		it.putExtra(android.content.Intent.EXTRA_INSTALLER_PACKAGE_NAME,
 				shareStr);
 		it.putExtra(Intent.EXTRA_TEXT, shareStr);
