@@ -664,11 +664,11 @@ public class Home_PageLayout18Fragment extends AppsRootFragment implements
 			boolean isAndroid) {
 
 		if (!isAndroid) {
-			// For non-Android calls moreFragment must have been set by opening More, or the cast
-			// call fails.
+			// For non-Android calls the link is forwarded only once moreFragment has been set by
+			// opening More.
 			if (position < 5 || fragmentList.size() <= 6) {
 
-			} else {
+			} else if (moreFragment != null) {
 				((AppsMoreFragment) moreFragment).sendDirect(CustomizeTabId,
 						isAndroid);
 			}
