@@ -544,6 +544,9 @@ AppsRootFragment implements ViewPager.OnPageChangeListener, View.OnClickListener
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position < 1) {
+			return;
+		}
 		mHandler.removeMessages(PAGE_SHOW);
 		select(position - 1);
 	}
