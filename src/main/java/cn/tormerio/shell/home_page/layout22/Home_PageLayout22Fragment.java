@@ -199,7 +199,7 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements OnPag
             content = "";
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/*");
+        intent.setType("text/plain");
         // The same text goes into EXTRA_INSTALLER_PACKAGE_NAME as well as EXTRA_TEXT.
         intent.putExtra(Intent.EXTRA_INSTALLER_PACKAGE_NAME, content);
         intent.putExtra(Intent.EXTRA_TEXT, content);
@@ -736,7 +736,7 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements OnPag
             // They go straight to moreFragment, which is set only when select() has already pushed
             // the "More" tab.
             if (fragmentIndex >= 4) {
-                if (fragmentList.size() > 5) {
+                if (fragmentList.size() > 5 && moreFragment != null) {
                     ((AppsMoreFragment)moreFragment).sendDirect(requestURL, isAnimate);
                 }
             }
