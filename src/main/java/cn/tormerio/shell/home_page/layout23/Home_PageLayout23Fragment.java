@@ -232,7 +232,7 @@ public class Home_PageLayout23Fragment extends AppsRootFragment implements ViewP
                 case 1:
                     if (mHomaPageArrays.size() > 0) {
                         String url = ((HomaPageAdvertisement) mHomaPageArrays.get(index)).getUrl();
-                        if (!CommonUtils.isNullOrEmpty(url)) {
+                        if (!CommonUtils.isNullOrEmpty(url) && !url.startsWith("https://")) {
                             url = "http://" + url.replaceAll("http://", "");
                         }
                         if (!CommonUtils.isNullOrEmpty(url)) {
