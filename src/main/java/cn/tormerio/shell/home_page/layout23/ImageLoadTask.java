@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -115,7 +116,7 @@ public final class ImageLoadTask extends AsyncTask{
 	@Override
 	protected Object doInBackground(Object... params) {
 		// The params are expected to hold the URL as their first element; only params[0] is read.
-		return downloadBitmap((String[]) params);
+		return downloadBitmap(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override
