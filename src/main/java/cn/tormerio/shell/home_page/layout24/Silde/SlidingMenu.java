@@ -205,8 +205,11 @@ public class SlidingMenu extends ViewGroup {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			return menuShowing && onContent(event.getX());
+			return menuShowing ? onContent(event.getX()) : mayDragOpen(event.getX(), event.getY());
 		case MotionEvent.ACTION_MOVE:
+			if (!dragging) {
+				onInterceptTouchEvent(event);
+			}
 			return true;
 		case MotionEvent.ACTION_UP:
 			float dx = event.getX() - downX;
