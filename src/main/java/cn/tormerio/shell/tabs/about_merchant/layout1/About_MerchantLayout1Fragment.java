@@ -131,7 +131,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements H
 	public void DealCacheView(boolean isNet) {
 		if (mOpenCache) {
 			CompanyInfors cached = ReadCacheDate();
-			if (cached != null) {
+			if (cached != null || companyInfors == null) {
 				companyInfors = cached;
 				if (companyInfors != null) {
 					// 图片
@@ -254,8 +254,8 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements H
 	public void httpRequestDidFail(HttpRequest httpRequest, String error) {
 		onCancelLoadingDialog();
 		if (mOpenCache) {
-			// false selects the "no connection" message, but DealCacheView shows it only in a
-			// branch that is never reached.
+			// false selects the "no connection" message, which DealCacheView shows when the
+			// cache holds no entry.
 			DealCacheView(false);
 		} else {
 			mScrollView.setVisibility(View.GONE);
