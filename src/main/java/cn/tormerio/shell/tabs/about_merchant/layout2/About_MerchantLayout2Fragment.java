@@ -150,7 +150,7 @@ public class About_MerchantLayout2Fragment extends AppsRootFragment implements O
 	public void DealCacheView(boolean isNet) {
 		if (mOpenCache) {
 			CompanyInfors cached = ReadCacheDate();
-			if (cached != null) {
+			if (cached != null || companyInfors == null) {
 				companyInfors = cached;
 				if (companyInfors != null) {
 					// 图片
