@@ -105,15 +105,15 @@ public class About_MerchantLayout4Fragment extends AppsRootFragment implements V
 	 * @param dealErro 决定无缓存数据时显示哪种空视图提示
 	 */
 	public void DealCacheView(boolean dealErro) {
-		// When caching is off, or the cache is empty, this does nothing, so the current views stay
-		// as they are.
+		// When caching is off, or the cache is empty while data is already shown, this does nothing,
+		// so the current views stay as they are.
 		if(mOpenCache) {
 			CompanyInfors cachedInfors = ReadCacheDate();
-			if(cachedInfors!= null) {
-				companyInfors = cachedInfors;
+			if(cachedInfors!= null || companyInfors == null) {
+				if(cachedInfors != null) companyInfors = cachedInfors;
 			
-				// Always true here because of the check above; the empty-view branch below is not
-				// reached from this path.
+				// False only when neither the cache nor an earlier load has data; then the empty
+				// view is shown.
 				if (companyInfors != null) {
 					
 					mScrollView.setVisibility(View.VISIBLE);
