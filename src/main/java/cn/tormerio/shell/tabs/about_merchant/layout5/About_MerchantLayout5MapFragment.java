@@ -153,7 +153,7 @@ public class About_MerchantLayout5MapFragment extends AppsNormalFragment {
 			marker.setBounds(0, 0, marker.getIntrinsicWidth(),
 					marker.getIntrinsicHeight());
 
-			if (null != companyInfors) {
+			if (null != companyInfors && null != companyPoint) {
 
 				if (mapView != null && mapView.getOverlays() != null) {
 					MerchantOverlay itemizedOverlay = new MerchantOverlay(
