@@ -96,6 +96,7 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment
     Pagination vo;
     protected Boolean mOpenCache = false;
     protected View rootView;
+    private AppsArrayAdapter mListAdapter;
     /**
      * 构造函数
      */
@@ -344,13 +345,17 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment
         if (aOperType == LISTOPER_RELOAD) {
             if (aPageInfos != null && getActivity() != null) {
                 m_aPageInfos = aPageInfos;
-                m_vListView.setAdapter(getListViewAdapyer(aPageInfos));
+                mListAdapter = getListViewAdapyer(aPageInfos);
+                m_vListView.setAdapter(mListAdapter);
             }
         } else if (aOperType == LISTOPER_ADD) {
             if (aPageInfos != null && aPageInfos.size() > 0) {
                 // Appending assumes a reload has already set m_aPageInfos; the adapter is not
                 // replaced here.
                 m_aPageInfos.addAll(aPageInfos);
+                if (mListAdapter != null) {
+                    mListAdapter.notifyDataSetChanged();
+                }
             }
         } else {
             // Only LISTOPER_RELOAD and LISTOPER_ADD are accepted.
