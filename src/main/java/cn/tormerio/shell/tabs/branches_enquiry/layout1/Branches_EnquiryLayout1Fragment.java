@@ -164,11 +164,15 @@ public class Branches_EnquiryLayout1Fragment extends AppsRootFragment implements
 		int spanLatitudeE6 = (int) (Math.abs(maxLatitudeE6 - minLatitudeE6) * haf);
 		int spanLongitudeE6 = (int) (Math.abs(maxLongitudeE6 - minLongitudeE6) * haf);
 
-		GeoPoint g = new GeoPoint((int) (Float.valueOf(mABranchesInforsList.getLatitude()) * 1E6),
-				(int) (Float.valueOf(mABranchesInforsList.getLongitude()) * 1E6));
+		try {
+			GeoPoint g = new GeoPoint((int) (Float.valueOf(mABranchesInforsList.getLatitude()) * 1E6),
+					(int) (Float.valueOf(mABranchesInforsList.getLongitude()) * 1E6));
 
-		g.setLatitudeE6((int) (Float.valueOf(mABranchesInforsList.getLatitude()) * 1E6));
-		g.setLongitudeE6((int) (Float.valueOf(mABranchesInforsList.getLongitude()) * 1E6));
+			g.setLatitudeE6((int) (Float.valueOf(mABranchesInforsList.getLatitude()) * 1E6));
+			g.setLongitudeE6((int) (Float.valueOf(mABranchesInforsList.getLongitude()) * 1E6));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		// The zoom is posted to the handler rather than applied at once, so it runs on a later
 		// pass of the message loop and not inside the current call.
 		Handler handler = new Handler();
@@ -269,10 +273,15 @@ public class Branches_EnquiryLayout1Fragment extends AppsRootFragment implements
 				BranchOverlay overlay = new BranchOverlay(this, marker, mapView);
 				for (BranchesInfors mBranchesInfors : (ArrayList<BranchesInfors>) mBranchesInforsList) {
 
-					// Unlike selectAnnotations, this loop has no catch, so a coordinate that will
-					// not parse throws out of init.
-					GeoPoint mcenter = new GeoPoint((int) (Float.valueOf(mBranchesInfors.getLatitude()) * 1E6),
-							(int) (Float.valueOf(mBranchesInfors.getLongitude()) * 1E6));
+					// As in selectAnnotations, a coordinate that will not parse skips that entry.
+					GeoPoint mcenter;
+					try {
+						mcenter = new GeoPoint((int) (Float.valueOf(mBranchesInfors.getLatitude()) * 1E6),
+								(int) (Float.valueOf(mBranchesInfors.getLongitude()) * 1E6));
+					} catch (Exception e) {
+						e.printStackTrace();
+						continue;
+					}
 					OverlayItem mOverlayItem = new OverlayItem(mcenter, null, null);
 					mOverlayItem.setMarker(marker);
 					overlay.addItem(mOverlayItem);
