@@ -598,11 +598,15 @@ public class Branches_EnquiryLayout3Fragment extends AppsRootFragment implements
         		while(iterator.hasNext()){
         			bi = iterator.next();
 					
-					GeoPoint p = new GeoPoint((int)(Float.valueOf(bi.getLatitude())*1E6), (int)(Float.valueOf(bi.getLongitude())*1E6));
-					OverlayItem item = new OverlayItem(p, null, null);
-					item.setMarker(marker);
-					
-					myOverItemT.addItem(item);
+					try {
+						GeoPoint p = new GeoPoint((int)(Float.valueOf(bi.getLatitude())*1E6), (int)(Float.valueOf(bi.getLongitude())*1E6));
+						OverlayItem item = new OverlayItem(p, null, null);
+						item.setMarker(marker);
+						
+						myOverItemT.addItem(item);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
         		}
 				mapView.refresh();
     		}
