@@ -159,9 +159,14 @@ public class Branches_EnquiryLayout4Fragment extends AppsRootFragment implements
 				BranchMarkerOverlay myOverItemT = new BranchMarkerOverlay(this, marker, mapView);
 				GeoPoint pt;
 				for(BranchesInfors mShowBranchesInfors:(ArrayList<BranchesInfors>) mBranchesInforsList){
-					// Float.valueOf throws on a null or non-numeric coordinate and is not caught
-					// here, unlike in selectAnnotations.
-					pt = new GeoPoint((int) (Float.valueOf(mShowBranchesInfors.getLatitude()) * 1E6),(int) (Float.valueOf(mShowBranchesInfors.getLongitude()) * 1E6));
+					// Float.valueOf throws on a null or non-numeric coordinate, so such a branch
+					// is skipped, as in selectAnnotations.
+					try {
+						pt = new GeoPoint((int) (Float.valueOf(mShowBranchesInfors.getLatitude()) * 1E6),(int) (Float.valueOf(mShowBranchesInfors.getLongitude()) * 1E6));
+					} catch (Exception e) {
+						e.printStackTrace();
+						continue;
+					}
 					// 用给定的地理点(pt)创建一个覆盖物项
 					OverlayItem overlayItemt = new OverlayItem(pt, null, null);
 
@@ -218,10 +223,14 @@ public class Branches_EnquiryLayout4Fragment extends AppsRootFragment implements
 					GeoPoint center = new GeoPoint((maxY + minY) / 2, (maxX + minX) / 2);
 					int span_y = (int) Math.abs(maxY - minY) * 2; // 纬度
 					int span_x = (int) Math.abs(maxX - minX) * 2;
+					try {
 					final GeoPoint mCenterPt = new GeoPoint((int) (Float.valueOf(BranchesInfors.getLatitude()) * 1E6),
 							(int) (Float.valueOf(BranchesInfors.getLongitude()) * 1E6));
 					mCenterPt.setLatitudeE6((int) (Float.valueOf(BranchesInfors.getLatitude()) * 1E6));
 					mCenterPt.setLongitudeE6((int) (Float.valueOf(BranchesInfors.getLongitude()) * 1E6));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					// 延时后居中显示所有标注
 					Handler myHandler = new Handler();
 					// Even with a zero delay, the task runs after the current message, once init
