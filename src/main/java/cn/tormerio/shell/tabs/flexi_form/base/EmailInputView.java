@@ -100,13 +100,13 @@ public final class EmailInputView extends AppsFlexiFormBaseView {
             editTextTxt = editTextTxt.trim();
         }
 
-        // A blank entry passes this check when the field is optional, but it then reaches the
+        // A blank entry passes this check when the field is optional, and it then skips the
         // email format check below.
         if ((TextUtils.isEmpty(editText.getText().toString())) && this.flexiForm.getInputRequired().equals("1")) {
             String emailStr = context.getResources().getString(R.string.email);
             errorMessage = emailStr;
             return false;
-        } else if (!CommonUtils.isValidEmail(editTextTxt)) {
+        } else if ((!TextUtils.isEmpty(editTextTxt) || "1".equals(this.flexiForm.getInputRequired())) && !CommonUtils.isValidEmail(editTextTxt)) {
             String emailStr = context.getResources().getString(R.string.email_format);
             errorMessage = emailStr;
             return false;
