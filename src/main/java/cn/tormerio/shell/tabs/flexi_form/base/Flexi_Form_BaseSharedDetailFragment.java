@@ -63,7 +63,7 @@ public class Flexi_Form_BaseSharedDetailFragment extends AppsRootFragment implem
                 String title = content.substring(0, _v);
                 String value = content.substring(_v + 1, content.length());
 
-                if (content.contains(".jpg") || content.contains(".jpeg") || content.contains(".png") && value.startsWith("http://")) {
+                if ((content.contains(".jpg") || content.contains(".jpeg") || content.contains(".png")) && value.startsWith("http://")) {
                     AppsFlexiFormDetailTextViewImage image = new AppsFlexiFormDetailTextViewImage(context);
                     image.setTitle(this.title);
                     image.showDetail(title, value);
