@@ -190,8 +190,12 @@ public final class RadioFormView extends AppsFlexiFormBaseView implements View.O
             layoutRow2.setVisibility(View.VISIBLE);
             layoutRow3.setVisibility(View.GONE);
             radioButton1.setText(options[0]);
-            radioButton2.setText(options[1]);
-            radioButton3.setText(options[2]);
+            if (options.length > 2) {
+              radioButton2.setText(options[1]);
+              radioButton3.setText(options[2]);
+            }
+            radioButton2.setVisibility(options.length > 2 ? View.VISIBLE : View.INVISIBLE);
+            radioButton3.setVisibility(options.length > 2 ? View.VISIBLE : View.INVISIBLE);
             radioButton1.setBackgroundResource(R.drawable.flexi_current_3b);
             radioButton2.setBackgroundColor(Color.TRANSPARENT);
             radioButton3.setBackgroundColor(Color.TRANSPARENT);
