@@ -695,7 +695,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 				// Trims the reply from the first "{" up to, but not including, the last character,
 				// which strips a callback wrapper. For example, cb({"isSuccess":1}) becomes
 				// {"isSuccess":1}.
-				int mintflag = content.indexOf("{");
+				int mintflag = Math.max(content.indexOf("{"), 0);
 				int lastRelFlag = content.length() - 1;
 				String newreCData = content.substring(mintflag, lastRelFlag);				
 				try {
@@ -795,6 +795,8 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 		StringBuffer zhitStringBuffer=new StringBuffer();
 		String zhitKeyString=null;
 	   if((v==mSubmitBt)&&(AppsFlexiFormBaseViewList!=null&&AppsFlexiFormBaseViewList.size()>0)){
+	      lmap.clear();
+	      DataList.clear();
 	      for (int i=0;i<AppsFlexiFormBaseViewList.size();i++) {
 		    AppsFlexiFormBaseView mflexview=(AppsFlexiFormBaseView)AppsFlexiFormBaseViewList.get(i);
 			if(mflexview instanceof AppsFlexiFormCameraView){
