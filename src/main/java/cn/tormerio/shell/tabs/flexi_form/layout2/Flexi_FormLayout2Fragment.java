@@ -427,6 +427,8 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 				// Photo paths from all camera views are joined with "_", for example
 				// "a.jpg_b.jpg". An empty path still adds a separator after the first one.
 				StringBuffer temp = new StringBuffer();
+				lmap.clear();
+				DataList.clear();
 				for (int i = 0; i < AppsFlexiFormBaseViewList.size(); i++) {
 					AppsFlexiFormBaseView view = (AppsFlexiFormBaseView) AppsFlexiFormBaseViewList
 							.get(i);
@@ -741,8 +743,8 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 					int k = result.indexOf("{");
 					// The reply is cut from the first "{" and its last character is dropped. For
 					// example, apps123callback({"isSuccess":1}) becomes {"isSuccess":1}.
-					String temp = result.substring(k, result.length() - 1);
 					try {
+						String temp = result.substring(k, result.length() - 1);
 						JSONObject mJSONObject = new JSONObject(temp);
 						int mresult = mJSONObject.getInt("isSuccess");
 
