@@ -132,7 +132,7 @@ public final class Message_CenterLayout1FragmentDetail extends AppsNormalFragmen
 			if (messageInfo != null) {
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				String text = null;
-				intent.setType("image/*");
+				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_SUBJECT, messageInfo.getTitle());
 				// The share sheet opens only when the body has text; a message with a title only
 				// shares nothing. HTML tags are stripped before sending.
