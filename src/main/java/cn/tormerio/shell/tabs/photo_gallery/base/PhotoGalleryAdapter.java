@@ -30,6 +30,18 @@ public final class PhotoGalleryAdapter extends AppsArrayAdapter implements
 	}
 
 	@Override
+	public int getCount() {
+		return (items.size() + 2) / 3;
+	}
+
+	private void clearSlot(View row, int id) {
+		ImageView slot = (ImageView) row.findViewById(id);
+		slot.setImageDrawable(null);
+		slot.setTag(null);
+		slot.setOnClickListener(null);
+	}
+
+	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
@@ -41,9 +53,12 @@ public final class PhotoGalleryAdapter extends AppsArrayAdapter implements
 		ImageView imageView;
 		// The first photo of a row is at position * 3. For example, row 2 shows items 6, 7 and 8.
 		int index = position * 3;
+		clearSlot(convertView, R.id.imageview1);
+		clearSlot(convertView, R.id.imageview2);
+		clearSlot(convertView, R.id.imageview3);
 
-		// Each slot is filled only while its index is below getCount(). Later slots are skipped.
-		if (index < this.getCount()) {
+		// Each slot is filled only while its index is below items.size(). Later slots are left empty.
+		if (index < items.size()) {
 			pic = (PhotoGalleryDetailVO) items.get(index);
 			imageView = (ImageView) convertView.findViewById(R.id.imageview1);
 			ImageCache.loadImage(imageView, pic.getPictureURL(), 200, 200);
@@ -51,14 +66,14 @@ public final class PhotoGalleryAdapter extends AppsArrayAdapter implements
 			imageView.setTag(pic);
 			imageView.setOnClickListener(this);
 
-			if (index + 1 < this.getCount()) {
+			if (index + 1 < items.size()) {
 				pic = (PhotoGalleryDetailVO) items.get(index + 1);
 				imageView = (ImageView) convertView.findViewById(R.id.imageview2);
 				ImageCache.loadImage(imageView, pic.getPictureURL(), 200, 200);
 				imageView.setTag(pic);
 				imageView.setOnClickListener(this);
 
-				if (index + 2 < this.getCount()) {
+				if (index + 2 < items.size()) {
 					pic = (PhotoGalleryDetailVO) items.get(index + 2);
 					imageView = (ImageView) convertView.findViewById(R.id.imageview3);
 					ImageCache.loadImage(imageView, pic.getPictureURL(), 200,
