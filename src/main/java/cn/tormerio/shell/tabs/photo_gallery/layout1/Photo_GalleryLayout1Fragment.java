@@ -287,11 +287,14 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment
 	@Override
 	public void didClick(View view, int position) {
 		SelectPostion = position;
+		if (((AppsPhotoInfors)photoInfos.get(position)).getmPhotoGalleryDetailVO() == null) {
+			return;
+		}
 		Photo_GalleryLayout1_Detail_Zoom_Fragment c = new Photo_GalleryLayout1_Detail_Zoom_Fragment(this);
 		Bundle bundle = new Bundle();
 		c.setArguments(bundle);
-		// Throws if this entry has no detail VO, unlike the null checks used while building the
-		// pages.
+		// Entries without a detail VO returned above, like the null checks used while building
+		// the pages.
 		bundle.putString("url", ((AppsPhotoInfors)photoInfos.get(position)).getmPhotoGalleryDetailVO().getPictureURL());
 		bundle.putString("showTitle", fragmentInfo.getTitle());
 		pushNext(c, true);
@@ -341,6 +344,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment
 				}
 				if (AppsImageViewList.size() > 0) {
 					mAppsEmptyView.setVisibility(View.GONE);
+					mContentLinearLayout.setVisibility(View.VISIBLE);
 					mAppsPageAdapter.setItems(AppsImageViewList);
 					initShowContent(0);
 				} else {
