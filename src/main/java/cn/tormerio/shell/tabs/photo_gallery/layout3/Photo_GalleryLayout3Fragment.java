@@ -143,7 +143,7 @@ HttpRequestListener, LoadingCancelListener {
 	@Override
 	public final void didClick(View view, int position) {
 		AppsPhotoInfors mPhotoInfors = (AppsPhotoInfors) PhotoFristList.get(position);
-		if (mPhotoInfors != null) {
+		if (mPhotoInfors != null && mPhotoInfors.getmPhotoGalleryDetailVO() != null) {
 			mZoomShowPhotoGallerylayout2DetailFragment = new Photo_GalleryLayout3_Detail_Zoom_Fragment(
 					Photo_GalleryLayout3Fragment.this);
 			Bundle b = new Bundle();
@@ -451,6 +451,7 @@ HttpRequestListener, LoadingCancelListener {
 				+ ((AppsPhotoInfors) PhotoFristList.get(0)).getTitle() + ")");
 		if (PhotoFristList != null && PhotoFristList.size() > 0) {
 			try {
+				AppsImageViewList.clear();
 				for (int i = 0; i < PhotoFristList.size(); i++) {
 					AppsImageView mImg = new AppsImageView(mContext);
 					if (((AppsPhotoInfors) PhotoFristList.get(i))
