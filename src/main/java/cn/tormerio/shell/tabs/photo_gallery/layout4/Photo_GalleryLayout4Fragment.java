@@ -289,7 +289,7 @@ public final class Photo_GalleryLayout4Fragment extends AppsRootFragment impleme
 		// curr is the pager position, which matches the PhotoFristList index because both lists
 		// are built in one pass.
 		AppsPhotoInfors mAppsPhotoInfors = ((AppsPhotoInfors) PhotoFristList.get(curr));
-		if (mAppsPhotoInfors != null) {
+		if (mAppsPhotoInfors != null && mAppsPhotoInfors.getmPhotoGalleryDetailVO() != null) {
 			mZoomShowPhotoGallerylayout2DetailFragment = new Photo_GalleryLayout4_Detail_Zoom_Fragment(this);
 			Bundle b = new Bundle();
 			b.putString("url", (mAppsPhotoInfors.getmPhotoGalleryDetailVO().getPictureURL()));
