@@ -191,6 +191,8 @@ public final class Photo_Gallery_Level2_Layout1_Detail_Fragment extends AppsRoot
 					e.printStackTrace();
 				}
 				if (adapter != null && items != null && items.size() > 0) {
+					listView.setVisibility(View.VISIBLE);
+					emptyView.setVisibility(View.GONE);
 					rows.clear();
 					// The adapter is notified of the cleared rows before the new rows are added
 					// and handed over with setCount.
