@@ -313,7 +313,9 @@ public final class Photo_Gallery_Level2_Layout2_Detail_Fragment extends
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				if (adapter != null && dataList != null && dataList.size() > 0) {
 					listView.setVisibility(View.VISIBLE);
 					emptyView.setVisibility(View.GONE);	
