@@ -205,7 +205,8 @@ public final class Photo_Gallery_Level2_Layout2_Show_Detail extends
 			int item = viewPager.getCurrentItem();
 			// Next stops at the last picture, and prev stops at the first; neither one wraps
 			// around.
-			if (item < detailVO.getPictureArray().size() - 1) {
+			if (detailVO != null && detailVO.getPictureArray() != null
+					&& item < detailVO.getPictureArray().size() - 1) {
 				item++;
 				viewPager.setCurrentItem(item);
 			}
@@ -310,6 +311,7 @@ public final class Photo_Gallery_Level2_Layout2_Show_Detail extends
 
 	@Override
 	public void onDestroy() {
+		autoPlayHandler.removeMessages(1);
 		super.onDestroy();
 		System.gc();
 	}
