@@ -73,6 +73,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends AppsRootFr
 	 * 列表对象
 	 */
 	protected AppsRefreshListView 	m_vListView;
+	private AppsArrayAdapter 		m_vAdapter;
 	/**
 	 * 空页面
 	 */
@@ -434,7 +435,8 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends AppsRootFr
 			if ((aPageInfos != null) && (getActivity() != null))
 			{
 				this.m_aPageInfos = aPageInfos;
-				this.m_vListView.setAdapter(getListViewAdapyer(this.m_aPageInfos));
+				this.m_vAdapter = getListViewAdapyer(this.m_aPageInfos);
+				this.m_vListView.setAdapter(this.m_vAdapter);
 			}
 		}
 		else if (oper == LISTOPER_ADD)
@@ -444,6 +446,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends AppsRootFr
 				// Appends to the list the adapter was built on, so the new rows use the same
 				// adapter.
 				this.m_aPageInfos.addAll(aPageInfos);
+				this.m_vAdapter.notifyDataSetChanged();
 			}
 		}
 		else
