@@ -35,11 +35,14 @@ public final class Layout3ListAdapter extends AppsArrayAdapter {
 			ImageView imageView=(ImageView) convertView.findViewById(R.id.imageView1);
 			if( vo.getPicture1()!=null && ! vo.getPicture1().equals("")){
 				// The position tag lets the loader check that a recycled ImageView still belongs
-				// to this row. A row without a picture keeps the old tag and image.
+				// to this row. A row without a picture has its tag and image cleared.
 				imageView.setTag(new Integer(position));
 				// The thumbnail is requested at 160x120.
 				imageLoader.displayResizedImage(context,vo.getPicture1(), 160, 120,position, 
 					imageView, new Layout3ImageLoadListener(this));
+			} else {
+				imageView.setTag(null);
+				imageView.setBackgroundResource(R.color.articles_picture_bg);
 			}
 			TextView titleView=(TextView) convertView.findViewById(R.id.textview_title);
 			titleView.setText(vo.getTitle());
