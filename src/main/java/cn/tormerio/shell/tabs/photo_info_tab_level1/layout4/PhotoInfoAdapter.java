@@ -38,8 +38,8 @@ public final class PhotoInfoAdapter extends AppsArrayAdapter {
 	@Override
 	public final View getView(final int position, View convertView, ViewGroup parent) {
 
-		// Recycled rows keep whatever image, rating and labels they showed before. Fields are
-		// overwritten only when the new item has a value for them.
+		// Recycled rows keep whatever image, rating and labels they showed before. Fields the
+		// new item has no value for are cleared.
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			convertView = inflater.inflate(R.layout.adapter_tabs_photo_info_tab_level1_layout4_cell, null);
@@ -55,12 +55,18 @@ public final class PhotoInfoAdapter extends AppsArrayAdapter {
 			// Images are resized to 160×120 before they are shown.
 			imageLoader.displayResizedImage(context, pageInfor.getPicture1(), 160, 120, position, imageView1, new AdapterImageCallback(this));
 
+		} else {
+			imageView1.setTag(new Integer(position));
+			imageView1.setBackgroundResource(R.color.articles_picture_bg);
 		}
 		AppsRatingView rating = (AppsRatingView) convertView.findViewById(R.id.rating_view);
 
-		// A rating of '\0' means no rating, and the row's rating view is left as it was.
+		// A rating of '\0' means no rating, and the row's rating view is hidden.
 		if (pageInfor.getRating1() != '\0') {
+			rating.setVisibility(View.VISIBLE);
 			rating.setRating(pageInfor.getRating1());
+		} else {
+			rating.setVisibility(View.INVISIBLE);
 		}
 		TextView titleTextView = (TextView) convertView.findViewById(R.id.textview_title);
 		TextView priceTextView = (TextView) convertView.findViewById(R.id.textview_price);
@@ -71,6 +77,8 @@ public final class PhotoInfoAdapter extends AppsArrayAdapter {
 			// The textview_unit field holds the rating label followed by a colon; the currency and
 			// unit go in textview_curreny.
 			textview_unit.setText(pageInfor.getRating1Lable() + ":");
+		} else {
+			textview_unit.setText("");
 		}
 
 		titleTextView.setText(pageInfor.getTitle());
