@@ -70,10 +70,12 @@ public final class Layout6PhotoInfoListAdapter extends AppsArrayAdapter {
 			TextView textViewName = (TextView) view.findViewById(R.id.textview_title);
 			textViewName.setText(item.getTitle());
 			TextView textViewDesc = (TextView) view.findViewById(R.id.textview_desc);
-			// The description is set only when not empty, so a recycled row can keep text from an
+			// The description is cleared when empty, so a recycled row does not keep text from an
 			// earlier item.
 			if(!TextUtils.isEmpty(item.getBriefDescription())){
 				textViewDesc.setText(MainTools.delHTMLTag(item.getBriefDescription()));
+			} else {
+				textViewDesc.setText("");
 			}
 			ImageView imageviewIcon = (ImageView) view.findViewById(R.id.imageView1);
 			// The position tag links the image view to its row for matching recycled views.
