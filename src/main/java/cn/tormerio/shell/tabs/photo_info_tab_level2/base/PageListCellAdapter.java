@@ -36,10 +36,11 @@ public final class PageListCellAdapter extends AppsArrayAdapter {
 		PageInfo pageInfo = (PageInfo) items.get(position);
 
 		ImageView imageView1 = (ImageView) convertView.findViewById(R.id.imageView1);
-		// getPicture1 must not be null; a recycled row with an empty picture keeps its old
-		// thumbnail.
+		// getPicture1 must not be null; a row with an empty picture shows no thumbnail.
 		if (!pageInfo.getPicture1().equals("")) {
 			ImageCache.loadImage(imageView1, pageInfo.getPicture1(), 80, 60);
+		} else {
+			imageView1.setBackgroundResource(R.color.articles_picture_bg);
 		}
 
 		// 评分
