@@ -67,6 +67,8 @@ public abstract class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt extends App
     protected boolean allLoaded;
 
     protected List items;
+
+    private AppsArrayAdapter adapter;
     
     
     /**
@@ -255,12 +257,16 @@ public abstract class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt extends App
                 // The list is taken over as given, not copied, so later appends change the list
                 // passed in here.
                 items = newItems;
-                refreshListView.setAdapter(createAdapter(newItems));
+                adapter = createAdapter(newItems);
+                refreshListView.setAdapter(adapter);
             }
         } else if (oper == LISTOPER_ADD) {
             // Append items to current list
             if (newItems != null && newItems.size() > 0) {
                 items.addAll(newItems);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         } else {
             throw new RuntimeException("oper != LISTOPER_RELOAD && oper != LISTOPER_ADD");
