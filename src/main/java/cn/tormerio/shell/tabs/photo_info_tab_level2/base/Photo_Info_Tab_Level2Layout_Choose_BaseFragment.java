@@ -310,8 +310,7 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 		m_vCategoryListView.stopRefresh();
 		m_vCategoryListView.stopLoadMore();
 		onCancelLoadingDialog();
-		// An empty result with caching on falls through to the parsing below after the cache view
-		// has been shown.
+		// An empty result with caching on shows the cache view and skips the parsing below.
 		if (TextUtils.isEmpty(result)) {
 			if (url.equals(FirstUrl)) {
 				if (!mOpenCache) {
@@ -322,6 +321,7 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 					return;
 				} else {
 					DealFirstLevelCacheView(true);
+					return;
 				}
 			} else if (url.equals(SecordtUrl)) {
 				if (!mOpenCache) {
@@ -331,6 +331,7 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 					return;
 				} else {
 					DealCacheView(true);
+					return;
 				}
 			}
 		}
@@ -350,9 +351,8 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 					AppsCacheManager.getInstance().saveArticleByKey(mContext, SecordtUrl, getCustomizeTabId(), result,mCategorycode);
 				}
 
-				// photoInfoTabVO is dereferenced here without a null check, unlike the block
-				// above.
-				if (m_aPageInfos != null && m_aPageInfos.size() < photoInfoTabVO.getCount()) {
+				// photoInfoTabVO is checked for null here, as in the block above.
+				if (photoInfoTabVO != null && m_aPageInfos != null && m_aPageInfos.size() < photoInfoTabVO.getCount()) {
 					isLastPage = false;
 					m_vCategoryListView.setIsLastPage(false);
 					m_vCategoryListView.setPullLoadEnable(true);
