@@ -37,10 +37,12 @@ public final class PhotoInfoTabLevel2CellAdapter extends AppsArrayAdapter {
 
         TextView tv_Desc = (TextView)paramView
                 .findViewById(R.id.level2_layout1_textview_desc);
-        // An empty brief leaves the recycled row's old description in place.
+        // An empty brief clears the recycled row's old description.
         if(!TextUtils.isEmpty(localPageInfo.getBriefDescription())){
             // HTML tags are stripped so the row shows plain text.
             tv_Desc.setText(MainTools.delHTMLTag(localPageInfo.getBriefDescription()));
+        } else {
+            tv_Desc.setText("");
         }
         TextView tv_Date = (TextView)paramView
                 .findViewById(R.id.level2_layout1_textview_date);
