@@ -36,11 +36,12 @@ public final class PhotoInfoTabLevel2Layout2Adapter extends AppsArrayAdapter
         PageInfo pageInfo = (PageInfo)items.get(position);
         ImageView imageView = (ImageView)convertView.findViewById(R.id.level2_layout2_imageView);
 
-		// getPicture1 must not be null. When it is empty, a recycled row keeps the previous row's
-		// image.
+		// getPicture1 must not be null. When it is empty, the row's image is cleared.
 		if (!pageInfo.getPicture1().equals("")) {
 			// The image is requested at 160x120.
 			ImageCache.loadImage(imageView, pageInfo.getPicture1(), 160, 120);
+		} else {
+			imageView.setBackgroundResource(R.color.articles_picture_bg);
 		}
         TextView textView = (TextView)convertView.findViewById(R.id.level2_layout2_textview_name);
         TextView textView1 = (TextView)convertView.findViewById(R.id.level2_layout2_textview_description);
