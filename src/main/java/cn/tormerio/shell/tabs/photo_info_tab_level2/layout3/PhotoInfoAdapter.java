@@ -37,10 +37,11 @@ public final class PhotoInfoAdapter extends AppsArrayAdapter {
 
 		PageInfo pageInfo = (PageInfo) items.get(position);
 		ImageView imageView1 = (ImageView) view.findViewById(R.id.leve2_layout3_imageView1);
-		// This throws if picture1 is null. An empty picture leaves a recycled cell showing the old
-		// image.
-		if (!pageInfo.getPicture1().equals("")){
+		// A null or empty picture clears the image so a recycled cell does not show the old one.
+		if (!TextUtils.isEmpty(pageInfo.getPicture1())){
 			ImageCache.loadImage(imageView1, pageInfo.getPicture1(), 160, 120);
+		} else {
+			imageView1.setBackgroundResource(R.color.articles_picture_bg);
 		}
 		AppsRatingView ratingView = (AppsRatingView) view.findViewById(R.id.rating_view);
 		// A rating of 0 means unrated, so the view is left as is.
