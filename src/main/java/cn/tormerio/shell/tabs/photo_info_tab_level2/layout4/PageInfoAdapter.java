@@ -40,18 +40,17 @@ public final class PageInfoAdapter extends AppsArrayAdapter {
 		PageInfo localPageInfo = (PageInfo) items.get(paramInt);
 		ImageView localImageView = (ImageView) paramView
 				.findViewById(R.id.imageView1);
-		// Loads the picture at 160 by 120; a null picture would throw here, and an empty one skips
-		// the load, so a reused row can keep an old image.
-		if (!localPageInfo.getPicture1().equals("")) {
+		// Loads the picture at 160 by 120; a null or empty picture clears the image.
+		if (!TextUtils.isEmpty(localPageInfo.getPicture1())) {
 			ImageCache.loadImage(localImageView, localPageInfo.getPicture1(),
 					160, 120);
+		} else {
+			localImageView.setBackgroundResource(R.color.articles_picture_bg);
 		}
 		
 		AppsRatingView m_AppsRatingView = (AppsRatingView) paramView.findViewById(R.id.rating_view);
-		// A zero rating is not set, so a recycled row can keep the previous rating.
-		if(localPageInfo.getRating1() != 0){
-			m_AppsRatingView.setRating(localPageInfo.getRating1());
-		}
+		// A zero rating clears the view, so a recycled row shows the current rating.
+		m_AppsRatingView.setRating(localPageInfo.getRating1());
 		TextView m_vTitle = (TextView) paramView
 				.findViewById(R.id.textview_title);
 		TextView m_vPrice = (TextView) paramView
