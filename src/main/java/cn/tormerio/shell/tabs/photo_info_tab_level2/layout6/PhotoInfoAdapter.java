@@ -43,18 +43,21 @@ public final class PhotoInfoAdapter extends AppsArrayAdapter {
 		ImageView imageView = (ImageView) resultView.findViewById(R.id.level2_layout6_imageView1);
 		/** 以下数据直接显示在界面上 **/
 		if (item != null) {
-			// With no picture URL, the reused image view keeps the picture it had before.
+			// With no picture URL, the reused image view is cleared.
 			if (null != item.getPicture1() && !item.getPicture1().equals("")) {
 				ImageCache.loadImage(imageView, item.getPicture1(), 160, 120);
+			} else {
+				imageView.setBackgroundResource(R.color.articles_picture_bg);
 			}
 			TextView titleView = (TextView) resultView.findViewById(R.id.level2_layout6_textview_title);
 			titleView.setText(item.getTitle());
 			
 			TextView descView = (TextView) resultView.findViewById(R.id.level2_layout6_textview_desc);
-			// An empty brief text leaves the previous row's text in place, because nothing is
-			// cleared.
+			// An empty brief text clears the previous row's text.
 			if(!TextUtils.isEmpty(item.getBriefDescription())){
 				descView.setText(CommonUtils.unescapeHtmlEntities(MainTools.delHTMLTag(item.getBriefDescription())));
+			} else {
+				descView.setText("");
 			}
 			
 			Button telButton = (Button) resultView.findViewById(R.id.level2_layout6_tel);
