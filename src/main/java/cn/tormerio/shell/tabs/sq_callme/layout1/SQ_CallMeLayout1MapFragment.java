@@ -194,7 +194,7 @@ public class SQ_CallMeLayout1MapFragment extends AppsNormalFragment {
 		if (companyInfors != null) {
 			markerIcon.setBounds(0, 0, markerIcon.getIntrinsicWidth(),
 					markerIcon.getIntrinsicHeight());
-			if (companyInfors != null) {
+			if (companyInfors != null && companyGeoPoint != null) {
 				if (mapView != null) {
 					// add the company marker
 					if (mapView.getOverlays() != null) {
