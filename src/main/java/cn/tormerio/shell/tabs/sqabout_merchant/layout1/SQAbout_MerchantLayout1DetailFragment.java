@@ -973,14 +973,14 @@ public class SQAbout_MerchantLayout1DetailFragment extends AppsNormalFragment
 	}
 	
 	/**
-	 * The products cache is read with the merchant URL and mId, while product responses are
-	 * written under SecordtUrl and the merchant id.
+	 * The products cache is read with SecordtUrl and the merchant id, the same key product
+	 * responses are written under.
 	 */
 	public SpecialPhotoInfoTabVO ReadProductsCacheDate() {
 		SpecialPhotoInfoTabVO productTabVO = null;
 		if (mOpenCache) {
 			productTabVO = AppsCacheManager.getInstance()
-					.loadSpecialPhotoInfoTab(mContext, url, mId);
+					.loadSpecialPhotoInfoTab(mContext, SecordtUrl, mSQEnterprise.getId());
 		}
 		return productTabVO;
 	}
