@@ -156,7 +156,7 @@ public class  SQAbout_MerchantLayout1Fragment extends AppsRootFragment implement
 				    		    	   // This guard keeps a second header from being added when
 				    		    	   // index 0 already holds one.
 				    		    	   if(! ((SQPageInfo)mSQEnterpriseList.get(0)).isFirst()){
-				    		    		   mSQEnterpriseList.add(tempInfo); // add 进第一项
+				    		    		   mSQEnterpriseList.add(0, tempInfo); // add 进第一项
 				    		    	   }
 				    		       }
 				    		       else
@@ -219,7 +219,7 @@ public class  SQAbout_MerchantLayout1Fragment extends AppsRootFragment implement
 				    		       if(mSQEnterpriseList.size() > 0)
 				    		       {
 				    		    	   if(! ((SQPageInfo)mSQEnterpriseList.get(0)).isFirst()){
-				    		    		   mSQEnterpriseList.add(tempInfo); // add 进第一项
+				    		    		   mSQEnterpriseList.add(0, tempInfo); // add 进第一项
 				    		    	   }
 				    		       }
 				    		       else
