@@ -166,7 +166,8 @@ public class SQAbout_MerchantLayout1TypeListFragment extends AppsNormalFragment 
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String alertString) {
 		onCancelLoadingDialog();
-		// Unlike the success path, stopRefresh is not called here.
+		// As on the success path, refresh and load-more are both stopped here.
+		listView.stopRefresh();
 		listView.stopLoadMore();
 		// When caching is off, a failure shows the empty-content view; when it is on, the "no
 		// connection" view appears only if the cache and current items are both empty.
