@@ -180,7 +180,8 @@ public class SQAbout_MerchantLayout1TypeListSecondFragment extends AppsNormalFra
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String alertString) {
 		onCancelLoadingDialog();
-		// Only load-more is stopped on failure; the pull-refresh indicator is not stopped here.
+		// Both the pull-refresh and load-more indicators are stopped on failure.
+		listView.stopRefresh();
 		listView.stopLoadMore();
 		if (openCache) {
 			if (openCache) {
