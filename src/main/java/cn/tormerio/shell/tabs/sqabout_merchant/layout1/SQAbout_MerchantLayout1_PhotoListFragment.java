@@ -193,8 +193,9 @@ public final class SQAbout_MerchantLayout1_PhotoListFragment extends AppsNormalF
 					pictureTitleView.setText((currentIndex + 1) + "/"
 							+ pictureUrls.size());
 					// Builds one image view per URL, keeping an empty view for a blank URL so page
-					// indexes stay aligned with pictureUrls. Because pageViews is never cleared,
-					// each further onResume appends another full set of views.
+					// indexes stay aligned with pictureUrls. pageViews is cleared first so each
+					// onResume rebuilds a single set of views.
+					pageViews.clear();
 					for (int i = 0; i < pictureUrls.size(); i++) {
 						AppsImageView imageView = new AppsImageView(context);
 						if(!TextUtils.isEmpty((CharSequence) pictureUrls.get(i))){
