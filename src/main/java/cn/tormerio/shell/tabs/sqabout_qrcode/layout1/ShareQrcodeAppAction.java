@@ -23,11 +23,10 @@ final class ShareQrcodeAppAction extends ShareListenerAdapter {
 	@Override
 	public final void onAuthorized() {
 		Intent intent = new Intent(fragment.fragment.getActivity(), AppsWeiboActivity.class);
-		// Unlike the company action, companyInfors is not null-checked here, so a null value
-		// throws before any intent is sent.
-		if (!TextUtils.isEmpty(fragment.fragment.companyInfors.getDetailDescription())) {
+		// companyInfors may still be null here, in which case the fallback content is used.
+		if (fragment.fragment.companyInfors != null && !TextUtils.isEmpty(fragment.fragment.companyInfors.getDetailDescription())) {
 			intent.putExtra("shareContent", MainTools.delHTMLTag(fragment.fragment.companyInfors.getDetailDescription()));
-		} else if (TextUtils.isEmpty(fragment.fragment.companyInfors.getDetailDescription())) {
+		} else if (fragment.fragment.companyInfors == null || TextUtils.isEmpty(fragment.fragment.companyInfors.getDetailDescription())) {
 			// replaceAll takes a regex, so "(XXX)" is a group that matches the literal XXX. The
 			// app name is inserted wrapped in double quotes.
 			intent.putExtra("shareContent", fragment.fragment.mContext.getResources().getString(R.string.share_content_qrcode).replaceAll("(XXX)", "\"" + AppsProjectInfo.getInstance(fragment.fragment.getActivity()).getAppName() + "\""));
