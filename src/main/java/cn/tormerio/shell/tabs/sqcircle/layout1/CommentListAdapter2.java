@@ -79,6 +79,7 @@ public final class CommentListAdapter2 extends ObjectListAdapter {
 			String resizeUrl=photoUrl.substring(0,photoUrl.lastIndexOf("."))+sizeSuffix+photoUrl.substring(photoUrl.lastIndexOf("."),photoUrl.length());
 			holder.image.loadImage(resizeUrl,position,new int[]{DisplayUtil.dip2px(mContext, 45),DisplayUtil.dip2px(mContext, 45)});
 		}else{
+			holder.image.clearImage();
 			holder.image.setBackgroundResource(R.drawable.quan_head_portrait);
 		}
 		if(commentVo!= null && commentVo.getmMemberVo() != null ){
