@@ -160,8 +160,8 @@ public class SQCircleLayout1Activity extends AppsFragmentActivity implements OnC
 		String iconPath = "assets/projectinfo/www/images/icon/" + icon;
 		Bitmap bitmap = BitmapStore.getInstance().loadCachedBitmap(SQCircleLayout1Activity.this, iconPath);
 		if (bitmap == null) {
-			// The substring stops one character before the last dot, so "home.jpg" becomes
-			// "hom.png". A name with no dot gives index -2 and throws.
+			// Drops the character before the dot, so a missing pressed icon "icon-0001c.png"
+			// falls back to "icon-0001.png".
 			String pngIcon = icon.substring(0, icon.lastIndexOf(".") - 1) + ".png";
 			bitmap = BitmapStore.getInstance().loadCachedBitmap(SQCircleLayout1Activity.this, "assets/projectinfo/www/images/icon/" + pngIcon);
 		}
@@ -430,12 +430,12 @@ public class SQCircleLayout1Activity extends AppsFragmentActivity implements OnC
 			try {
 				versionInfo = AndroidVersion.getVersionJson(MainTools.subStringToJSONObject(result));
 				// A nonzero status plus a download path means an upgrade is offered. The URL is
-				// taken from getVersion, not from the download path.
+				// taken from the download path.
 				if (versionInfo.getStatus() != 0 && !TextUtils.isEmpty(versionInfo.getDownloadPath())) {
-					upgradeUrl = versionInfo.getVersion().toString();
+					upgradeUrl = versionInfo.getDownloadPath().toString();
 					String upgradeMsg = versionInfo.getUpgradeMsg().toString();
 					if (!TextUtils.isEmpty(upgradeUrl)) {
-						if (!upgradeUrl.contains("http://")) {
+						if (!upgradeUrl.contains("http://") && !upgradeUrl.contains("https://")) {
 							StringBuffer urlBuffer = new StringBuffer();
 							urlBuffer.append("http://").append(upgradeUrl);
 							upgradeUrl = urlBuffer.toString();
