@@ -474,7 +474,7 @@ public class SQCircleLayout1Fragment extends AppsRootFragment implements View.On
 		}
 		// The list counts as finished once the rows held reach the total the server reports, so
 		// load-more stops; a page that brings fewer rows than that total keeps pull-up loading on.
-		if (m_aPageInfos != null && m_aPageInfos.size() >= vo.getCount()) {
+		if (m_aPageInfos != null && (vo == null || m_aPageInfos.size() >= vo.getCount())) {
 			isLastPage = true;
 			m_vListView.setLastPage(true);
 		} else {
