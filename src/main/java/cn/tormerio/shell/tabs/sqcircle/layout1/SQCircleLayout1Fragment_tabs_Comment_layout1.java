@@ -679,9 +679,11 @@ public class SQCircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFrag
 			Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
-					// Reads the file path column; getColumnIndexOrThrow throws if the provider
-					// lacks it, leaving the thread to fail.
-					imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+					// Reads the file path column; a provider without it leaves the path empty.
+					int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (column >= 0) {
+						imagePath = cursor.getString(column);
+					}
 				}
 				cursor.close();
 			}
