@@ -39,10 +39,10 @@ public class SQCircleLayout1LoginActivity extends SQCircleLayout1ContainerActivi
 		/** 从配置文件中读取 */
 		AppsFragmentInfo memberFragmentInfo = MainTools.getMemberAppsFragmentInfo(this);
 
-		// With no member configuration the activity finishes, but the lines below still run with a
-		// null fragment info.
+		// With no member configuration the activity finishes and returns.
 		if (memberFragmentInfo == null) {
 			finish();
+			return;
 		}
 		f.fragmentInfo = memberFragmentInfo;
 		f.setFragmentListener(this);
