@@ -331,6 +331,7 @@ public class SQCircleLayout1ShowOtherUserFragment extends AppsNormalFragment imp
 					listView.setVisibility(View.VISIBLE);
 					emptyView.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
+					MainTools.isNoComment=member.isNoComment();
 					loadCommentPage(1);
 				} else {// 没有用户信息，则提示没有内容
 					listView.setVisibility(View.GONE);
@@ -406,8 +407,8 @@ public class SQCircleLayout1ShowOtherUserFragment extends AppsNormalFragment imp
 				if (member != null) {// 加载评论列表
 					listView.setVisibility(View.VISIBLE);
 					emptyView.setVisibility(View.GONE);
-					// Only this cache path sets MainTools.isNoComment from the member, and onClick
-					// reads that flag to decide whether posting is allowed.
+					// The network and cache paths both set MainTools.isNoComment from the member, and
+					// onClick reads that flag to decide whether posting is allowed.
 					MainTools.isNoComment=member.isNoComment();
 					loadCommentPage(1);
 				} else {
