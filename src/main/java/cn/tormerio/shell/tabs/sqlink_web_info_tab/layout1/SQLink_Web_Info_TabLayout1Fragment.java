@@ -130,8 +130,8 @@ public class SQLink_Web_Info_TabLayout1Fragment extends AppsRootFragment impleme
 		}
 
 		
-		// Rows are cleared only on page 1; later pages append converted rows to the rows already
-		// shown.
+		// Rows are cleared only on page 1; later pages add converted rows only when no rows are
+		// shown yet.
 		if (this.mSQLink_Web_Info_TabLayout1Adapter != null && PhotoFristList != null && PhotoFristList.size() > 0) {
 
 
@@ -142,8 +142,10 @@ public class SQLink_Web_Info_TabLayout1Fragment extends AppsRootFragment impleme
 				this.mSQLink_Web_Info_TabLayout1Adapter
 						.notifyDataSetChanged();
 			}
-			this.mPageChildList
-					.addAll(convertToListViewPageInfoList(PhotoFristList));
+			if (this.mPageChildList.isEmpty()) {
+				this.mPageChildList
+						.addAll(convertToListViewPageInfoList(PhotoFristList));
+			}
 			WebInfoAdapter.warmUp();
 		} else { 
 
@@ -411,7 +413,7 @@ public class SQLink_Web_Info_TabLayout1Fragment extends AppsRootFragment impleme
 								.createListFromJSONObject(j);// 获得服务器端的Object
 					}
 	
-					if (mSqPhotoLayout != null) {
+					if (j != null && mSqPhotoLayout != null) {
 						// Page number comes from the server reply, not from the one requested.
 						current = mSqPhotoLayout.getCurrent();// 将current作为页码来表示
 						if (mSqPhotoLayout.getPageList().size() > 0) {
