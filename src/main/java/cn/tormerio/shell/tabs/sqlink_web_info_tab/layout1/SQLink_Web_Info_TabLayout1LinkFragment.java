@@ -147,7 +147,7 @@ public class SQLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragment i
 		super.onResume();
 		setTitle(title);
 		onCancelLoadingDialog();
-		if(!CommonUtils.isNullOrEmpty(link)&&!link.contains("http://")){
+		if(!CommonUtils.isNullOrEmpty(link)&&!link.contains("http://")&&!link.contains("https://")){
 			StringBuffer stringBuffer = new StringBuffer();
 			stringBuffer.append("http://").append(link);
 			link = stringBuffer.toString();
