@@ -192,6 +192,9 @@ public class SQMemberLayout1Fragment_UserInformation extends
 	 */
 	@Override
 	public void onClick(View view) {
+		if (member == null) {
+			return;
+		}
 		SQMemberLayout1Fragment_1ChangeSnameFragment changeSnamefragment = new SQMemberLayout1Fragment_1ChangeSnameFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("surname", member.getSurname());
