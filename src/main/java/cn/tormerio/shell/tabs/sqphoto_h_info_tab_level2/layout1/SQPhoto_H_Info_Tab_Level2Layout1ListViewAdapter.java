@@ -51,7 +51,7 @@ public class SQPhoto_H_Info_Tab_Level2Layout1ListViewAdapter extends ObjectListA
 			if (listObject.size() > 0) {
 				List<Advertisement> objList = ((SQPageInfo) listObject.get(0)).getAdvertisementList();
 				String url = ((Advertisement) objList.get(pageIndex)).getURL();
-				if (!CommonUtils.isNullOrEmpty(url)) {
+				if (!CommonUtils.isNullOrEmpty(url) && !url.startsWith("https://")) {
 					url = "http://" + url.replaceAll("http://", "");
 				}
 				Log.e(" == SQPhoto_Info_Tab_Level2Layout1ListViewAdapter == ", url + " |");
