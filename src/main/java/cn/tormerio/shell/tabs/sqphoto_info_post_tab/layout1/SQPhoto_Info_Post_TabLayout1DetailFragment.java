@@ -302,12 +302,13 @@ public class SQPhoto_Info_Post_TabLayout1DetailFragment extends AppsNormalFragme
 								}
 
 							}
-							// The fragment info is set after pushNext. If newInstanceByName
-							// returned null, pushNext receives null and the assignment below
-							// throws.
-							navigationFragment.pushNext(subfragment, true);
-							Log.e("----detailFragment---", subfragment + " |");
-							subfragment.fragmentInfo = info;
+							// The fragment info is set after pushNext. Nothing is pushed when
+							// newInstanceByName returned null.
+							if (subfragment != null) {
+								navigationFragment.pushNext(subfragment, true);
+								Log.e("----detailFragment---", subfragment + " |");
+								subfragment.fragmentInfo = info;
+							}
 						}
 					}
 				}
