@@ -274,6 +274,7 @@ public class SQPhoto_Info_Post_TabLayout1MyPostsFragment extends
 
 	@Override
 	public void onRefresh() {
+		current = 1;
 		requestPage(1);
 	}
 
