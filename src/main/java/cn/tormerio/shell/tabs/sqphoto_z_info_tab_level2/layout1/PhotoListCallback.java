@@ -85,7 +85,7 @@ final class PhotoListCallback implements HttpRequestListener {
 							if(fragment.m_aPageInfos.size()>0&&fragment.m_aPageInfos.get(0).isFirst()){
 								fragment.m_aPageInfos.set(0,sqInfo);
 							}else{
-								fragment.m_aPageInfos.set(0,sqInfo);
+								fragment.m_aPageInfos.addFirst(sqInfo);
 							}
 						}else if(fragment.m_aPageInfos.size()>0&&fragment.m_aPageInfos.get(0).isFirst()){
 							fragment.m_aPageInfos.pollFirst();
