@@ -86,7 +86,7 @@ public class SQPhoto_Z_Info_Tab_Level2Layout1ListViewAdapter extends ObjectListA
         try{
             if(listObject.size()>0){
                 String _url = ((Advertisement)((SQPageInfo)listObject.get(0)).getAdvertisementList().get(position)).getURL();
-                if(!CommonUtils.isNullOrEmpty(_url)){
+                if(!CommonUtils.isNullOrEmpty(_url) && !_url.startsWith("https://")){
                     _url = "http://"+_url.replaceAll("http://","");
                 }
 
