@@ -19,8 +19,12 @@ final class DescriptionLimitWatcher implements TextWatcher {
 
 	public final void afterTextChanged(Editable editable) {
 		if (CommonUtils.getGbByteLength(lastText.toString()) > 512) {
-			// Cuts at character index 512, although the limit is checked in byte length.
-			editable.delete(512, lastText.length());
+			// Cuts back until the text is within the byte limit.
+			int end = Math.min(512, editable.length());
+			while (end > 0 && CommonUtils.getGbByteLength(editable.subSequence(0, end).toString()) > 512) {
+				end--;
+			}
+			editable.delete(end, editable.length());
 			fragment.mEnquiryShortDescriptionShow.setText(editable);
 			fragment.mEnquiryShortDescriptionShow.setSelection(editable.length());
 		}
