@@ -19,13 +19,20 @@ final class PhoneLimitWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable editable) {
 		// lastText holds the text passed to beforeTextChanged, so it is measured here.
 		if (CommonUtils.getHalfWidthLength(lastText.toString()) > 120) {
-			// Cuts at character index 120 while the check counts half-width units; a full-width
-			// text can pass the check and still be cut at 120 characters.
-			editable.delete(120, lastText.length());
+			// Cuts at the largest character index whose prefix stays within 120 half-width units.
+			editable.delete(halfWidthCutIndex(editable), editable.length());
 			fragment.mEnquiryShowPhone.setText(editable);
 			fragment.mEnquiryShowPhone.setSelection(editable.length());
 		}
 
+	}
+
+	private static int halfWidthCutIndex(CharSequence text) {
+		int end = text.length();
+		while (end > 0 && CommonUtils.getHalfWidthLength(text.subSequence(0, end).toString()) > 120) {
+			end--;
+		}
+		return end;
 	}
 
 	public final void beforeTextChanged(CharSequence charsequence, int i,
