@@ -289,11 +289,11 @@ public class SQUser_FeedbackLayout1Fragment extends AppsRootFragment implements
 			itemsDialog.setListener(new ItemClickListener(mContext) {
 				@Override
 				public void doClick(View v) {
-					// Tag 0 is the first item, which is set to the albums text, but it opens the
-					// camera; tag 1 opens the picker.
-					if (v.getTag().equals(0)) {
+					// Tag 1 is the second item, which is set to the camera text, and it opens the
+					// camera; tag 0 opens the picker.
+					if (v.getTag().equals(1)) {
 						takePhoto();
-					} else if (v.getTag().equals(1)) {
+					} else if (v.getTag().equals(0)) {
 						Intent intent;
 						// Below API 19 the picker uses ACTION_GET_CONTENT; from 19 on it uses
 						// ACTION_OPEN_DOCUMENT with CATEGORY_OPENABLE.

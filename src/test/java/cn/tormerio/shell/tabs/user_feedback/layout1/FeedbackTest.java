@@ -145,7 +145,7 @@ public class FeedbackTest {
 		type(form, R.id.user_feedback_short_description_show, "电表读数不对");
 		form.findViewById(R.id.squser_feedback_take_photo).performClick();
 		ItemsDialog choose = (ItemsDialog) ShadowDialog.getLatestDialog();
-		choose.findViewById(R.id.items2).performClick();
+		choose.findViewById(R.id.items1).performClick();
 		answer(picture("sq.png", false));
 		form.findViewById(R.id.user_feedback_mysumbit).performClick();
 		AppRunner.waitForReplies(3000);
