@@ -19,12 +19,21 @@ final class DescriptionLimitWatcher implements TextWatcher {
 
 	public final void afterTextChanged(Editable editable) {
 		if (CommonUtils.getGbByteLength(lastText.toString()) > 512) {
-			// Cuts at character index 512, although the limit is checked in byte length.
-			editable.delete(512, lastText.length());
+			// Cuts at the last character that keeps the byte length within 512.
+			editable.delete(cutIndex(editable), editable.length());
 			fragment.mEnquiryShortDescriptionShow.setText(editable);
 			fragment.mEnquiryShortDescriptionShow.setSelection(editable.length());
 		}
 
+	}
+
+	private static int cutIndex(CharSequence text) {
+		int end = 0;
+		while (end < text.length() && CommonUtils.getGbByteLength(
+				text.subSequence(0, end + 1).toString()) <= 512) {
+			end++;
+		}
+		return end;
 	}
 
 	public final void beforeTextChanged(CharSequence charsequence, int i,
