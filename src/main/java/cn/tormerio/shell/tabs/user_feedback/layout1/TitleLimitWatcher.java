@@ -19,9 +19,12 @@ final class TitleLimitWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable editable) {
 		// lastText holds the text passed to beforeTextChanged, so it is measured here.
 		if (CommonUtils.getHalfWidthLength(lastText.toString()) > 20) {
-			// Cuts at character index 20 while the check counts half-width units; a full-width
-			// text can pass the check and still be cut at 20 characters.
-			editable.delete(20, lastText.length());
+			// Cuts at the last character that keeps the text within 20 half-width units.
+			int end = editable.length();
+			while (end > 0 && CommonUtils.getHalfWidthLength(editable.subSequence(0, end).toString()) > 20) {
+				end--;
+			}
+			editable.delete(end, editable.length());
 			fragment.mEnquiryShowTitle.setText(editable);
 			fragment.mEnquiryShowTitle.setSelection(editable.length());
 		}
