@@ -28,7 +28,9 @@ final class FirstItemClickListener implements View.OnClickListener {
                 String url = ((VideoInfors) ((VideoInforsList) adapter.fragment.mVideoInforsList.get(position)).getVideoInforsList().get(0)).getVideo();
                 if (!CommonUtils.isNullOrEmpty(url)) {
 
-                    url = "http://" + url.replaceAll("http://", "");
+                    if (!url.startsWith("https://")) {
+                        url = "http://" + url.replaceAll("http://", "");
+                    }
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(url), "video/*");
                     adapter.fragment.startActivity(intent);
