@@ -60,7 +60,10 @@ public final class VideoGalleryAdapter extends ObjectListAdapter {
             viewCache.put(position, convertView);
             convertView.setTag(holder);
         } else {
-            convertView = (View) viewCache.get(position);
+            View cachedView = (View) viewCache.get(position);
+            if (cachedView != null) {
+                convertView = cachedView;
+            }
             holder = (ViewHolder) convertView.getTag();
         }
 
