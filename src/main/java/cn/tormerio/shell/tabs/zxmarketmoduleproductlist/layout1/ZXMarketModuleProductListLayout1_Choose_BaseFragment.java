@@ -141,8 +141,8 @@ public abstract class ZXMarketModuleProductListLayout1_Choose_BaseFragment exten
 		String[] logStrings = { String.format("customizeTabId=%s", customizeTabId),
 				String.format("current=%s", Integer.valueOf(page)),
 				String.format("categoryCode=%s", categoryCode) };
-		// currentPage is set before the request is sent, so a failed load-more still moves the
-		// counter on.
+		// currentPage is set before the request is sent; a failed load-more moves the counter
+		// back.
 		currentPage = page;
 		if (request == null)
 			request = new HttpRequest(getActivity());
@@ -177,6 +177,8 @@ public abstract class ZXMarketModuleProductListLayout1_Choose_BaseFragment exten
 		// The request URL tells a product page failure apart from a category failure; on a product
 		// failure the list stays as it was.
 		if (url.equals(pageUrl)) {
+			if (currentPage > firstPage)
+				currentPage--;
 			chooseView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			emptyView.showNoConnect();
