@@ -31,8 +31,13 @@ final class CartAmountTextWatcher implements TextWatcher {
 			holder.countEdit.setText("1");
 		}
 		// Non-numeric text, or a number outside the int range, makes parseInt throw here.
-		int num = Integer
-				.parseInt(holder.countEdit.getText().toString());
+		int num;
+		try {
+			num = Integer
+					.parseInt(holder.countEdit.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		ShoppingCart v = (ShoppingCart) adapter.list.get(position);
 		double price = v.getPrice();
 		((ShoppingCart) adapter.fragment.cartItems.get(position)).setAmount(num);
