@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import cn.tormerio.shell.shanxidianli.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.WeakHashMap;
 
 /**
  * Binds each ShoppingCart in the list to one cart row, and routes the row's buttons and count
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 public final class ZXMarketModuleCartAdapter extends BaseListAdapter {
 	
 	final ZXMarketModuleCartLayout1Fragment fragment;
+	private final WeakHashMap<EditText, TextWatcher> amountWatchers = new WeakHashMap<EditText, TextWatcher>();
 	public ZXMarketModuleCartAdapter(ZXMarketModuleCartLayout1Fragment fragment,ArrayList list, Context context) {
 		super(list, context);
 		this.fragment = fragment;
@@ -70,10 +73,16 @@ public final class ZXMarketModuleCartAdapter extends BaseListAdapter {
 		// must never act on the position it was first made for.
 		holder.moduleLayout
 				.setOnClickListener(new CartItemClickListener(this, position));
-		// addTextChangedListener adds a watcher and keeps the old ones. The setText below then
-		// fires every watcher attached to this EditText so far.
-		holder.countEdit.addTextChangedListener(new CartAmountTextWatcher(this,
-				holder, position));
+		// addTextChangedListener adds a watcher and keeps the old ones, so the watcher from the
+		// previous bind is removed first. The setText below then fires only this bind's watcher.
+		TextWatcher oldWatcher = amountWatchers.get(holder.countEdit);
+		if (oldWatcher != null) {
+			holder.countEdit.removeTextChangedListener(oldWatcher);
+		}
+		TextWatcher amountWatcher = new CartAmountTextWatcher(this,
+				holder, position);
+		amountWatchers.put(holder.countEdit, amountWatcher);
+		holder.countEdit.addTextChangedListener(amountWatcher);
 		holder.addButton.setOnClickListener(new CartAddClickListener(this,
 				holder, position));
 		holder.removeButton.setOnClickListener(new CartRemoveClickListener(
