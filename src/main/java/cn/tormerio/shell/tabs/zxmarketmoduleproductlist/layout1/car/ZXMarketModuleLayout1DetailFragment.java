@@ -298,6 +298,7 @@ public class ZXMarketModuleLayout1DetailFragment extends AppsNormalFragment impl
 			// the server's image list. The page control and adapter are updated only when at least
 			// one image remains.
 			if(dataInfo.getProductImageVOList().size()>0){
+				AppsImageViewList.clear();
 				for(int i=0;i<dataInfo.getProductImageVOList().size();i++){
 					if(!TextUtils.isEmpty(((SpecialPhotoInfoTabVO$ProductImageVO) dataInfo.getProductImageVOList().get(i)).getImageURL())){
 						AppsImageView mAppsImg = new AppsImageView(mContext);
@@ -305,8 +306,8 @@ public class ZXMarketModuleLayout1DetailFragment extends AppsNormalFragment impl
 						AppsImageViewList.add(mAppsImg);
 					}
 				}
-				// intShowView also runs from onResume, and AppsImageViewList is never cleared
-				// here, so images are appended again on each resume.
+				// intShowView also runs from onResume, so AppsImageViewList is cleared before the
+				// images are added again.
 				if(AppsImageViewList.size()>0){
 					mAppsPageControl.setPageCount(AppsImageViewList.size());
 					mAppsPageControl.setCurrentPage(0);
@@ -437,6 +438,8 @@ public class ZXMarketModuleLayout1DetailFragment extends AppsNormalFragment impl
 					
 				}
 			} catch (SQLException e) {
+				e.printStackTrace();
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 			break;
