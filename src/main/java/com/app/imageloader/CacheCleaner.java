@@ -36,9 +36,9 @@ final class CacheCleaner extends Thread {
                         absolutePath = "data";
                         obj = new StringBuilder(String.valueOf(absolutePath)).append(File.separator).append("data").append(File.separator).append(context.getPackageName()).append(File.separator).append(manager.context.getPackageName()).toString();
                     }
-                    // The built path is compared with "mounted", so in practice this falls through
-                    // to the app's internal cache directory.
-                    if (obj.equals("mounted")) {
+                    // Uses the external image cache when storage is mounted, otherwise the app's
+                    // internal cache directory.
+                    if (Environment.getExternalStorageState().equals("mounted")) {
                         externalCacheDir = new File(new StringBuilder(String.valueOf(obj)).append(File.separator).append("cache").append(File.separator).append("images").toString());
                     } else {
                         externalCacheDir = context.getCacheDir();
