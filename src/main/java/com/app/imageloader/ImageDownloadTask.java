@@ -41,6 +41,10 @@ final class ImageDownloadTask extends ProgressAsyncTask {
                 if (execute.getStatusLine().getStatusCode() != 200) {
                     loadResult.status = 0;
                     loadResult.message = "无法获得图像";
+                    HttpEntity errorEntity = execute.getEntity();
+                    if (errorEntity != null) {
+                        errorEntity.consumeContent();
+                    }
                     throw new Exception();
                 }
                 HttpEntity entity = execute.getEntity();
@@ -57,9 +61,12 @@ final class ImageDownloadTask extends ProgressAsyncTask {
                         owner.copyStream(content, outputStream, entity.getContentLength(), this);
                         outputStream.flush();
                         byte[] toByteArray = byteArrayOutputStream.toByteArray();
-                        // decodeByteArray returns null for undecodable data, yet status is still
-                        // set to 1.
+                        // decodeByteArray returns null for undecodable data, which is treated as
+                        // a failure.
                         loadResult.image = BitmapFactory.decodeByteArray(toByteArray, 0, toByteArray.length);
+                        if (loadResult.image == null) {
+                            throw new Exception();
+                        }
                         loadResult.status = 1;
                         loadResult.message = null;
                     } catch (Exception e) {
