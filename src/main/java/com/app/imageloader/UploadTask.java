@@ -80,9 +80,10 @@ final class UploadTask extends AsyncTask {
                     loadResult.status = 0;
                     if (owner.getContext() == null) {
                         Log.i("xxx", "Context is null------------------");
+                    } else {
+                        // Reads the message only when the context is present.
+                        loadResult.message = owner.getContext().getString(StringIds.uploadFailed);
                     }
-                    // Still dereferences the context after logging it as null.
-                    loadResult.message = owner.getContext().getString(StringIds.uploadFailed);
                     e2.printStackTrace();
                 }
             } else {
