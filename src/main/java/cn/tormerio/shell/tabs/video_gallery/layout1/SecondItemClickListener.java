@@ -30,7 +30,9 @@ final class SecondItemClickListener implements View.OnClickListener {
             if (adapter.fragment.mVideoInforsList != null && adapter.fragment.mVideoInforsList.size() > 0 && position < adapter.fragment.mVideoInforsList.size()) {
                 String url = ((VideoInfors) ((VideoInforsList) adapter.fragment.mVideoInforsList.get(position)).getVideoInforsList().get(1)).getVideo();
                 if (!CommonUtils.isNullOrEmpty(url)) {
-                    url = "http://" + url.replaceAll("http://", "");
+                    if (!url.startsWith("https://")) {
+                        url = "http://" + url.replaceAll("http://", "");
+                    }
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(url), "video/*");
                     adapter.fragment.startActivity(intent);
