@@ -117,7 +117,7 @@ public class Home_PageLayout17Fragment extends AppsRootFragment implements View.
 		}
 
 		final Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("image/*");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_INSTALLER_PACKAGE_NAME, share);
 		intent.putExtra(Intent.EXTRA_TEXT, share);
 		// NEW_TASK is set because mContext is used to start the chooser rather than a fragment

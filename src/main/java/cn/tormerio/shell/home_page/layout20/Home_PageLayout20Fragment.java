@@ -421,7 +421,7 @@ AppsRootFragment implements ViewPager.OnPageChangeListener, View.OnClickListener
 		}
 
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("image/*");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_INSTALLER_PACKAGE_NAME, contentString);
 		intent.putExtra(Intent.EXTRA_TEXT, contentString);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
