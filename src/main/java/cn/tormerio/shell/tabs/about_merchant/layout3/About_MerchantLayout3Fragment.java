@@ -267,10 +267,10 @@ public class About_MerchantLayout3Fragment extends AppsRootFragment implements H
 	public void DealCacheView(boolean isResponseEmpty) {
 		if (mOpenCache) {
 			CompanyInfors cacheCompanyInfors = ReadCacheDate();
-			if (cacheCompanyInfors != null) {
+			if (cacheCompanyInfors != null || companyInfors == null) {
 				companyInfors = cacheCompanyInfors;
-				// After the check above this is always true, so the empty-view branch below never
-				// runs from here.
+				// This is false only when neither the cache nor an earlier load gave data; the
+				// empty view below then shows.
 				if (null != companyInfors) {
 					mScrollView.setVisibility(View.VISIBLE);
 					mAppsEmptyView.setVisibility(View.GONE);

@@ -181,15 +181,15 @@ public class About_MerchantLayout3MapFragment extends AppsNormalFragment {
 		if (companyInfors != null) {
 			marker.setBounds(0, 0, marker.getIntrinsicWidth(),
 					marker.getIntrinsicHeight());
-			if (companyInfors != null) {
+			if (companyInfors != null && companyPoint != null) {
 
 				/*
 				 * 更新地图对应的刷新
 				 */
 				if (mapView != null) {
 					overlay.removeAll();
-					// companyPoint can be null here if the coordinates failed to parse in
-					// onCreateView.
+					// companyPoint is null when the coordinates failed to parse in onCreateView,
+					// and then no marker is drawn.
 					OverlayItem item = new OverlayItem(companyPoint, null, null);
 					item.setMarker(marker);
 					overlay.addItem(item);

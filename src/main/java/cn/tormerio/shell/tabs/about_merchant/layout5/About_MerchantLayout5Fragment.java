@@ -451,14 +451,14 @@ public class About_MerchantLayout5Fragment extends AppsRootFragment implements
 	 * 处理缓存数据
 	 */
 	public void DealCacheView(boolean isError) {
-		// When the cache holds nothing, no view is changed, so the empty or no-connection view is
-		// never shown from here.
+		// When the cache holds nothing and nothing is shown yet, the empty or no-connection view is
+		// shown.
 		if (mOpenCache) {
 			CompanyInfors cacheInfors = ReadCacheDate();
-			if (null != cacheInfors) {
+			if (null != cacheInfors || null == companyInfors) {
 				companyInfors = cacheInfors;
-				// This inner check always passes, since cacheInfors was already known to be
-				// non-null.
+				// This inner check fails only when neither the cache nor an earlier load gave
+				// data.
 				if (null != companyInfors) {
 					mScrollView.setVisibility(View.VISIBLE);
 					mAppsEmptyView.setVisibility(View.GONE);
