@@ -44,10 +44,8 @@ public final class PhotoInfoAdapter extends AppsArrayAdapter {
 			imageView1.setBackgroundResource(R.color.articles_picture_bg);
 		}
 		AppsRatingView ratingView = (AppsRatingView) view.findViewById(R.id.rating_view);
-		// A rating of 0 means unrated, so the view is left as is.
-		if(pageInfo.getRating1()!=0){
-			ratingView.setRating(pageInfo.getRating1());
-		}
+		// A rating of 0 means unrated and clears the view, so a recycled cell shows no old rating.
+		ratingView.setRating(pageInfo.getRating1());
 		TextView titleView = (TextView) view.findViewById(R.id.textview_title);
 		TextView priceView = (TextView) view.findViewById(R.id.textview_price);
 		TextView priceUnitView = (TextView) view.findViewById(R.id.textview_unit);
@@ -56,6 +54,8 @@ public final class PhotoInfoAdapter extends AppsArrayAdapter {
 			// The rating label is written into the unit view, while the currency and unit go into
 			// the view named for the currency.
 			priceUnitView.setText(pageInfo.getRating1Lable() + ":");
+		} else {
+			priceUnitView.setText("");
 		}
 		titleView.setText(pageInfo.getTitle());
 		priceView.setText(pageInfo.getPrice());

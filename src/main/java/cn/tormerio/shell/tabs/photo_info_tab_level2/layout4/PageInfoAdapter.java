@@ -59,10 +59,11 @@ public final class PageInfoAdapter extends AppsArrayAdapter {
 		TextView m_vCurrency = (TextView) paramView
 				.findViewById(R.id.textview_curreny);
 		
-		// The rating label goes into the view named textview_unit, and is left unchanged when
-		// empty.
+		// The rating label goes into the view named textview_unit, and is cleared when empty.
 		if (!TextUtils.isEmpty(localPageInfo.getRating1Lable())) {
 			m_vUnit.setText(localPageInfo.getRating1Lable()+ ":");
+		} else {
+			m_vUnit.setText("");
 		}
 		m_vTitle.setText(localPageInfo.getTitle());
 		m_vPrice.setText(localPageInfo.getPrice());
