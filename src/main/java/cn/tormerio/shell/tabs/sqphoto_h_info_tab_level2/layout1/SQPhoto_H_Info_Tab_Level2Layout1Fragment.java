@@ -497,6 +497,9 @@ public class SQPhoto_H_Info_Tab_Level2Layout1Fragment extends AppsRootFragment i
 		// The list view puts a header row at position 0, so the click position is shifted down by
 		// one to index m_aPageInfos. The ad row, flagged isFirst, opens nothing.
 		position--; //去掉listView的标题栏
+		if (position < 0 || position >= m_aPageInfos.size()) {
+			return;
+		}
 		if (!m_aPageInfos.get(position).isFirst()) {
 			AppsFragment pageDetailFragment = (AppsFragment)CommonUtils.newInstanceByName("cn.tormerio.shell.base.sqphoto_info.SQPhoto_Info_Tab_Level1LayoutBaseDetailFragment",
 					new Class<?>[] { AppsRootFragment.class, int.class, String.class },
