@@ -282,8 +282,7 @@ public class ZXMarketModuleOrderLayout1DetailFragment extends AppsNormalFragment
 				try {
 					// The reply is assumed to be wrapped as a five-character prefix plus a closing
 					// character, e.g. "abcd({...})" leaves "{...}". A shorter string throws
-					// StringIndexOutOfBoundsException, which the JSONException catch does not
-					// handle.
+					// StringIndexOutOfBoundsException, which is caught like a JSONException.
 					String result = s1.substring(5, s1.length() - 1);
 					JSONObject obj = new JSONObject(result);
 					if (obj.getInt("status") == 1) {
@@ -299,7 +298,7 @@ public class ZXMarketModuleOrderLayout1DetailFragment extends AppsNormalFragment
 					} else {
 						showMessageDialog(resources.getString(R.string.quit_order_faile));
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | StringIndexOutOfBoundsException e) {
 					showMessageDialog(resources.getString(R.string.quit_order_faile));
 					e.printStackTrace();
 				}
