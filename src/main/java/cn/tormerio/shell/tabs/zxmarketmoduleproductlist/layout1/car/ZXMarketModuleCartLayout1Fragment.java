@@ -157,8 +157,13 @@ public class ZXMarketModuleCartLayout1Fragment extends AppsRootFragment implemen
 	public final void increaseQuantity(EditText editText, int posion) {
 		String countStr = editText.getText().toString();
 		if (!TextUtils.isEmpty(countStr)) {
-			// Non-numeric text in the field throws NumberFormatException here.
-			int count = Integer.valueOf(countStr);
+			// A count too large for an int leaves the amount as it is.
+			int count;
+			try {
+				count = Integer.valueOf(countStr);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			// Counts of 0 or below are not raised, but the count is still written back to the
 			// database.
 			if (count > 0) {
@@ -185,7 +190,12 @@ public class ZXMarketModuleCartLayout1Fragment extends AppsRootFragment implemen
 		updateTotal();
 		String countStr = editText.getText().toString();
 		if (!TextUtils.isEmpty(countStr)) {
-			int count = Integer.valueOf(countStr);
+			int count;
+			try {
+				count = Integer.valueOf(countStr);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			// The quantity never drops below 1 through this method.
 			if (count > 1) {
 				count -= 1;
