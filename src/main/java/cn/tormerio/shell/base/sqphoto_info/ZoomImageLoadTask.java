@@ -12,6 +12,7 @@ import cn.tormerio.shell.shanxidianli.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -92,7 +93,7 @@ public final class  ZoomImageLoadTask extends AsyncTask {
 	}
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return loadBitmap((String[]) params);
+		return loadBitmap(Arrays.copyOf(params, params.length, String[].class));
 	}
 	@Override
 	protected final void onPostExecute(Object result) {
