@@ -182,6 +182,17 @@ public class HomePageLayoutsTest {
 	}
 
 	@Test
+	public void tappingTheListHeaderOfLayout20StaysOnTheHomePage() throws Exception {
+		Activity home = start(20);
+		AppsFragment root = current(home);
+		ListView list = (ListView) home.findViewById(R.id.listview_homepage20);
+		// row 0 is the header (the banner), not a tab
+		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+		AppRunner.idle(500);
+		assertEquals(root, current(home));
+	}
+
+	@Test
 	public void notificationTabPastTheSlotsOpensMoreThenTheTab() throws Exception {
 		AppRunner.useHomeLayout("layout19");
 		List<AppsFragmentInfo> tabs = AppsDataInfo.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getAllTabList();

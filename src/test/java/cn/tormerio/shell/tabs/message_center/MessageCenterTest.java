@@ -112,6 +112,18 @@ public class MessageCenterTest {
 	}
 
 	@Test
+	public void aPushWithoutSenderShowsTheAppNameAsSender() throws Exception {
+		// the push server's messages name no sender
+		assertTrue(push.push(user, "1028", "Meter reading", "Reading due on Friday"));
+		AppRunner.waitForReplies(2000);
+		ListView list = (ListView) tab.getView().findViewById(R.id.messageCenterMainListView);
+		shadowOf(list).performItemClick(0);
+		AppRunner.idle(1500);
+		View detail = ((AppsFragmentActivity) home).GetCurrentFragment().getView();
+		assertEquals(home.getString(R.string.app_name), ((TextView) detail.findViewById(R.id.msg_detailview_sender)).getText().toString());
+	}
+
+	@Test
 	public void tappingTheNotificationOpensTheAppOnItsTab() throws Exception {
 		assertTrue(push.push(user, "1029", "Operator", "We are on it"));
 		AppRunner.waitForReplies(2000);
