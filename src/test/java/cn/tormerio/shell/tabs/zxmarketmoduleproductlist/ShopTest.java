@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import payservice.PayService;
@@ -228,6 +232,19 @@ public class ShopTest {
 
 		// Back on the list, which the cancel marked stale: it reloads and shows the order cancelled.
 		assertTrue(texts(), texts().contains(number) && texts().contains("未支付,已取消"));
+	}
+
+	@Test
+	public void productPicturesAreNotRepeatedWhenTheScreenComesBack() throws Exception {
+		openProduct(0);
+		// The app goes to the background and comes back: the product page is shown again.
+		Instrumentation system = ShadowInstrumentation.getInstrumentation();
+		system.callActivityOnPause(home);
+		system.callActivityOnResume(home);
+		AppRunner.idle(600);
+		// p1 is served with one picture: one page and one dot.
+		assertEquals(1, ((ViewPager) view(R.id.zxmarketmodule_base_detail_viewpage)).getAdapter().getCount());
+		assertEquals(1, ((ViewGroup) view(R.id.zxmarketmodule_base_detail_pagecontrol)).getChildCount());
 	}
 
 	/** A cart row as the product page stores it. */
