@@ -165,6 +165,40 @@ public class FlexiFormTest {
 	}
 
 	@Test
+	public void optionalEmailLeftBlankIsSent() throws Exception {
+		View form = AppRunner.openTab(home, "Flexi-Form", "layout1").getView();
+		edit(form, R.id.flexiform_edittext).setText("王五");
+		form.findViewById(R.id.flexi_form_mysumbit).performClick();
+		AppRunner.waitForReplies(1500);
+		assertEquals(home.getString(R.string.sumbit_sucess), dialogMessage());
+		JSONArray saved = AppRunner.backend().getContent().getJSONArray("flexiFormSubmissions");
+		JSONObject fields = saved.getJSONObject(saved.length() - 1).getJSONObject("fields");
+		assertEquals("王五", fields.getString("姓名"));
+		assertEquals("", fields.getString("邮箱"));
+	}
+
+	@Test
+	public void resendAfterAFailedSubmitKeepsEachFieldOnce() throws Exception {
+		View form = AppRunner.openTab(home, "Flexi-Form", "layout1").getView();
+		edit(form, R.id.flexiform_edittext).setText("赵六");
+		edit(form, R.id.flexi_form_intr_email_exit).setText("zhao@sx.cn");
+		AppRunner.backend().stop();
+		try {
+			form.findViewById(R.id.flexi_form_mysumbit).performClick();
+			AppRunner.waitForReplies(1500);
+			assertEquals(home.getString(R.string.sumbit_faile), dialogMessage());
+		} finally {
+			AppRunner.backend().start();
+		}
+		form.findViewById(R.id.flexi_form_mysumbit).performClick();
+		AppRunner.waitForReplies(1500);
+		assertEquals(home.getString(R.string.sumbit_sucess), dialogMessage());
+		JSONArray saved = AppRunner.backend().getContent().getJSONArray("flexiFormSubmissions");
+		String id = saved.getJSONObject(saved.length() - 1).getString("id");
+		assertEquals("姓名:赵六#^*+#邮箱:zhao@sx.cn#^*+#性别:男", MessageDatabase.create(home).getMessageByKey(id).getBody());
+	}
+
+	@Test
 	public void layout2FormIsSent() throws Exception {
 		JSONObject sent = sendForm("layout2");
 		assertEquals("1026", sent.getString("customizeTabId"));
