@@ -115,7 +115,7 @@ public final class HomeGridAdapter extends BaseListAdapter {
 				}
 			}else{
 				// Passing 4 sets the view to INVISIBLE.
-				holder.cell1.setVisibility(4);
+				holder.cell1.setVisibility(View.INVISIBLE);
 				holder.cell1.setClickable(false);
 			}
 			if(((TabRow)list.get(position)).getItems().size() >= 2 &&  ((TabRow)list.get(position)).getItems().get(1) != null)
@@ -157,7 +157,7 @@ public final class HomeGridAdapter extends BaseListAdapter {
 				}
 			}else{
 				// Cells 2 and 3 leave their clickable state unchanged when hidden.
-				holder.cell2.setVisibility(4);
+				holder.cell2.setVisibility(View.INVISIBLE);
 			}
 			if(((TabRow)list.get(position)).getItems().size() >= 3 &&  ((TabRow)list.get(position)).getItems().get(2) != null)
 			{
@@ -195,7 +195,7 @@ public final class HomeGridAdapter extends BaseListAdapter {
 					holder.content3.setVisibility(View.INVISIBLE);
 				}
 			}else{
-				holder.cell3.setVisibility(4);
+				holder.cell3.setVisibility(View.INVISIBLE);
 			}
 			if(((TabRow)list.get(position)).getItems().size() >= 4 &&  ((TabRow)list.get(position)).getItems().get(3) != null)
 			{
@@ -233,7 +233,7 @@ public final class HomeGridAdapter extends BaseListAdapter {
 				}
 			}else{
 				holder.cell4.setClickable(false);
-				holder.cell4.setVisibility(4);
+				holder.cell4.setVisibility(View.INVISIBLE);
 			}
 		}
 		

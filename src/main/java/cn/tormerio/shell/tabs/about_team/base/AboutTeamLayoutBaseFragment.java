@@ -127,7 +127,7 @@ public abstract class AboutTeamLayoutBaseFragment extends AppsRootFragment
             }
         } else {
             // 0 is View.VISIBLE.
-            mAppsEmptyView.setVisibility(0);
+            mAppsEmptyView.setVisibility(View.VISIBLE);
             m_vListView.setVisibility(View.GONE);
             mAppsEmptyView.showNoConnect();
         }

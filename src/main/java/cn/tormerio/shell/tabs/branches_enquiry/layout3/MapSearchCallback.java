@@ -42,7 +42,7 @@ final class MapSearchCallback implements MKSearchListener {
 			// Any non-zero status or a null result shows the "no result" toast and leaves the
 			// current overlays unchanged.
 			if (i != 0 || mkdrivingrouteresult == null) {
-				Toast.makeText(fragment.mContext, "\u62B1\u6B49\uFF0C\u672A\u627E\u5230\u7ED3\u679C", 0).show();
+				Toast.makeText(fragment.mContext, "\u62B1\u6B49\uFF0C\u672A\u627E\u5230\u7ED3\u679C", Toast.LENGTH_SHORT).show();
 			} else {
 				RouteOverlay routeoverlay = new RouteOverlay(
 						fragment.getActivity(), fragment.mapView);
@@ -66,7 +66,7 @@ final class MapSearchCallback implements MKSearchListener {
 
 	public final void onGetTransitRouteResult(MKTransitRouteResult mktransitrouteresult, int i) {
 		if (i != 0 || mktransitrouteresult == null) {
-			Toast.makeText(fragment.mContext, "\u62B1\u6B49\uFF0C\u672A\u627E\u5230\u7ED3\u679C", 0).show();
+			Toast.makeText(fragment.mContext, "\u62B1\u6B49\uFF0C\u672A\u627E\u5230\u7ED3\u679C", Toast.LENGTH_SHORT).show();
 		} else {
 			TransitOverlay transitoverlay = new TransitOverlay(
 					fragment.getActivity(), fragment.mapView);
@@ -83,7 +83,7 @@ final class MapSearchCallback implements MKSearchListener {
 
 	public final void onGetWalkingRouteResult(MKWalkingRouteResult mkwalkingrouteresult, int i) {
 		if (i != 0 || mkwalkingrouteresult == null) {
-			Toast.makeText(fragment.mContext,"\u62B1\u6B49\uFF0C\u672A\u627E\u5230\u7ED3\u679C", 0).show();
+			Toast.makeText(fragment.mContext,"\u62B1\u6B49\uFF0C\u672A\u627E\u5230\u7ED3\u679C", Toast.LENGTH_SHORT).show();
 		} else {
 			RouteOverlay routeoverlay = new RouteOverlay(
 					fragment.getActivity(), fragment.mapView);

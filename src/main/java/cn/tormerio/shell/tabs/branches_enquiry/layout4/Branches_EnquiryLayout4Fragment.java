@@ -254,7 +254,7 @@ public class Branches_EnquiryLayout4Fragment extends AppsRootFragment implements
 	@Override
 	public void httpRequestDidFail(HttpRequest httpRequest, String errorMessage) {
 			onCancelLoadingDialog();
-			mAppsEmptyView.setVisibility(0);
+			mAppsEmptyView.setVisibility(View.VISIBLE);
 			mAppsEmptyView.showEmptyContent();
 	}
 
@@ -280,7 +280,7 @@ public class Branches_EnquiryLayout4Fragment extends AppsRootFragment implements
 				mAppsEmptyView.setVisibility(View.GONE);
 				init();
 				}else {
-					mAppsEmptyView.setVisibility(0);
+					mAppsEmptyView.setVisibility(View.VISIBLE);
 					mAppsEmptyView.showEmptyContent();
 				}
 				}

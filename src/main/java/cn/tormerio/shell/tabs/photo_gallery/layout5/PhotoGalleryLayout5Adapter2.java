@@ -61,10 +61,10 @@ public final class PhotoGalleryLayout5Adapter2
     {
       if ((((PhotoGalleryDetailVOList)this.listObject.get(position)).getPhotoGalleryDetailVOList() != null) && (((PhotoGalleryDetailVOList)this.listObject.get(position)).getPhotoGalleryDetailVOList().size() > 0) && (((PhotoGalleryDetailVOList)this.listObject.get(position)).getPhotoGalleryDetailVOList().get(0) != null))
       {
-        holder.firstLayout.setVisibility(0);
+        holder.firstLayout.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(((PhotoGalleryDetailVO)((PhotoGalleryDetailVOList)this.listObject.get(position)).getPhotoGalleryDetailVOList().get(0)).getPictureURL()))
         {
-          holder.firstImage.setVisibility(0);
+          holder.firstImage.setVisibility(View.VISIBLE);
           String pictureURL = ((PhotoGalleryDetailVO)((PhotoGalleryDetailVOList)this.listObject.get(position)).getPhotoGalleryDetailVOList().get(0)).getPictureURL();
           holder.firstImage.loadMappedImage(ImageCache.addSuffix(pictureURL, ""), this.bitmapCache);
         }
@@ -79,10 +79,10 @@ public final class PhotoGalleryLayout5Adapter2
       }
       if ((((PhotoGalleryDetailVOList)this.listObject.get(position)).getPhotoGalleryDetailVOList() != null) && (((PhotoGalleryDetailVOList)this.listObject.get(position)).getPhotoGalleryDetailVOList().size() >= 2) && (((PhotoGalleryDetailVOList)this.listObject.get(position)).getPhotoGalleryDetailVOList().get(1) != null))
       {
-        holder.secondLayout.setVisibility(0);
+        holder.secondLayout.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(((PhotoGalleryDetailVO)((PhotoGalleryDetailVOList)this.listObject.get(position)).getPhotoGalleryDetailVOList().get(1)).getPictureURL()))
         {
-          holder.secondImage.setVisibility(0);
+          holder.secondImage.setVisibility(View.VISIBLE);
           String pictureURL = ((PhotoGalleryDetailVO)((PhotoGalleryDetailVOList)this.listObject.get(position)).getPhotoGalleryDetailVOList().get(1)).getPictureURL();
           holder.secondImage.loadMappedImage(ImageCache.addSuffix(pictureURL, ""), this.bitmapCache);
         }
@@ -97,10 +97,10 @@ public final class PhotoGalleryLayout5Adapter2
       }
       if ((((PhotoGalleryDetailVOList)this.listObject.get(position)).getPhotoGalleryDetailVOList() != null) && (((PhotoGalleryDetailVOList)this.listObject.get(position)).getPhotoGalleryDetailVOList().size() >= 3) && (((PhotoGalleryDetailVOList)this.listObject.get(position)).getPhotoGalleryDetailVOList().get(2) != null))
       {
-        holder.thirdLayout.setVisibility(0);
+        holder.thirdLayout.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(((PhotoGalleryDetailVO)((PhotoGalleryDetailVOList)this.listObject.get(position)).getPhotoGalleryDetailVOList().get(2)).getPictureURL()))
         {
-          holder.thirdImage.setVisibility(0);
+          holder.thirdImage.setVisibility(View.VISIBLE);
           String pictureURL = ((PhotoGalleryDetailVO)((PhotoGalleryDetailVOList)this.listObject.get(position)).getPhotoGalleryDetailVOList().get(2)).getPictureURL();
           holder.thirdImage.loadMappedImage(ImageCache.addSuffix(pictureURL, ""), this.bitmapCache);
         }

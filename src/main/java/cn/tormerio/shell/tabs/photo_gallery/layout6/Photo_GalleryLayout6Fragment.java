@@ -62,8 +62,8 @@ public class Photo_GalleryLayout6Fragment
     }
     if ((this.PhotoFristList != null) && (this.PhotoFristList.size() > 0))
     {
-      this.mAppsRefreshListView.setVisibility(0);
-      this.mAppsEmptyView.setVisibility(8);
+      this.mAppsRefreshListView.setVisibility(View.VISIBLE);
+      this.mAppsEmptyView.setVisibility(View.GONE);
       this.mAppsPhotoInforsListToList.clear();
       this.mPhoto_Gallery_layout6Adapter.notifyDataSetChanged();
       this.mAppsPhotoInforsListToList.addAll(convertToListViewPageInfoList(this.PhotoFristList));
@@ -71,9 +71,9 @@ public class Photo_GalleryLayout6Fragment
     }
     else
     {
-      this.mAppsRefreshListView.setVisibility(8);
-      this.mAppsEmptyView.setVisibility(0);
-      this.mAppsEmptyView.setVisibility(0);
+      this.mAppsRefreshListView.setVisibility(View.GONE);
+      this.mAppsEmptyView.setVisibility(View.VISIBLE);
+      this.mAppsEmptyView.setVisibility(View.VISIBLE);
       this.mAppsEmptyView.messageView.setTextColor(-1);
       if (isEmptyResult) {
         this.mAppsEmptyView.showEmptyContent();
@@ -131,8 +131,8 @@ public class Photo_GalleryLayout6Fragment
     }
     else
     {
-      this.mAppsEmptyView.setVisibility(0);
-      this.mAppsRefreshListView.setVisibility(8);
+      this.mAppsEmptyView.setVisibility(View.VISIBLE);
+      this.mAppsRefreshListView.setVisibility(View.GONE);
       this.mAppsEmptyView.showNoConnect();
       this.mAppsEmptyView.messageView.setTextColor(-1);
     }
@@ -166,8 +166,8 @@ public class Photo_GalleryLayout6Fragment
       catch (Exception exception) {}
       if ((this.mPhoto_Gallery_layout6Adapter != null) && (this.PhotoFristList != null) && (this.PhotoFristList.size() > 0))
       {
-        this.mAppsRefreshListView.setVisibility(0);
-        this.mAppsEmptyView.setVisibility(8);
+        this.mAppsRefreshListView.setVisibility(View.VISIBLE);
+        this.mAppsEmptyView.setVisibility(View.GONE);
         this.mAppsPhotoInforsListToList.clear();
         this.mPhoto_Gallery_layout6Adapter.notifyDataSetChanged();
         this.mAppsPhotoInforsListToList.addAll(convertToListViewPageInfoList(this.PhotoFristList));
@@ -175,8 +175,8 @@ public class Photo_GalleryLayout6Fragment
       }
       else
       {
-        this.mAppsRefreshListView.setVisibility(8);
-        this.mAppsEmptyView.setVisibility(0);
+        this.mAppsRefreshListView.setVisibility(View.GONE);
+        this.mAppsEmptyView.setVisibility(View.VISIBLE);
         this.mAppsEmptyView.showEmptyContent();
         this.mAppsEmptyView.messageView.setTextColor(-1);
       }

@@ -471,7 +471,7 @@ public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalF
 						// list that is the same size as the cart but holds different products
 						// produces no toast.
 						if (shoppingCartList.size() > specialPages.size()) {
-							Toast.makeText(getActivity(), "产品" + shoppCartMap.values() + "已下架，请删除后再提交订单", 0).show();
+							Toast.makeText(getActivity(), "产品" + shoppCartMap.values() + "已下架，请删除后再提交订单", Toast.LENGTH_SHORT).show();
 						}
 					}
 					refreshCartList();
