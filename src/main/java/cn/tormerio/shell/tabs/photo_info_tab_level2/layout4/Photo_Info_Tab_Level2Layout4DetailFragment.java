@@ -97,9 +97,8 @@ public class Photo_Info_Tab_Level2Layout4DetailFragment extends AppsNormalFragme
 			descriptionView.loadDataWithBaseURL("", pageInfo.getDetailDescription(), "text/html", "UTF-8", "");
 		}
 		try {
-			// Passes the first char of the rating string, so it goes in as that char's code, not
-			// its digit value; an empty or null rating throws and is ignored, leaving the rating
-			// view unset.
+			// Passes the first char of the rating string to setRating(char); an empty or null
+			// rating throws and is ignored, leaving the rating view unset.
 			ratingView.setRating(pageInfo.getRating1().charAt(0));
 		} catch (Exception e){
 			

@@ -60,8 +60,8 @@ public final class ProductListAdapter extends AppsArrayAdapter {
 		}
 		AppsRatingView appsRatingView = (AppsRatingView) convertView.findViewById(R.id.zxmarketmoduleproductlist_layout1_rating_view);
 		if(!TextUtils.isEmpty(products.getRating())){
-			// Passes the first character of the rating string, so "4.5" gives the char '4';
-			// setRating receives that char widened to its numeric code.
+			// Passes the first character of the rating string, so "4.5" gives the char '4',
+			// which setRating(char) shows as four stars.
 			appsRatingView.setRating(products.getRating().charAt(0));
 		}
 		TextView priorityNameTextView = (TextView) convertView.findViewById(R.id.zxmarketmoduleproductlist_layout1_textview_name);

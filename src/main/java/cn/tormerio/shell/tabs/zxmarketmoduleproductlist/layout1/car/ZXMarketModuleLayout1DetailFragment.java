@@ -287,8 +287,8 @@ public class ZXMarketModuleLayout1DetailFragment extends AppsNormalFragment impl
 				RatingLabel.setText(dataInfo.getRatingLable()+":");
 			}
 			if(!TextUtils.isEmpty(dataInfo.getRating())){
-				// The first character of the rating string is passed as a char, so its code point
-				// rather than its digit value reaches setRating.
+				// The first character of the rating string is passed as a char; '1' to '5' pick
+				// the rating image.
 				mAppsRatingView.setRating(dataInfo.getRating().charAt(0));
 			}
 			//商品描述
