@@ -33,9 +33,56 @@ public class AppsProEntity implements VO {
 			if (i >= jsonarray.length()) {
 				return appsproentity;
 			}
-			appsproentity.citys.add(AppsProEntity$City.createFromJSON(jsonarray.getJSONObject(i)));
+			appsproentity.citys.add(City.createFromJSON(jsonarray.getJSONObject(i)));
 			i++;
 		} while (true);
 	}
 
+	/**
+	 * District record of an City; its id is the area the branch lists are filtered by.
+	 */
+	public static class Dis implements VO {
+		public String disName;
+		public String disId;
+
+		public static Dis createFromJSON(JSONObject jsonObject) throws JSONException {
+			Dis dis = new Dis();
+			dis.disName = jsonObject.getString("disName");
+			dis.disId = jsonObject.getString("disId");
+			return dis;
+		}
+	}
+
+	/**
+	 * City record whose district array is keyed by its own cityId value.
+	 */
+	public static class City implements VO {
+		public String cityName;
+		public String cityId;
+		public String proId;
+		public List dis = new ArrayList();
+
+		public City() {
+		}
+
+		public static City createFromJSON(JSONObject jsonobject) throws JSONException {
+			City city = new City();
+			city.cityName = jsonobject.getString("cityName");
+			city.cityId = jsonobject.getString("cityId");
+			city.proId = jsonobject.getString("proId");
+			// Same scheme as the province: {"cityId":"5","5":[...]}. A missing key throws, and the
+			// whole parse fails.
+			JSONArray jsonarray = jsonobject.getJSONArray(city.cityId);
+			int i = 0;
+			do {
+				if (i >= jsonarray.length()) {
+					return city;
+				}
+				// Any bad district object aborts the city, and with it the province being parsed.
+				city.dis.add(Dis.createFromJSON(jsonarray.getJSONObject(i)));
+				i++;
+			} while (true);
+		}
+
+	}
 }

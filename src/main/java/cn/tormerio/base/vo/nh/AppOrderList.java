@@ -23,7 +23,7 @@ public class AppOrderList implements VO {
 	public String req;
 	public int startIndex;
 	public Boolean status;
-	public AppOrderList$Params mParams;
+	public Params mParams;
 	
 
 	/**
@@ -46,7 +46,7 @@ public class AppOrderList implements VO {
 		appOrderList.setReq(jsonObject.getString("req"));
 		appOrderList.setPages(jsonObject.getInt("pages"));
 		// A missing "params" object ends the whole parse here, before pageList is read.
-		appOrderList.setmParams(AppOrderList$Params.createFromJSON(jsonObject.getJSONObject("params")));
+		appOrderList.setmParams(Params.createFromJSON(jsonObject.getJSONObject("params")));
 		
 		JSONArray jsonArray = jsonObject.getJSONArray("pageList");
 		ArrayList appOrderVOList = new ArrayList();
@@ -110,7 +110,7 @@ public class AppOrderList implements VO {
 		return mAppOrderVOList;
 	}
 
-	public AppOrderList$Params getmParams() {
+	public Params getmParams() {
 		return mParams;
 	}
 
@@ -154,8 +154,20 @@ public class AppOrderList implements VO {
 		this.mAppOrderVOList = mAppOrderVOList;
 	}
 
-	public void setmParams(AppOrderList$Params mParams) {
+	public void setmParams(Params mParams) {
 		this.mParams = mParams;
 	}
 
+	/**
+	 * The "params" object of an AppOrderList page.
+	 */
+	public static class Params {
+
+		/**
+		 * The JSON object is not read, so the result is a new default instance.
+		 */
+		public static Params createFromJSON(JSONObject jsonObject) {
+			return new Params();
+		}
+	}
 }

@@ -46,7 +46,7 @@ public class AppProductOrderVO {
 		{
 			// Each image entry is parsed by the nested ProductImageVO factory, and its result is
 			// stored in the raw list.
-			ProductImageVOList.add(AppProductOrderVO$ProductImageVO.createFromJSON(jsonArray.getJSONObject(i)));
+			ProductImageVOList.add(ProductImageVO.createFromJSON(jsonArray.getJSONObject(i)));
 		}
 		
 		appProductOrderVO.setProductImageVOList(ProductImageVOList);
@@ -112,4 +112,24 @@ public class AppProductOrderVO {
 	}
 
 	
+
+	/**
+	 * One image of an AppProductOrderVO productImageVOList.
+	 */
+	public static class ProductImageVO {
+		private String imageURL;
+
+		/**
+		 * Reads "imageURL" (absolute); a missing key leaves it empty.
+		 */
+		public static ProductImageVO createFromJSON(JSONObject jsonObject) {
+			ProductImageVO imageVO = new ProductImageVO();
+			imageVO.imageURL = jsonObject.optString("imageURL");
+			return imageVO;
+		}
+
+		public String getImageURL() {
+			return imageURL;
+		}
+	}
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.tormerio.base.BaseListAdapter;
-import cn.tormerio.base.vo.AppsProEntity$City;
+import cn.tormerio.base.vo.AppsProEntity;
 import cn.tormerio.shell.shanxidianli.R;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class CityAdapter extends BaseListAdapter{
 		
 		@Override
 		public final Object getItem(int position) {
-			return (AppsProEntity$City) items.get(position);
+			return (AppsProEntity.City) items.get(position);
 		}
 		
 		@Override
@@ -76,7 +76,7 @@ public final class CityAdapter extends BaseListAdapter{
 			}
 				
 
-			viewholder.titleView.setText(((AppsProEntity$City) items.get(position)).cityName);
+			viewholder.titleView.setText(((AppsProEntity.City) items.get(position)).cityName);
 			
 			return rowView;
 		}

@@ -17,7 +17,7 @@ import cn.tormerio.base.views.OnItemClickCallback;
 import cn.tormerio.base.views.OnLoadMoreRefreshListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.AppsFragmentInfo;
-import cn.tormerio.base.vo.AppsProEntity$City;
+import cn.tormerio.base.vo.AppsProEntity;
 import cn.tormerio.shell.shanxidianli.R;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class CityFragment extends AppsNormalFragment implements OnLoadMoreRefres
 		Bundle bundle = new Bundle();
 		// position is used directly as an index into citys, so it has to match adapter rows one to
 		// one.
-		ArrayList myDisList = (ArrayList) ((AppsProEntity$City)citys.get(position)).dis;
+		ArrayList myDisList = (ArrayList) ((AppsProEntity.City)citys.get(position)).dis;
 		Log.i("gg",new StringBuilder().append("myDis").append(myDisList.size()).toString());
 		bundle.putSerializable("myDisList",myDisList);
 		bundle.putSerializable("fragmentInfo", fragmentInfo);

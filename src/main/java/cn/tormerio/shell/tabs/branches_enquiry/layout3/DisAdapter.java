@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.tormerio.base.BaseListAdapter;
-import cn.tormerio.base.vo.AppsProEntity$Dis;
+import cn.tormerio.base.vo.AppsProEntity;
 import cn.tormerio.shell.shanxidianli.R;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class DisAdapter extends BaseListAdapter{
 		
 		@Override
 		public final Object getItem(int position) {
-			return (AppsProEntity$Dis) items.get(position);
+			return (AppsProEntity.Dis) items.get(position);
 		}
 		
 		@Override
@@ -76,7 +76,7 @@ public final class DisAdapter extends BaseListAdapter{
 			}
 				
 
-			viewholder.titleView.setText(((AppsProEntity$Dis) items.get(position)).disName);
+			viewholder.titleView.setText(((AppsProEntity.Dis) items.get(position)).disName);
 			
 			return rowView;
 		}

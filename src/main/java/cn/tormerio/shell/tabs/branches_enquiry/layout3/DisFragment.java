@@ -18,7 +18,7 @@ import cn.tormerio.base.views.OnItemClickCallback;
 import cn.tormerio.base.views.OnLoadMoreRefreshListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.AppsFragmentInfo;
-import cn.tormerio.base.vo.AppsProEntity$Dis;
+import cn.tormerio.base.vo.AppsProEntity;
 import cn.tormerio.shell.shanxidianli.R;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class DisFragment extends AppsNormalFragment implements LoadingCancelList
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The id is stored before popping so it is already set when the earlier screen resumes.
-		selectedDisId = ((AppsProEntity$Dis)disList.get(position)).disId;
+		selectedDisId = ((AppsProEntity.Dis)disList.get(position)).disId;
 		// pop the district, city and province lists
 		navigationFragment.pop(3);
 	}

@@ -17,8 +17,6 @@ import cn.tormerio.base.utilities.ImageCache;
 import cn.tormerio.base.utilities.MainTools;
 import cn.tormerio.base.views.AppsRatingView;
 import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO;
-import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO$ProductImageVO;
-import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO$SpecialPageInfo;
 import cn.tormerio.shell.shanxidianli.R;
 
 import java.text.DecimalFormat;
@@ -55,15 +53,15 @@ public final class ProductListAdapter extends ObjectListAdapter {
 				"assets/projectinfo/www/css/skin-013/images/more-bg.png");
 	    view.setBackgroundDrawable(new BitmapDrawable(bitmap));
 
-	    SpecialPhotoInfoTabVO$SpecialPageInfo photoInfo = (SpecialPhotoInfoTabVO$SpecialPageInfo)this.listObject.get(position);
+	    SpecialPhotoInfoTabVO.SpecialPageInfo photoInfo = (SpecialPhotoInfoTabVO.SpecialPageInfo)this.listObject.get(position);
 
 
 	    ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1);
 	    String imageUrl = null;
 	    // Only the first product image is shown, and only when it exists and has a non-empty URL.
-	    if ((photoInfo.getProductImageVOList().size() > 0) && (photoInfo.getProductImageVOList().get(0) != null) && (!TextUtils.isEmpty(((SpecialPhotoInfoTabVO$ProductImageVO)photoInfo.getProductImageVOList().get(0)).getImageURL())))
+	    if ((photoInfo.getProductImageVOList().size() > 0) && (photoInfo.getProductImageVOList().get(0) != null) && (!TextUtils.isEmpty(((SpecialPhotoInfoTabVO.ProductImageVO)photoInfo.getProductImageVOList().get(0)).getImageURL())))
 	    {
-	      imageUrl = ((SpecialPhotoInfoTabVO$ProductImageVO)photoInfo.getProductImageVOList().get(0)).getImageURL();
+	      imageUrl = ((SpecialPhotoInfoTabVO.ProductImageVO)photoInfo.getProductImageVOList().get(0)).getImageURL();
 	    }
 	    if (!TextUtils.isEmpty(imageUrl)) {
 	      ImageCache.loadImage(imageView1, imageUrl, 80, 60);

@@ -44,7 +44,6 @@ import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.base.vo.SQPageInfo;
 import cn.tormerio.base.vo.nh.MemberVo;
 import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO;
-import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO$SpecialPageInfo;
 import cn.tormerio.shell.shanxidianli.R;
 import cn.tormerio.shell.tabs.zxmarketmoduleproductlist.layout1.car.ZXMarketModuleLayout1DetailFragment;
 
@@ -670,10 +669,10 @@ public class SQAbout_MerchantLayout1DetailFragment extends AppsNormalFragment
 		if (mProductList.size() > 0 && position < mProductList.size()) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("mId",
-					((SpecialPhotoInfoTabVO$SpecialPageInfo) mProductList
+					((SpecialPhotoInfoTabVO.SpecialPageInfo) mProductList
 							.get(position)).getId());
 			bundle.putSerializable("title",
-					((SpecialPhotoInfoTabVO$SpecialPageInfo) mProductList
+					((SpecialPhotoInfoTabVO.SpecialPageInfo) mProductList
 							.get(position)).getProductName());
 			ZXMarketModuleLayout1DetailFragment zxMarketModuleLayout1DetailFragment = new ZXMarketModuleLayout1DetailFragment(
 					navigationFragment, 0);

@@ -18,8 +18,6 @@ import cn.tormerio.base.utilities.ImageCache;
 import cn.tormerio.base.utilities.MainTools;
 import cn.tormerio.base.views.AppsRatingView;
 import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO;
-import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO$ProductImageVO;
-import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO$SpecialPageInfo;
 import cn.tormerio.shell.shanxidianli.R;
 
 import java.text.DecimalFormat;
@@ -42,13 +40,13 @@ public final class ProductListAdapter extends AppsArrayAdapter {
 		}
 		// Items are cast to SpecialPageInfo, so the list passed in must hold only that type or
 		// this throws ClassCastException.
-		SpecialPhotoInfoTabVO$SpecialPageInfo products = (SpecialPhotoInfoTabVO$SpecialPageInfo) items.get(position);
+		SpecialPhotoInfoTabVO.SpecialPageInfo products = (SpecialPhotoInfoTabVO.SpecialPageInfo) items.get(position);
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.zxmarketmoduleproductlist_layout1_imageView);
 		String imagePath = "";
 		// Uses the first image only when the list is non-empty, its first entry is non-null and
 		// its URL is non-empty; otherwise imagePath stays "".
-		if(products.getProductImageVOList().size()>0&&products.getProductImageVOList().get(0)!=null&&!TextUtils.isEmpty(((SpecialPhotoInfoTabVO$ProductImageVO) products.getProductImageVOList().get(0)).getImageURL())){
-			imagePath = ((SpecialPhotoInfoTabVO$ProductImageVO) products.getProductImageVOList().get(0)).getImageURL();
+		if(products.getProductImageVOList().size()>0&&products.getProductImageVOList().get(0)!=null&&!TextUtils.isEmpty(((SpecialPhotoInfoTabVO.ProductImageVO) products.getProductImageVOList().get(0)).getImageURL())){
+			imagePath = ((SpecialPhotoInfoTabVO.ProductImageVO) products.getProductImageVOList().get(0)).getImageURL();
 		}
 		if(!TextUtils.isEmpty(imagePath)){
 			// Asks the image cache for an 80 by 60 version of the first product image.

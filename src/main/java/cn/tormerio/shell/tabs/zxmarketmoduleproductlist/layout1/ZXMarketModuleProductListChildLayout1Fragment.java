@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.tormerio.base.AppsArrayAdapter;
 import cn.tormerio.base.vo.CategoryVO;
-import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO$SpecialPageInfo;
+import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO;
 import cn.tormerio.shell.shanxidianli.R;
 import cn.tormerio.shell.tabs.zxmarketmoduleproductlist.layout1.car.ZXMarketModuleLayout1DetailFragment;
 
@@ -188,7 +188,7 @@ public class ZXMarketModuleProductListChildLayout1Fragment extends ZXMarketModul
 			long id) {
 		// A position past the end of the loaded products is ignored and no detail page opens.
 		if (null != dataList && position < dataList.size()) {
-			SpecialPhotoInfoTabVO$SpecialPageInfo info = (SpecialPhotoInfoTabVO$SpecialPageInfo) dataList.get(position);
+			SpecialPhotoInfoTabVO.SpecialPageInfo info = (SpecialPhotoInfoTabVO.SpecialPageInfo) dataList.get(position);
 			Bundle bundle = new Bundle();
 			// The detail page receives the product id under "mId" and the product name as "title".
 			bundle.putSerializable("mId", info.getId());

@@ -40,8 +40,7 @@ import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.OrderToast;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.nh.ShoppingCart;
-import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO$ProductImageVO;
-import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO$SpecialPageInfo;
+import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO;
 import cn.tormerio.shell.shanxidianli.AppsSplashActivity;
 import cn.tormerio.shell.shanxidianli.R;
 import cn.tormerio.shell.tabs.zxmarketmoduleproductlist.layout1.order.AppsScrollView;
@@ -75,10 +74,10 @@ public class ZXMarketModuleLayout1DetailFragment extends AppsNormalFragment impl
 	private TextView                    mUnit;
 	EditText                            mCount;
 	private AppsRatingView				mAppsRatingView;                //总体评分星级
-	private SpecialPhotoInfoTabVO$SpecialPageInfo 			dataInfo;
+	private SpecialPhotoInfoTabVO.SpecialPageInfo 			dataInfo;
 	private String                		ServerUrL;
 	protected LoadingDialog      		loginDialog;
-	private SpecialPhotoInfoTabVO$SpecialPageInfo             mInfors;
+	private SpecialPhotoInfoTabVO.SpecialPageInfo             mInfors;
 	HttpRequest                 		request;
 	private WebView                     mWebView;                       //商品描述
 	private Button                      mReduceButton;                  //减数量
@@ -140,7 +139,7 @@ public class ZXMarketModuleLayout1DetailFragment extends AppsNormalFragment impl
 					}
 				}
 				if(json!=null && json.length()>0){
-					dataInfo = SpecialPhotoInfoTabVO$SpecialPageInfo.createFromJSON(json);
+					dataInfo = SpecialPhotoInfoTabVO.SpecialPageInfo.createFromJSON(json);
 				}	
 		
 			} catch (JSONException e) {
@@ -300,9 +299,9 @@ public class ZXMarketModuleLayout1DetailFragment extends AppsNormalFragment impl
 			if(dataInfo.getProductImageVOList().size()>0){
 				AppsImageViewList.clear();
 				for(int i=0;i<dataInfo.getProductImageVOList().size();i++){
-					if(!TextUtils.isEmpty(((SpecialPhotoInfoTabVO$ProductImageVO) dataInfo.getProductImageVOList().get(i)).getImageURL())){
+					if(!TextUtils.isEmpty(((SpecialPhotoInfoTabVO.ProductImageVO) dataInfo.getProductImageVOList().get(i)).getImageURL())){
 						AppsImageView mAppsImg = new AppsImageView(mContext);
-						mAppsImg.loadMappedImage(((SpecialPhotoInfoTabVO$ProductImageVO) dataInfo.getProductImageVOList().get(i)).getImageURL(),lmap);
+						mAppsImg.loadMappedImage(((SpecialPhotoInfoTabVO.ProductImageVO) dataInfo.getProductImageVOList().get(i)).getImageURL(),lmap);
 						AppsImageViewList.add(mAppsImg);
 					}
 				}
@@ -413,8 +412,8 @@ public class ZXMarketModuleLayout1DetailFragment extends AppsNormalFragment impl
 						shoppingCart.setTitle(dataInfo.getProductName());
 						String countT3 = mCount.getText().toString();
 						if(dataInfo.getProductImageVOList()!=null && dataInfo.getProductImageVOList().size()>0){
-							if(!TextUtils.isEmpty(((SpecialPhotoInfoTabVO$ProductImageVO) dataInfo.getProductImageVOList().get(0)).getImageURL()))
-							shoppingCart.setImageUrl(((SpecialPhotoInfoTabVO$ProductImageVO) dataInfo.getProductImageVOList().get(0)).getImageURL());
+							if(!TextUtils.isEmpty(((SpecialPhotoInfoTabVO.ProductImageVO) dataInfo.getProductImageVOList().get(0)).getImageURL()))
+							shoppingCart.setImageUrl(((SpecialPhotoInfoTabVO.ProductImageVO) dataInfo.getProductImageVOList().get(0)).getImageURL());
 						}
 						if(!TextUtils.isEmpty(dataInfo.getRating())){
 							shoppingCart.setRating(Integer.valueOf(dataInfo.getRating()));

@@ -34,7 +34,7 @@ import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.base.vo.nh.ShoppingCart;
-import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO$SpecialPageInfo;
+import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO;
 import cn.tormerio.shell.shanxidianli.R;
 
 import com.j256.ormlite.dao.Dao;
@@ -430,7 +430,7 @@ public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalF
 					specialPages.clear();
 					for (int i = 0; i < tabsArray.length(); i++) {
 						JSONObject jsonObjs = tabsArray.getJSONObject(i);
-						SpecialPhotoInfoTabVO$SpecialPageInfo specialPageInfo = SpecialPhotoInfoTabVO$SpecialPageInfo.createFromJSON(jsonObjs);
+						SpecialPhotoInfoTabVO.SpecialPageInfo specialPageInfo = SpecialPhotoInfoTabVO.SpecialPageInfo.createFromJSON(jsonObjs);
 						specialPages.add(specialPageInfo);
 					}
 					if (shoppingCartList != null && shoppingCartList.size() > 0 && specialPages != null) {
@@ -443,12 +443,12 @@ public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalF
 									// that is not numeric throws, and the outer catch then skips
 									// the dialog.
 									if (((ShoppingCart) shoppingCartList.get(i)).getRecordId().equals(
-											((SpecialPhotoInfoTabVO$SpecialPageInfo) specialPages.get(j)).getId())) {
+											((SpecialPhotoInfoTabVO.SpecialPageInfo) specialPages.get(j)).getId())) {
 										((ShoppingCart) shoppingCartList.get(i)).setPrice(Float
-												.valueOf(((SpecialPhotoInfoTabVO$SpecialPageInfo) specialPages.get(j)).getPrice()));
-										((ShoppingCart) shoppingCartList.get(i)).setTitle(((SpecialPhotoInfoTabVO$SpecialPageInfo) specialPages
+												.valueOf(((SpecialPhotoInfoTabVO.SpecialPageInfo) specialPages.get(j)).getPrice()));
+										((ShoppingCart) shoppingCartList.get(i)).setTitle(((SpecialPhotoInfoTabVO.SpecialPageInfo) specialPages
 												.get(j)).getProductName());
-										((ShoppingCart) shoppingCartList.get(i)).setProductCode(((SpecialPhotoInfoTabVO$SpecialPageInfo) specialPages
+										((ShoppingCart) shoppingCartList.get(i)).setProductCode(((SpecialPhotoInfoTabVO.SpecialPageInfo) specialPages
 												.get(j)).getProductCode());
 									}
 								}
@@ -460,7 +460,7 @@ public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalF
 							shoppCartMap.put(String.valueOf(i), ((ShoppingCart) shoppingCartList.get(i)).getTitle());
 						}
 						for (int i = 0; i < specialPages.size(); i++) {
-							productMap.put(String.valueOf(i), ((SpecialPhotoInfoTabVO$SpecialPageInfo) specialPages.get(i)).getProductName());
+							productMap.put(String.valueOf(i), ((SpecialPhotoInfoTabVO.SpecialPageInfo) specialPages.get(i)).getProductName());
 						}
 						// Removing every title found in the server list leaves only the cart
 						// titles with no match, and those are listed in the toast. Titles are

@@ -34,7 +34,6 @@ import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.base.vo.nh.ShoppingCart;
 import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO;
-import cn.tormerio.base.vo.nh.SpecialPhotoInfoTabVO$SpecialPageInfo;
 import cn.tormerio.shell.shanxidianli.R;
 
 import com.j256.ormlite.dao.Dao;
@@ -133,7 +132,7 @@ public class ZXMarketModuleLayout1_Orders_DetailFragment extends AppsNormalFragm
     /*
      * 商品
      */
-    SpecialPhotoInfoTabVO$SpecialPageInfo product;
+    SpecialPhotoInfoTabVO.SpecialPageInfo product;
 
     /*
      * 已选数量
@@ -272,7 +271,7 @@ public class ZXMarketModuleLayout1_Orders_DetailFragment extends AppsNormalFragm
                         if (jsonObject.length() > 0) {
                             // An empty JSON object leaves product unchanged, so the views below
                             // keep their old text or stay blank.
-                            product = SpecialPhotoInfoTabVO$SpecialPageInfo.createFromJSON(jsonObject);
+                            product = SpecialPhotoInfoTabVO.SpecialPageInfo.createFromJSON(jsonObject);
                         }
                     }
                 } catch (JSONException e) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import cn.tormerio.base.BaseListAdapter;
 import cn.tormerio.base.utilities.ImageCache;
 import cn.tormerio.base.vo.nh.AppProductOrderVO;
-import cn.tormerio.base.vo.nh.AppProductOrderVO$ProductImageVO;
 import cn.tormerio.shell.shanxidianli.R;
 
 import java.text.DecimalFormat;
@@ -62,8 +61,8 @@ public final class ProductOrderListAdapter extends BaseListAdapter {
             // Only the first image is shown. An empty image list or a blank URL leaves the image
             // view as it was, which on a reused cached row may still show an earlier picture.
             if (appProductOrderVO.getProductImageVOList().size() > 0 && appProductOrderVO.getProductImageVOList().get(0) != null
-                    && !TextUtils.isEmpty(((AppProductOrderVO$ProductImageVO) appProductOrderVO.getProductImageVOList().get(0)).getImageURL())) {
-                String imageURL = ((AppProductOrderVO$ProductImageVO) appProductOrderVO.getProductImageVOList().get(0)).getImageURL();
+                    && !TextUtils.isEmpty(((AppProductOrderVO.ProductImageVO) appProductOrderVO.getProductImageVOList().get(0)).getImageURL())) {
+                String imageURL = ((AppProductOrderVO.ProductImageVO) appProductOrderVO.getProductImageVOList().get(0)).getImageURL();
                 if (!TextUtils.isEmpty(imageURL)) {
                     // The image is loaded at 80 by 60.
                     ImageCache.loadImage(orderCellHolder.imageView, imageURL, 80, 60);
