@@ -6,6 +6,9 @@ import android.widget.Toast;
 
 import cn.tormerio.shell.shanxidianli.R;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 
@@ -15,7 +18,7 @@ public final class WeChatEngine extends BaseShareEngine implements ShareEngine
 	
 	private static Context context;
 	
-	private com.tencent.mm.sdk.openapi.f api;
+	private IWXAPI api;
 	
 	static ShareListener listener;
 	
@@ -24,8 +27,8 @@ public final class WeChatEngine extends BaseShareEngine implements ShareEngine
 	private WeChatEngine(){
 		super();
 		setShareType(1);
-		api = com.tencent.mm.sdk.openapi.p.b(context, "");
-		api.a("");
+		api = WXAPIFactory.createWXAPI(context, "");
+		api.registerApp("");
 	}
 	
 	public static WeChatEngine getInstance(Context context){
@@ -44,7 +47,7 @@ public final class WeChatEngine extends BaseShareEngine implements ShareEngine
 	 * @param content
 	 */
 	public final void shareText(String content) {
-		if(!api.b()) {
+		if(!api.isWXAppInstalled()) {
 			if (listener != null) {
 				ShareListener current = listener;
 			}
@@ -57,16 +60,16 @@ public final class WeChatEngine extends BaseShareEngine implements ShareEngine
 			msg.mediaObject = textObj;
 			msg.description = content;
 
-			com.tencent.mm.sdk.openapi.l req = new com.tencent.mm.sdk.openapi.l();
-			req.a = String.valueOf("text") + System.currentTimeMillis();
-			req.b = msg;
-			req.c = 1;
-			api.a(req);
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			req.transaction = String.valueOf("text") + System.currentTimeMillis();
+			req.message = msg;
+			req.scene = SendMessageToWX.Req.WXSceneTimeline;
+			api.sendReq(req);
 		}
 	}
 
 	@Override
 	public final void logout() {
-		api.a();
+		api.unregisterApp();
 	}
 }

@@ -22,8 +22,8 @@ import cn.tormerio.base.views.ShareItemListener;
 import cn.tormerio.shell.shanxidianli.R;
 
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.l;
-import com.tencent.mm.sdk.openapi.p;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.weibo.sdk.android.api.WeiboAPI;
 import com.tencent.weibo.sdk.android.api.util.Util;
 import com.tencent.weibo.sdk.android.component.sso.AuthHelper;
@@ -116,19 +116,19 @@ public class ShareTest {
 		shadowOf(home.getPackageManager()).installPackage(weChat);
 		tapShareItem(R.id.items4, TEXT, null);
 
-		l request = last(p.sent());
-		assertTrue(request.a.startsWith("text"));
-		assertEquals(TEXT, ((WXTextObject) request.b.mediaObject).text);
-		assertEquals(TEXT, request.b.description);
-		assertEquals(1, request.c);
+		SendMessageToWX.Req request = last(WXAPIFactory.sent());
+		assertTrue(request.transaction.startsWith("text"));
+		assertEquals(TEXT, ((WXTextObject) request.message.mediaObject).text);
+		assertEquals(TEXT, request.message.description);
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, request.scene);
 	}
 
 	@Test
 	public void weChatMissingIsToldAndNothingSent() throws Exception {
-		int sent = p.sent().size();
+		int sent = WXAPIFactory.sent().size();
 		tapShareItem(R.id.items3, TEXT, null);
 
-		assertEquals(sent, p.sent().size());
+		assertEquals(sent, WXAPIFactory.sent().size());
 		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
 	}
 
