@@ -3,12 +3,12 @@ package cn.tormerio.base.vo.nh;
 import cn.tormerio.base.vo.VO;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import java.lang.reflect.Field;
 
 public class SpecialPhotoInfoTabVO implements VO, Serializable {
 	private int count;
