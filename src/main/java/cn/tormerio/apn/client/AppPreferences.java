@@ -159,9 +159,7 @@ public class AppPreferences extends DatabaseOpenHelper {
         String v = getValueOrDefault(key, null);
         if (v != null) {
             v = v.trim();
-            if (v.equalsIgnoreCase("TRUE") || v.equalsIgnoreCase("1")) {
-                value = true;
-            }
+            value = v.equalsIgnoreCase("TRUE") || v.equalsIgnoreCase("1");
         }
         return value;
     }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.tormerio.apn.client.AppPreferences;
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.shell.shanxidianli.R;
@@ -82,6 +83,16 @@ public class MessageCenterTest {
 		assertEquals(1, shown.size());
 		assertEquals("Power cut notice", shown.get(0).tickerText);
 		assertEquals("1028", shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("tabID"));
+	}
+
+	@Test
+	public void aPushIsListedButNotNotifiedWhenNotificationsAreTurnedOff() throws Exception {
+		AppPreferences.getInstance().putValue("SETTINGS_NOTIFICATION_ENABLED", "false");
+		assertTrue(push.push(user, "1028", "Quiet notice", "Listed only"));
+		AppRunner.waitForReplies(2000);
+		assertTrue(AppRunner.texts(tab.getView()).contains("Quiet notice"));
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 	}
 
 	@Test
