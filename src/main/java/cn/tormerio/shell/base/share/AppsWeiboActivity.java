@@ -197,7 +197,7 @@ public class AppsWeiboActivity extends AppsFragmentActivity implements
 	public void afterTextChanged(Editable s) {
 		selectionStart = contentEditText.getSelectionStart();
 		selectionEnd = contentEditText.getSelectionEnd();
-		if (CommonUtils.getGbByteLength(lastText.toString()) > maxLength) {
+		if (CommonUtils.getGbByteLength(lastText.toString()) > maxLength && selectionStart > 0) {
 			s.delete(selectionStart - 1, selectionEnd);
 			int tempSelection = selectionStart;
 			contentEditText.setText(s);

@@ -97,7 +97,7 @@ public final class SinaWeiboEngine extends BaseShareEngine implements ShareEngin
 	public final void publish(String content, Bitmap bitmap) {
 		if (accessToken == null || !accessToken.isSessionValid()) {
 			if (listener != null) {
-				ShareListener current = listener;
+				listener.onShareFailure();
 			}
 			return;
 		}

@@ -80,7 +80,7 @@ public final class TencentWeiboEngine extends BaseShareEngine implements ShareEn
 		String accessToken = Util.getSharePersistent(context, "ACCESS_TOKEN");
 		if (accessToken == null || "".equals(accessToken)) {
 			if (TencentWeiboEngine.listener != null) {
-				ShareListener current = TencentWeiboEngine.listener;
+				TencentWeiboEngine.listener.onShareFailure();
 			}
 			return;
 		}

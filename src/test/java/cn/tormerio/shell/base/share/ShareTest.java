@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,6 +194,42 @@ public class ShareTest {
 		tapShareItem(R.id.items2, TEXT, null);
 		Activity tencent = openWeiboPage(2);
 		submit(tencent);
+		assertFalse(tencent.isFinishing());
+	}
+
+	@Test
+	public void aSharedTextAlreadyOverTheLimitCanBeEditedNearItsStart() throws Exception {
+		StringBuilder description = new StringBuilder();
+		for (int i = 0; i < 100; i++) {
+			description.append('电');
+		}
+		tapShareItem(R.id.items1, description.toString(), null);
+		Activity page = openWeiboPage(3);
+		EditText content = (EditText) page.findViewById(R.id.contentEditText);
+		content.setSelection(2);
+		content.getText().insert(2, "a");
+		assertTrue(content.getText().toString(), content.getText().toString().startsWith("电电"));
+		assertFalse(page.isFinishing());
+	}
+
+	@Test
+	public void aPostAfterTheSignInIsGoneIsReportedAsFailed() throws Exception {
+		tapShareItem(R.id.items1, TEXT, null);
+		Activity sina = openWeiboPage(3);
+		SinaWeiboEngine.getInstance(home).logout();
+		int posts = StatusesAPI.posts().size();
+		submit(sina);
+		assertEquals(posts, StatusesAPI.posts().size());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(sina.isFinishing());
+
+		tapShareItem(R.id.items2, TEXT, null);
+		Activity tencent = openWeiboPage(2);
+		TencentWeiboEngine.getInstance(home).logout();
+		posts = WeiboAPI.posts().size();
+		submit(tencent);
+		assertEquals(posts, WeiboAPI.posts().size());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(tencent.isFinishing());
 	}
 
