@@ -61,6 +61,38 @@ public class GalleryRulesTest {
 		assertEquals(7, rows(list));
 	}
 
+	/** With caching on, the first page stays the kept one after more pages are loaded, and shows when the server is away. */
+	@Test
+	public void theKeptCategoriesAreTheFirstPage() throws Exception {
+		home.getSharedPreferences("cache.data", android.content.Context.MODE_PRIVATE).edit().putBoolean("OpenCache", true).commit();
+		OnLoadMoreRefreshListener tab = (OnLoadMoreRefreshListener) AppRunner.openTab(home, "Photo-Gallery-Level2", "layout1");
+		tab.onLoadMore();
+		AppRunner.waitForReplies(1500);
+		AppRunner.backend().stop();
+		try {
+			tab.onRefresh();
+			AppRunner.waitForReplies(1500);
+			assertEquals(6, rows((ListView) home.findViewById(R.id.listView)));
+		} finally {
+			AppRunner.backend().start();
+		}
+	}
+
+	/** An album whose pictures did not come: next leaves the page as it is. */
+	@Test
+	public void nextOnAnAlbumThatFailedToLoadDoesNothing() throws Exception {
+		AppRunner.openTab(home, "Photo-Gallery", "layout2");
+		AppRunner.backend().stop();
+		try {
+			home.findViewById(R.id.photo_gallery_level1_layout2_relative2).performClick();
+			AppRunner.idle(1000);
+			AppRunner.waitForReplies(1500);
+			assertTrue(home.findViewById(R.id.show_photo_gallery_layout2_detail_next).performClick());
+		} finally {
+			AppRunner.backend().start();
+		}
+	}
+
 	private static int rows(ListView list) {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}

@@ -331,7 +331,7 @@ public final class Photo_GalleryLayout1_Detail_Fragment extends
 			break;
 		case R.id.show_photo_gallery_layout1_detail_next:
 			position = viewPager.getCurrentItem();
-			if (position < photoDetail.getPhotoGalleryDetailVOList().size() - 1) {
+			if (photoDetail != null && position < photoDetail.getPhotoGalleryDetailVOList().size() - 1) {
 				position = position + 1;
 				viewPager.setCurrentItem(position);
 			}

@@ -261,7 +261,7 @@ public final class Photo_GalleryLayout2_Detail_Fragment extends AppsRootFragment
             break;
         case R.id.show_photo_gallery_layout2_detail_next:
             position = viewPager.getCurrentItem();
-            if (position < photoDetail.getPhotoGalleryDetailVOList().size() - 1) {
+            if (photoDetail != null && position < photoDetail.getPhotoGalleryDetailVOList().size() - 1) {
                 viewPager.setCurrentItem(position + 1);
             }
 

@@ -167,7 +167,7 @@ public final class Photo_GalleryLayout5_Detail_Show_Fragment extends
 		// 下一张图片
 		case R.id.show_photo_gallery_layout5_detail_next: {
 			int currentItem = viewPager.getCurrentItem();
-			if (currentItem < detailInfor.getPhotoGalleryDetailVOList().size() - 1) {
+			if (detailInfor != null && currentItem < detailInfor.getPhotoGalleryDetailVOList().size() - 1) {
 				viewPager.setCurrentItem(++currentItem);
 			}
 			break;

@@ -205,9 +205,9 @@ public final class Photo_Gallery_Level2Layout1Fragment extends AppsRootFragment 
 			if (!TextUtils.isEmpty(jsonString)) {
 				try {
 
-					// This compares the page number from the previous response, because the field
-					// is only updated further down.
-					if (openCache && currentPage == 1) {
+					// The page number is the one in this reply, since the field is only updated
+					// further down.
+					if (openCache && MainTools.subStringToJSONObject(jsonString).optInt("current") == 1) {
 						// 缓存第一页数据
 						AppsCacheManager acm = AppsCacheManager.getInstance();
 						acm.saveArticleUrlTab(context, requestUrl, fragmentInfo.getCustomizeTabId(), jsonString);

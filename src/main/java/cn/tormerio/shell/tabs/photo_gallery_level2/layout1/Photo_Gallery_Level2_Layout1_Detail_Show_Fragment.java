@@ -287,7 +287,7 @@ public final class Photo_Gallery_Level2_Layout1_Detail_Show_Fragment extends App
 			break;
 		case R.id.show_photo_gallery_level2_layout1_detail_next:
 			int position2 = viewPager.getCurrentItem();
-			if (position2 < photoGalleryDetail.getPictureArray().size() - 1) {
+			if (photoGalleryDetail != null && position2 < photoGalleryDetail.getPictureArray().size() - 1) {
 				position2++;
 				viewPager.setCurrentItem(position2);
 			}
