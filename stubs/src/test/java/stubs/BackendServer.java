@@ -133,8 +133,8 @@ public class BackendServer {
 
 	/**
 	 * Answers a request by its last path segment less ".action": a HANDLERS method of that name
-	 * computes the reply, else the content entry of that name is sent. An unknown name gets a 404
-	 * with an empty body.
+	 * computes the reply, else the content entry of that name is sent; a text entry of that name
+	 * is sent as it is, before any method. An unknown name gets a 404 with an empty body.
 	 */
 	private void action(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
@@ -143,7 +143,7 @@ public class BackendServer {
 		Object reply;
 		try {
 			java.lang.reflect.Method handler = handler(name);
-			reply = handler != null ? handler.invoke(null, this, params) : content.opt(name);
+			reply = handler != null && !(content.opt(name) instanceof String) ? handler.invoke(null, this, params) : content.opt(name);
 		} catch (Exception e) {
 			throw new IOException(e);
 		}

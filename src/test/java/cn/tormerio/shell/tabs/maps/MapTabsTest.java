@@ -134,6 +134,21 @@ public class MapTabsTest {
 	}
 
 	@Test
+	public void companyPagesShowTheirEmptyViewWhenTheReplyIsEmpty() throws Exception {
+		Activity home = AppRunner.startApp();
+		Object company = AppRunner.backend().getContent().get("tabs_getAboutMerchant");
+		AppRunner.backend().getContent().put("tabs_getAboutMerchant", "");
+		try {
+			for (String[] tab : new String[][] { { "SQ_CallMe", "layout1" }, { "About-Merchant", "layout3" }, { "About-Merchant", "layout5" } }) {
+				AppRunner.openTab(home, tab[0], tab[1]);
+				assertTrue(tab[0] + " " + tab[1] + texts(home), texts(home).contains(home.getString(R.string.content_empty)));
+			}
+		} finally {
+			AppRunner.backend().getContent().put("tabs_getAboutMerchant", company);
+		}
+	}
+
+	@Test
 	public void companyPageShowsTheProfileAndCallsItsPhone() throws Exception {
 		Activity home = AppRunner.startApp();
 		AppRunner.openTab(home, "About-Merchant", "layout2");

@@ -261,11 +261,11 @@ public class About_MerchantLayout3Fragment extends AppsRootFragment implements H
 	}
 
 	/**
-	 * Falls back to cached company data when the network gives nothing usable; does nothing when
-	 * caching is off or no cached copy exists.
+	 * Falls back to cached company data when the network gives nothing usable; when neither the
+	 * cache nor an earlier load gave data, the empty or no-connection view shows.
 	 */
 	public void DealCacheView(boolean isResponseEmpty) {
-		if (mOpenCache) {
+		if (mOpenCache || companyInfors == null) {
 			CompanyInfors cacheCompanyInfors = ReadCacheDate();
 			if (cacheCompanyInfors != null || companyInfors == null) {
 				companyInfors = cacheCompanyInfors;
@@ -302,8 +302,8 @@ public class About_MerchantLayout3Fragment extends AppsRootFragment implements H
 	public void httpRequestDidFail(HttpRequest httpRequest, String errorMsg) {
 		onCancelLoadingDialog();
 		if (mOpenCache) {
-			// With caching on and no cached copy, DealCacheView changes no views, and the loading
-			// dialog has already been dismissed.
+			// With caching on and no cached copy, DealCacheView shows the no-connection view unless
+			// an earlier load is on screen; the loading dialog has already been dismissed.
 			DealCacheView(false);
 		} else {
 			mScrollView.setVisibility(View.GONE);

@@ -385,8 +385,8 @@ public class About_MerchantLayout5Fragment extends AppsRootFragment implements
 	public void httpRequestDidFinish(HttpRequest httpRequest, String urlStr,
 			String result) {
 		onCancelLoadingDialog();
-		// An empty reply falls back to the cache; with caching off, or with no cached data,
-		// DealCacheView changes no views.
+		// An empty reply falls back to the cache; with no cached data and nothing shown yet,
+		// DealCacheView shows the empty view.
 		if(TextUtils.isEmpty(result)){
 			DealCacheView(true);
 		}else if (result != null) {
@@ -453,7 +453,7 @@ public class About_MerchantLayout5Fragment extends AppsRootFragment implements
 	public void DealCacheView(boolean isError) {
 		// When the cache holds nothing and nothing is shown yet, the empty or no-connection view is
 		// shown.
-		if (mOpenCache) {
+		if (mOpenCache || null == companyInfors) {
 			CompanyInfors cacheInfors = ReadCacheDate();
 			if (null != cacheInfors || null == companyInfors) {
 				companyInfors = cacheInfors;

@@ -221,16 +221,16 @@ public class SQ_CallMeLayout1Fragment extends AppsRootFragment  implements View.
 	}
 	
 	/**
-	 * When cache is disabled, or the cache holds nothing, this method changes no views, so
-	 * whatever state was on screen remains.
+	 * Shows the cached company; when neither the cache nor an earlier load gave one, the empty or
+	 * no-connection view shows, else what is on screen remains.
 	 */
 	private void loadCompany(boolean isNull){
-		if (isCacheEnabled){
+		if (isCacheEnabled || companyInfo == null){
 			CompanyInfors cacheCompanyInfo = null;
 			if (isCacheEnabled) {
 				cacheCompanyInfo = AppsCacheManager.getInstance().loadCompanyInfors(context, requestUrl, fragmentInfo.getCustomizeTabId());
 			}
-			if (cacheCompanyInfo != null) {
+			if (cacheCompanyInfo != null || companyInfo == null) {
 				companyInfo = cacheCompanyInfo;
 				if (companyInfo != null) {
 					pagerScrollView.setVisibility(View.VISIBLE);
@@ -344,8 +344,8 @@ public class SQ_CallMeLayout1Fragment extends AppsRootFragment  implements View.
 	@Override
 	public void httpRequestDidFinish(HttpRequest request, String description, String jsonResult) {
 		this.onCancelLoadingDialog();
-		// An empty body is treated like a failure but marked as empty content. loadCompany only
-		// shows anything if the cache has data.
+		// An empty body is treated like a failure but marked as empty content. loadCompany shows
+		// the cache, or the empty view when nothing was loaded yet.
 		if (TextUtils.isEmpty(jsonResult)){
 			loadCompany(true); 
 		}else{
