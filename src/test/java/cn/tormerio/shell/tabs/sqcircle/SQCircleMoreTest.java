@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
@@ -96,6 +97,24 @@ public class SQCircleMoreTest {
 
 		String background = AppRunner.backend().getContent().getJSONArray("sqmember_members").getJSONObject(0).getString("background");
 		assertTrue(background, background.matches("http://127\\.0\\.0\\.1:\\d+/images/\\w+_upload_\\d+\\.jpg"));
+
+		// the same again, answered with a page that is not JSON: the failure is shown
+		AppRunner.backend().getContent().put("tabs_updateMember", "Service unavailable");
+		try {
+			home.findViewById(R.id.cicle_main_operation).performClick();
+			AppRunner.idle(300);
+			ShadowDialog.getLatestDialog().findViewById(R.id.items2).performClick();
+			capture = shadowOf(home).getNextStartedActivityForResult().intent;
+			SQCircleTest.writePicture(AppConfig.appKey);
+			shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
+			AppRunner.waitForReplies(3000);
+			AppRunner.idle(500);
+			AppRunner.waitForReplies(2000);
+		} finally {
+			AppRunner.backend().getContent().remove("tabs_updateMember");
+		}
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_message);
+		assertEquals(home.getString(R.string.sumbit_faile), message.getText().toString());
 	}
 
 	@Test

@@ -128,6 +128,22 @@ public class SQMemberTest {
 	}
 
 	@Test
+	public void aNameChangeAnsweredWithoutJsonShowsTheFailure() throws Exception {
+		register("孙丽", "13900000055", "sunli@example.com", "sunli12345");
+		tap(R.id.member_layout1_change_member_information);
+		tap(R.id.member_userinformation_username_relative);
+		type(R.id.et_modify_ssname, "孙小丽");
+		AppRunner.backend().getContent().put("tabs_updateMember", "Service unavailable");
+		try {
+			tap(R.id.button_circlesure);
+		} finally {
+			AppRunner.backend().getContent().remove("tabs_updateMember");
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(home.getString(R.string.sumbit_faile), ((TextView) dialog.findViewById(R.id.txt_dialog_message)).getText().toString());
+	}
+
+	@Test
 	public void loggedInStateHoldsAcrossScreensAndTheChangedPasswordIsTheOneThatWorks() throws Exception {
 		register("李华", "13900000033", "lihua@example.com", "lihua12345");
 

@@ -620,11 +620,11 @@ public class SQCircleLayout1UserHomeFragment extends AppsNormalFragment
 				String result_reason = null;
 
 				if (!TextUtils.isEmpty(result)) {
-					// The reply is wrapped in a JSONP callback: the text from the first "{" up to
-					// but not including the last character is parsed as JSON.
-					String jsonString = result.substring(result.indexOf("{"),
-							result.length() - 1);
 					try {
+						// The reply is wrapped in a JSONP callback: the text from the first "{" up
+						// to but not including the last character is parsed as JSON.
+						String jsonString = result.substring(result.indexOf("{"),
+								result.length() - 1);
 						JSONObject resultJsonObject = new JSONObject(
 								jsonString);
 						int statusTemp = resultJsonObject.getInt("status");

@@ -431,11 +431,11 @@ public class SQMemberLayout1Fragment extends AppsRootFragment implements
 				boolean mSuccess = false;
 				String mFault = null;
 				if (!TextUtils.isEmpty(param)) {
-					String subString = param.substring(
-							param.indexOf("{"),
-							param.length() - 1);
 					JSONObject jsonObject;
 					try {
+						String subString = param.substring(
+								param.indexOf("{"),
+								param.length() - 1);
 						jsonObject = new JSONObject(subString);
 						int status = jsonObject.getInt("status");
 						if (status == 1) {

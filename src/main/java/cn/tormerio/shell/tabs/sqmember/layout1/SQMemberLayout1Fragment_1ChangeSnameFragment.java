@@ -171,8 +171,8 @@ public class SQMemberLayout1Fragment_1ChangeSnameFragment extends AppsNormalFrag
 			boolean isOK = false;
 			String reason = null;
 			if(!TextUtils.isEmpty(data)){
-				String json = data.substring(data.indexOf("{"), data.length()-1);
 				try {
+					String json = data.substring(data.indexOf("{"), data.length()-1);
 					JSONObject jsonObject = new JSONObject(json);
 					if(jsonObject.getInt("status") == 1){
 						isOK = true;

@@ -182,12 +182,12 @@ public class User_FeedbackLayout1Fragment extends AppsFragment implements View.O
 
 		// 成功获取后台传回的数据
 		if (!TextUtils.isEmpty(msg)) {
-			// Keeps the text from the first "{" and drops the last character, so the reply is
-			// taken to be wrapped with one trailing character after the JSON object; a reply with
-			// no "{" throws here, outside the try.
-			msg = msg.substring(msg.indexOf("{"), msg.length() - 1);
-
 			try {
+				// Keeps the text from the first "{" and drops the last character, so the reply is
+				// taken to be wrapped with one trailing character after the JSON object; a reply
+				// with no "{" is a failure.
+				msg = msg.substring(msg.indexOf("{"), msg.length() - 1);
+
 				JSONObject jsonobject = new JSONObject(msg);
 				// Only an "isSuccess" value of 1 counts as success; a missing key or bad JSON
 				// falls into the catch and is treated as a failure.

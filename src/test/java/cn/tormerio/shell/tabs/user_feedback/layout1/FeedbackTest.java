@@ -123,6 +123,22 @@ public class FeedbackTest {
 	}
 
 	@Test
+	public void aReplyThatIsNotJsonShowsTheFailure() throws Exception {
+		View form = AppRunner.openTab(home, "User-Feedback", "layout1").getView();
+		AppRunner.backend().getContent().put("tabs_addFeedback", "Service unavailable");
+		type(form, R.id.user_feedback_show_title, "t");
+		type(form, R.id.user_feedback_short_description_show, "d");
+		try {
+			form.findViewById(R.id.user_feedback_mysumbit).performClick();
+			AppRunner.waitForReplies(2000);
+		} finally {
+			AppRunner.backend().getContent().remove("tabs_addFeedback");
+		}
+		assertEquals(home.getString(R.string.sumbit_faile), dialogMessage());
+		assertTrue(form.findViewById(R.id.user_feedback_mysumbit).isEnabled());
+	}
+
+	@Test
 	public void refusedPictureStopsTheFeedback() throws Exception {
 		View form = AppRunner.openTab(home, "User-Feedback", "layout1").getView();
 		int before = AppRunner.backend().getContent().getJSONArray("feedbacks").length();
