@@ -122,6 +122,32 @@ public class TabHostHomeTest {
 	}
 
 	@Test
+	public void layout24OpensTheCircleTabPickedAgainAfterLoggingIn() throws Exception {
+		AppRunner.useHomeLayout("layout24");
+		Home_PageLayout24FragmentActivity home = (Home_PageLayout24FragmentActivity) AppRunner.startApp();
+		int circle = 0;
+		while (!((AppsFragmentInfo) AppsDataInfo.getInstance(home).getAllTabList().get(circle)).getSysTabName().equals("SQCircle")) {
+			circle++;
+		}
+		MainTools.isLogin = false;
+		try {
+			home.menuFragmentDidSelect(circle);
+			assertEquals("cn.tormerio.shell.tabs.sqcircle.layout1.SQCircleLayout1LoginActivity",
+					org.robolectric.Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(0, home.mHost.getCurrentTab());
+
+			MainTools.isLogin = true;
+			home.menuFragmentDidSelect(circle);
+			AppRunner.idle(300);
+			assertEquals(circle, home.mHost.getCurrentTab());
+		} finally {
+			// as a new start of the app has them
+			MainTools.isLogin = false;
+			MainTools.CircleEnterMember = false;
+		}
+	}
+
+	@Test
 	public void backClosesOpenMenuBeforeAnythingElse() throws Exception {
 		AppRunner.useHomeLayout("layout24");
 		tabHasCode("1001");

@@ -236,12 +236,12 @@ public class Home_PageLayout24FragmentActivity extends SlidingActivity implement
         // tab change (onTabChanged) selects tab 0 and starts the tracking.
         if (index != currentIndex)
         {
-            currentIndex = index;
             AppsFragmentInfo selectInfo = (AppsFragmentInfo) AppsDataInfo.getInstance(this).getAllTabList().get(index);// 获取当前选项卡
-            // If either redirect to the member page happens, the tab is not switched, although
-            // currentIndex has already been set to index.
+            // If either redirect to the member page happens, the tab is not switched and
+            // currentIndex keeps the tab shown, so the same tab can be picked again.
             if ((selectInfo == null || !MainTools.LogOutJumpToMember(this, selectInfo)) && (selectInfo == null || !MainTools.LogOutJumpToMemberOrder(this, selectInfo)))
             {
+                currentIndex = index;
                 if (previousIndex != -1)
                 {
                     // 暂停之前显示的选项卡
