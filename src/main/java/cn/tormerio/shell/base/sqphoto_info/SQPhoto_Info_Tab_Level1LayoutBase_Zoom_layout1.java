@@ -34,6 +34,9 @@ public class SQPhoto_Info_Tab_Level1LayoutBase_Zoom_layout1 extends AppsNormalFr
 	protected LoadingDialog loginDialog;
 	public static final String photosDir = Environment.getExternalStorageDirectory() + "/photosShow";
 
+	public SQPhoto_Info_Tab_Level1LayoutBase_Zoom_layout1() {
+	}
+
 	public SQPhoto_Info_Tab_Level1LayoutBase_Zoom_layout1(AppsRootFragment navigationFragment) {
 		super(navigationFragment, 0);
 	}

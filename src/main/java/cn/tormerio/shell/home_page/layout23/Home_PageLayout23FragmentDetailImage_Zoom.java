@@ -34,6 +34,9 @@ public class Home_PageLayout23FragmentDetailImage_Zoom extends AppsNormalFragmen
      * Built from external storage when the class loads.
      */
     public static final String PHOTO_DIR = Environment.getExternalStorageDirectory() + "/photosShow";
+	public Home_PageLayout23FragmentDetailImage_Zoom() {
+	}
+
 	/**
 	 * Takes the root fragment directly, which is why the ValidFragment lint check is suppressed.
 	 */

@@ -128,6 +128,15 @@ public class SQMemberTest {
 	}
 
 	@Test
+	public void theChangePasswordPageSurvivesTheScreenBeingRebuilt() throws Exception {
+		register("赵敏", "13900000044", "zhaomin@example.com", "zhaomin123");
+		tap(R.id.member_layout1_change_password);
+		home.recreate();
+		AppRunner.idle(500);
+		assertTrue(screen(), screen().contains("会员中心"));
+	}
+
+	@Test
 	public void aNameChangeAnsweredWithoutJsonShowsTheFailure() throws Exception {
 		register("孙丽", "13900000055", "sunli@example.com", "sunli12345");
 		tap(R.id.member_layout1_change_member_information);

@@ -49,6 +49,9 @@ public class BranchesDetailFragment extends AppsNormalFragment {
 	 */
 	HashMap imageCache=new HashMap();
 	
+	public BranchesDetailFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public  BranchesDetailFragment (AppsRootFragment parent) {
 		super(parent, 0);

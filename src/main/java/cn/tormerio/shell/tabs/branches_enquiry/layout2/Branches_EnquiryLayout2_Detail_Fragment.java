@@ -48,6 +48,9 @@ public class Branches_EnquiryLayout2_Detail_Fragment extends AppsNormalFragment 
 	protected ImageLoader2 loader;
 	HashMap imageCache = new HashMap();
 
+	public Branches_EnquiryLayout2_Detail_Fragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 public Branches_EnquiryLayout2_Detail_Fragment(AppsRootFragment navigation) {
 		super(navigation, R.id.fragment_content);

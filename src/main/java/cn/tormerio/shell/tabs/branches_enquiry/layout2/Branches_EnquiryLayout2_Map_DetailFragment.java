@@ -37,6 +37,9 @@ public class Branches_EnquiryLayout2_Map_DetailFragment extends AppsNormalFragme
 	private GeoPoint point;
 	private String title;
 
+	public Branches_EnquiryLayout2_Map_DetailFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 public Branches_EnquiryLayout2_Map_DetailFragment(AppsRootFragment navigation) {
 		super(navigation, 0);

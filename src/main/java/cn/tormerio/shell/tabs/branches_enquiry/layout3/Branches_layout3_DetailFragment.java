@@ -48,6 +48,9 @@ public class Branches_layout3_DetailFragment extends AppsNormalFragment {
 	HashMap imageCache = new HashMap();
 	private String title;
 
+	public Branches_layout3_DetailFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public Branches_layout3_DetailFragment(AppsRootFragment navigationFragment) {
 		super(navigationFragment, 0);

@@ -35,6 +35,9 @@ public class CityFragment extends AppsNormalFragment implements OnLoadMoreRefres
 	private CityAdapter adapter;
 	private ArrayList citys;
 
+	public CityFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public CityFragment(AppsRootFragment fragment){
 		super(fragment, 0);

@@ -42,6 +42,9 @@ public class DisFragment extends AppsNormalFragment implements LoadingCancelList
 	 */
 	public static String selectedDisId;
 
+	public DisFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public DisFragment(AppsRootFragment fragment){
 		super(fragment, 0);

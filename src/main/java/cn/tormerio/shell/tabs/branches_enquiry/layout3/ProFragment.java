@@ -49,6 +49,9 @@ public class ProFragment extends AppsNormalFragment implements HttpRequestListen
 	private ProAdapter adapter;
 	ArrayList proList;
 
+	public ProFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public ProFragment(AppsRootFragment fragment){
 		super(fragment, 0);

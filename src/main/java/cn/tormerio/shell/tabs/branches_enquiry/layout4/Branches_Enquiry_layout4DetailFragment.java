@@ -89,6 +89,9 @@ public class Branches_Enquiry_layout4DetailFragment extends AppsNormalFragment i
 	 */
 	protected ImageLoader2 loader;
 
+	public Branches_Enquiry_layout4DetailFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public Branches_Enquiry_layout4DetailFragment(AppsRootFragment fragment) {
 		super(fragment, 0);

@@ -21,6 +21,9 @@ public class Photo_Gallery_LayoutDetail_Content_Fragment extends
 
 	private Context context;
 
+	public Photo_Gallery_LayoutDetail_Content_Fragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public Photo_Gallery_LayoutDetail_Content_Fragment(AppsRootFragment parent) {
 		super(parent, 0);

@@ -41,6 +41,9 @@ public class Photo_GalleryLayout1_Detail_Zoom_Fragment extends
 	public static final String PHOTO_DIR = Environment
 			.getExternalStorageDirectory() + "/photosShow";
 
+	public Photo_GalleryLayout1_Detail_Zoom_Fragment() {
+	}
+
 	public Photo_GalleryLayout1_Detail_Zoom_Fragment(
 			AppsRootFragment rootFragment) {
 		// The fragment always passes 0 as the second argument to the base class.

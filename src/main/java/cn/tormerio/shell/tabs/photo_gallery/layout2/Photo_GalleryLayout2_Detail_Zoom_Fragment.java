@@ -27,6 +27,9 @@ public class Photo_GalleryLayout2_Detail_Zoom_Fragment extends AppsNormalFragmen
     protected LoadingDialog loadingDialog;
     Bitmap bitmap;
 
+    public Photo_GalleryLayout2_Detail_Zoom_Fragment() {
+    }
+
     public Photo_GalleryLayout2_Detail_Zoom_Fragment(AppsRootFragment rootFragment) {
         super(rootFragment, 0);
     }

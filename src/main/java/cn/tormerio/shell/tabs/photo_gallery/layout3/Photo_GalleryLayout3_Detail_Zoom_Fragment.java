@@ -42,6 +42,9 @@ public class Photo_GalleryLayout3_Detail_Zoom_Fragment extends AppsNormalFragmen
      * Set by ZoomBitmapLoadTask once the image has loaded.
      */
     Bitmap bitmap;
+    public Photo_GalleryLayout3_Detail_Zoom_Fragment() {
+    }
+
     // 构造函数
     public Photo_GalleryLayout3_Detail_Zoom_Fragment(AppsRootFragment params) {
         super(params, 0);

@@ -39,6 +39,9 @@ public class Photo_GalleryLayout4_Detail_Zoom_Fragment extends
 	private String photoUrl;
 	private String showTitle;
 
+	public Photo_GalleryLayout4_Detail_Zoom_Fragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public Photo_GalleryLayout4_Detail_Zoom_Fragment(AppsRootFragment f) {
 		// The second argument is passed as 0 to the AppsNormalFragment constructor.

@@ -58,6 +58,9 @@ public class Photo_GalleryLayout5_Detail_Fragment extends AppsNormalFragment
 	private LoadingDialog loginDialog;// 加载dialog
 	
 	private PhotoDetailShowInfor detailInfor;// 图片详情数据
+	public Photo_GalleryLayout5_Detail_Fragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public Photo_GalleryLayout5_Detail_Fragment(
 			AppsRootFragment parentFragment) {

@@ -27,6 +27,9 @@ public class Photo_GalleryLayout5_Detail_Zoom_Fragment extends AppsNormalFragmen
 	protected LoadingDialog loadingDialog;
 	private String title;
 
+	public Photo_GalleryLayout5_Detail_Zoom_Fragment() {
+	}
+
 	public Photo_GalleryLayout5_Detail_Zoom_Fragment(AppsRootFragment appsRootFragment) {
 		super(appsRootFragment, 0);
 		

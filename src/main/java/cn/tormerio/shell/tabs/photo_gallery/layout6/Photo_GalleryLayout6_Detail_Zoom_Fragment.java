@@ -30,6 +30,9 @@ public class Photo_GalleryLayout6_Detail_Zoom_Fragment extends AppsNormalFragmen
     int screenWidth;
     Bitmap zoomBitmap;
 
+	public Photo_GalleryLayout6_Detail_Zoom_Fragment() {
+	}
+
 	public Photo_GalleryLayout6_Detail_Zoom_Fragment(
 			AppsRootFragment appsRootFragment) {
 		super(appsRootFragment, 0);

@@ -23,6 +23,9 @@ import cn.tormerio.shell.shanxidianli.R;
 @SuppressLint("ValidFragment")
 public class Photo_Gallery_Level2_LayoutDetail_Content_Fragment extends AppsNormalFragment {
 	private Context context;
+	public Photo_Gallery_Level2_LayoutDetail_Content_Fragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public Photo_Gallery_Level2_LayoutDetail_Content_Fragment(AppsRootFragment fragment) {
 		super(fragment, 0);

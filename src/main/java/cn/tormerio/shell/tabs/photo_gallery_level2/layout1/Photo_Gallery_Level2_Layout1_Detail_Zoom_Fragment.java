@@ -25,6 +25,9 @@ public class Photo_Gallery_Level2_Layout1_Detail_Zoom_Fragment extends AppsNorma
 	Context context;
 	Bitmap bitmap;
 	protected LoadingDialog loadingDialog;
+	public Photo_Gallery_Level2_Layout1_Detail_Zoom_Fragment() {
+	}
+
 	public Photo_Gallery_Level2_Layout1_Detail_Zoom_Fragment(AppsRootFragment pNavController) {
 		super(pNavController, 0);
 	}

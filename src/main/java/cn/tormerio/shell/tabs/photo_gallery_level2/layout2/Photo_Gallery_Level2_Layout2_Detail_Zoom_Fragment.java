@@ -35,6 +35,9 @@ public class Photo_Gallery_Level2_Layout2_Detail_Zoom_Fragment extends
 	protected LoadingDialog loadingDialog;// 加载Dialog
 	Context context;
 
+	public Photo_Gallery_Level2_Layout2_Detail_Zoom_Fragment() {
+	}
+
 	public Photo_Gallery_Level2_Layout2_Detail_Zoom_Fragment(
 			AppsRootFragment parentFragment) {
 		// The parent fragment is handed to the base class; the second argument is 0.

@@ -24,6 +24,9 @@ public class Photo_Info_Tab_LayoutDetailFragment extends AppsNormalFragment{
 
 	private Context context;
 
+	public Photo_Info_Tab_LayoutDetailFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public Photo_Info_Tab_LayoutDetailFragment(AppsRootFragment paramRootContainFragment) {
 		super(paramRootContainFragment, 0);

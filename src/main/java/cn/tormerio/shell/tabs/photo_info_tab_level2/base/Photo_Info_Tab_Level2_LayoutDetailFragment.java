@@ -20,6 +20,9 @@ import cn.tormerio.shell.shanxidianli.R;
  */
 public class Photo_Info_Tab_Level2_LayoutDetailFragment extends AppsNormalFragment  {
 	private Context activity;
+	public Photo_Info_Tab_Level2_LayoutDetailFragment() {
+	}
+
 	public Photo_Info_Tab_Level2_LayoutDetailFragment(AppsRootFragment parentFragment) {
 		super(parentFragment, 0);
 	}

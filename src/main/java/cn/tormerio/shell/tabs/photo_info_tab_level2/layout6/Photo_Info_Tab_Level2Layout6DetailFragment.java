@@ -65,6 +65,9 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 	private Button telButton;
 	private Button mapButton;
 	
+	public Photo_Info_Tab_Level2Layout6DetailFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public Photo_Info_Tab_Level2Layout6DetailFragment(AppsRootFragment mPreFragment) {
 		super(mPreFragment, 0);

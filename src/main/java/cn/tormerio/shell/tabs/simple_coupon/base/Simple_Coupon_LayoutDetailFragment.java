@@ -21,6 +21,9 @@ import cn.tormerio.shell.shanxidianli.R;
  */
 public class Simple_Coupon_LayoutDetailFragment extends AppsNormalFragment{
 	private Context context;
+	public Simple_Coupon_LayoutDetailFragment() {
+	}
+
 	/**
 	 * Keeps a link to the list fragment; an argument-free constructor is not offered, so the
 	 * system cannot recreate this fragment itself.

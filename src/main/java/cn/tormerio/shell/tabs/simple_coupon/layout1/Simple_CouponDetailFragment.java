@@ -62,6 +62,9 @@ public class Simple_CouponDetailFragment extends AppsNormalFragment implements A
 	private String serverUrl, requestUrl;
 	protected LoadingDialog loadingDialog;
 	protected Boolean isCacheEnabled = false;
+	public Simple_CouponDetailFragment() {
+	}
+
 	/**构造函数**/
 	@SuppressLint("ValidFragment")
 	public Simple_CouponDetailFragment(AppsRootFragment parent) {

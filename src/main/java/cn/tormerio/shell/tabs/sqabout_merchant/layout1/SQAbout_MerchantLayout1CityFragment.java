@@ -124,6 +124,9 @@ public class SQAbout_MerchantLayout1CityFragment extends AppsNormalFragment impl
 	 */
 	protected String title = "";
 
+	public SQAbout_MerchantLayout1CityFragment() {
+	}
+
 	/**
 	 * Constructed with its navigation host, which pushes the district screen when a city is
 	 * picked.

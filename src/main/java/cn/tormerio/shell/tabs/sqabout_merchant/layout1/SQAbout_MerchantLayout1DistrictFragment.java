@@ -62,6 +62,9 @@ public class SQAbout_MerchantLayout1DistrictFragment extends AppsNormalFragment 
 
 	private String cityId;
 	
+	public SQAbout_MerchantLayout1DistrictFragment() {
+	}
+
 	public SQAbout_MerchantLayout1DistrictFragment(AppsRootFragment rootFragment) {
 		super(rootFragment, 0);
 	}

@@ -76,6 +76,9 @@ OnLoadMoreRefreshListener, OnItemClickCallback{
 	protected String title = "";
 	
 
+	public SQAbout_MerchantLayout1ProFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public SQAbout_MerchantLayout1ProFragment(AppsRootFragment navigationFragment) {
 		super(navigationFragment, 0);

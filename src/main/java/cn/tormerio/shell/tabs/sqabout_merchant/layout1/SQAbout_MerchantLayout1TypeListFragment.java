@@ -75,6 +75,9 @@ public class SQAbout_MerchantLayout1TypeListFragment extends AppsNormalFragment 
 	
 	private String title = "";
 
+	public SQAbout_MerchantLayout1TypeListFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public SQAbout_MerchantLayout1TypeListFragment(AppsRootFragment navigationFragment) {
 		super(navigationFragment, 0);

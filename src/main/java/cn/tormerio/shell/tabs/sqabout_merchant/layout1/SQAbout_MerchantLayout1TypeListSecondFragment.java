@@ -70,6 +70,9 @@ public class SQAbout_MerchantLayout1TypeListSecondFragment extends AppsNormalFra
 	protected Boolean openCache = false;
 	protected String title = "";
 	
+	public SQAbout_MerchantLayout1TypeListSecondFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public SQAbout_MerchantLayout1TypeListSecondFragment(AppsRootFragment navigationFragment) {
 		super(navigationFragment, 0);

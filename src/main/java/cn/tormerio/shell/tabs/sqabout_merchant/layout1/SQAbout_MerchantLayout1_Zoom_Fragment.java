@@ -38,6 +38,9 @@ public class SQAbout_MerchantLayout1_Zoom_Fragment extends  AppsNormalFragment  
 	 */
 	public static final String photoCacheDir = Environment.getExternalStorageDirectory()
 			+ "/photosShow";
+	public SQAbout_MerchantLayout1_Zoom_Fragment() {
+	}
+
 	public SQAbout_MerchantLayout1_Zoom_Fragment(AppsRootFragment navigationFragment) {
 		super(navigationFragment, 0);
 	}

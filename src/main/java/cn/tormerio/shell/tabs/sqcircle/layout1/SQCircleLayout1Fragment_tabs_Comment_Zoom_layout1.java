@@ -46,6 +46,9 @@ public class SQCircleLayout1Fragment_tabs_Comment_Zoom_layout1 extends
 	private String title;
 	Context context;
 
+	public SQCircleLayout1Fragment_tabs_Comment_Zoom_layout1() {
+	}
+
 	public SQCircleLayout1Fragment_tabs_Comment_Zoom_layout1(
 			AppsRootFragment root) {
 		super(root, 0);

@@ -66,6 +66,9 @@ public class SQMemberLayout1Fragment_ChangePassword extends AppsNormalFragment i
     
     public int flag = 3;
     
+    public SQMemberLayout1Fragment_ChangePassword() {
+    }
+
     public SQMemberLayout1Fragment_ChangePassword(AppsRootFragment rootFragment) {
         super(rootFragment, 0);
     }

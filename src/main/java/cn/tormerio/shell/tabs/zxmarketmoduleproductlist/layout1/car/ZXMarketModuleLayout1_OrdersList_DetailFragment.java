@@ -82,6 +82,9 @@ public class ZXMarketModuleLayout1_OrdersList_DetailFragment extends AppsNormalF
 	private double totalMoney = 0;
 	Dao cartDao = null;
 
+	public ZXMarketModuleLayout1_OrdersList_DetailFragment() {
+	}
+
 	public ZXMarketModuleLayout1_OrdersList_DetailFragment(AppsRootFragment fragment) {
 		super(fragment, 0);
 	}

@@ -174,6 +174,9 @@ public class ZXMarketModuleLayout1_Orders_DetailFragment extends AppsNormalFragm
      */
     private Dao cartDao = null;
     
+    public ZXMarketModuleLayout1_Orders_DetailFragment() {
+    }
+
     public ZXMarketModuleLayout1_Orders_DetailFragment(AppsRootFragment fragment) {
         super(fragment, 0);  
     }
