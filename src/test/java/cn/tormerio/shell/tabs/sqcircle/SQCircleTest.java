@@ -106,6 +106,22 @@ public class SQCircleTest {
 	}
 
 	@Test
+	public void aPostWhoseWriterIsGoneIsListedWithoutAName() throws Exception {
+		Activity home = AppRunner.startApp();
+		logIn(openCircleFromMore(home), "13800000001", "qinchuan1");
+		JSONArray all = AppRunner.backend().getContent().getJSONArray("circlePosts");
+		all.put(new JSONObject(all.getJSONObject(0).toString()).put("id", "orphan").put("memberId", "gone").put("parentId", "")
+				.put("photoInfoTabId", "circle1").put("comment", "无主的帖子"));
+		try {
+			openPlaza(home);
+			List<String> texts = AppRunner.texts(home.getWindow().getDecorView());
+			assertTrue(texts.toString(), texts.contains("无主的帖子"));
+		} finally {
+			all.remove(all.length() - 1);
+		}
+	}
+
+	@Test
 	public void anEmptyOrTooLongPostIsRefusedAndNothingIsSent() throws Exception {
 		Activity home = AppRunner.startApp();
 		logIn(openCircleFromMore(home), "13800000001", "qinchuan1");

@@ -205,7 +205,7 @@ public final class CommentListAdapter3 extends ObjectListAdapter {
 					R.string.comment_issue));
 			holder.otherUserText.setText(vo.getTitle());
 		}
-		holder.nameText.setText(vo.getmMemberVo().getSurname());
+		holder.nameText.setText(vo.getmMemberVo() != null ? vo.getmMemberVo().getSurname() : "");
 		holder.bodyText.setText(vo.getComment());
 		if (!TextUtils.isEmpty(vo.getPic())) {
 			holder.pictureView.setVisibility(View.VISIBLE);

@@ -148,7 +148,7 @@ public final class OtherUserHomeAdapter extends ObjectListAdapter {
 						holder.publishOperation.setText(mContext.getResources().getString(R.string.comment_issue));
 						holder.titleText.setText(commentVO.getTitle());
 					}
-					holder.nameText.setText(commentVO.getmMemberVo().getSurname());
+					holder.nameText.setText(commentVO.getmMemberVo() != null ? commentVO.getmMemberVo().getSurname() : "");
 					holder.commentBody.setText(commentVO.getComment());
 					
 					if(!TextUtils.isEmpty(commentVO.getPic())){
