@@ -16,11 +16,12 @@ public final class TabsHttpClient {
 	private static String cdnBaseUrl = "http://t2.static.example/";
 	
 	/**
-	 * Builds the URL from devBaseUrl, never cdnBaseUrl. Each parameter is appended followed by
-	 * "&", so the URL always ends in "&", even with no parameters.
+	 * Builds the URL from cdnBaseUrl, the public server; devBaseUrl is a LAN address. Each
+	 * parameter is appended followed by "&", so the URL always ends in "&", even with no
+	 * parameters.
 	 */
 	protected static String fetchTab(String tab, String... parameters) throws IOException {
-		String url = devBaseUrl + "Apps123/tabs_"+tab + "?jsoncallback=apps123callback&";
+		String url = cdnBaseUrl + "Apps123/tabs_"+tab + "?jsoncallback=apps123callback&";
 		for(String paramter: parameters) {
 			url += paramter + "&";
 		}

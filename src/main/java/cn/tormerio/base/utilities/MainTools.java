@@ -642,9 +642,7 @@ public class MainTools {
 					platform.setPlatform(platformObject.getString("platform"));
 					platform.setQRCodeURL(platformObject.getString("QRCodeURL"));
 					platform.setAddedTime(platformObject.getString("addedTime"));
-					// This second setPlatform call overwrites the value set from "platform" with
-					// "platformIcon".
-					platform.setPlatform(platformObject.getString("platformIcon"));
+					platform.setPlatformIcon(platformObject.getString("platformIcon"));
 					platform.setPlatformStoreCode(platformObject.getString("platformStoreCode"));
 					platform.setIsShelves(platformObject.getBoolean("isShelves"));
 					platform.setQRCodeLinks(platformObject.getString("QRCodeLinks"));
@@ -708,9 +706,7 @@ public class MainTools {
 					platform.setPlatform(platformObject.getString("platform"));
 					platform.setQRCodeURL(platformObject.getString("QRCodeURL"));
 					platform.setAddedTime(platformObject.getString("addedTime"));
-					// As in jsonPasonHomePage, "platformIcon" overwrites the value just read from
-					// "platform".
-					platform.setPlatform(platformObject.getString("platformIcon"));
+					platform.setPlatformIcon(platformObject.getString("platformIcon"));
 					platform.setPlatformStoreCode(platformObject.getString("platformStoreCode"));
 					platform.setIsShelves(platformObject.getBoolean("isShelves"));
 					platform.setQRCodeLinks(platformObject.getString("QRCodeLinks"));

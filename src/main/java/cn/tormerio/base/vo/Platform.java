@@ -8,6 +8,7 @@ import java.io.Serializable;
  */
 public class Platform implements Serializable {
 	private String platform;
+	private String platformIcon;
 	private String QRCodeURL;
 	private String addedTime;
 	private String platformStoreCode;
@@ -16,6 +17,10 @@ public class Platform implements Serializable {
 
 	public void setPlatform(String platform) {
 		this.platform = platform;
+	}
+
+	public void setPlatformIcon(String platformIcon) {
+		this.platformIcon = platformIcon;
 	}
 
 	public void setQRCodeURL(String QRCodeURL) {

@@ -76,13 +76,14 @@ public class Photo_Gallery_LayoutBaseFragment extends
 
 		try {
 			JSONArray json = new JSONArray(result);
-			// pictures is rebuilt on every result and applied with oper 0. Each page therefore
-			// replaces the list instead of appending.
+			// Page 1 replaces the list and a later page is appended to it, as in
+			// httpRequestDidFinish; pictures then holds the whole list for the preview.
 			pictures = new ArrayList<PhotoGalleryDetailVO>();
 			for (int i = 0; i < json.length(); i++) {
 
 			}
-			applyItems(pictures, (byte) 0);
+			applyItems(pictures, page != 1 ? (byte) 1 : (byte) 0);
+			pictures = items;
 
 		} catch (JSONException e) {
 			e.printStackTrace();
